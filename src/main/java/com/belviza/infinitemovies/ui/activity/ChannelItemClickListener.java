@@ -1,0 +1,29 @@
+package com.belviza.infinitemovies.ui.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.belviza.infinitemovies.utils.LogUtil;
+
+/*
+ * 视图Item事件
+ */
+class ChannelItemClickListener implements AdapterView.OnItemClickListener {
+    final ChannelDetailActivity outerActivity;
+
+    ChannelItemClickListener(ChannelDetailActivity outerActivity) {
+        this.outerActivity = outerActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        LogUtil.debug("channelGrid", "click position " + position);
+        // position must index getChannelDetails() directly. The detail screen opens tagged with
+        // the activity's sourceTag.
+        String albumId = outerActivity.channelAdapter.getChannelDetails().get(position).getAid();
+        String albumName = outerActivity.channelAdapter.getChannelDetails().get(position).getName();
+        String source = outerActivity.channelAdapter.getChannelDetails().get(position).getSrc();
+        VideoDetailActivity.startVideoDetail(outerActivity, albumId, outerActivity.sourceTag,
+                albumName, source, "");
+    }
+}

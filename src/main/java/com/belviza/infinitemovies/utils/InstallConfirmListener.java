@@ -1,0 +1,25 @@
+package com.belviza.infinitemovies.utils;
+
+import android.content.DialogInterface;
+
+import java.util.HashMap;
+
+class InstallConfirmListener implements DialogInterface.OnClickListener {
+    final InstallPromptTask promptTask;
+
+    InstallConfirmListener(InstallPromptTask promptTask) {
+        this.promptTask = promptTask;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        HashMap<String, String> eventParams = new HashMap<String, String>();
+        if(promptTask.video != null) {
+            eventParams.put("source", promptTask.video.getSubsrc());
+            eventParams.put("action", "YES");
+        }
+        StatisticsUtils.onEvent("liteapp_install_promote", eventParams);
+        promptTask.manager.startLiteApp(promptTask.activity);
+    }
+}

@@ -1,0 +1,12 @@
+package com.letv.component.player.hardreport.model;
+
+import com.letv.component.net.parse.bean.BaseBean;
+
+/**
+ * Both fields hold raw strings from "data", left unparsed, null if absent.
+ */
+public class DownloadProgress implements BaseBean {
+    private static final long serialVersionUID = -3013099899518810899L;
+    public String duration;
+    public String rate;
+}

@@ -1,0 +1,24 @@
+package com.letv.component.player.videoview;
+
+import android.media.MediaPlayer;
+
+import com.letv.component.player.util.Logger;
+
+class InfoListenerLeMobile implements MediaPlayer.OnInfoListener {
+	final VideoViewH264m3u8HwLeMobile caller;
+
+	InfoListenerLeMobile(VideoViewH264m3u8HwLeMobile p) {
+		caller = p;
+	}
+
+	@Override
+	public boolean onInfo(MediaPlayer mp, int what, int extra) {
+		Logger.log("onInfo+++" + what + "extra+++" + extra);
+		if (caller.mOnInfoListener != null) {
+			caller.mOnInfoListener.onInfo(mp, what, extra);
+		}
+		// Returning false marks the info as not handled. The outer listener's return value is
+		// ignored.
+		return false;
+	}
+}

@@ -1,0 +1,54 @@
+package com.letv.component.player.videoview;
+
+import android.view.SurfaceHolder;
+import com.letv.component.player.util.Logger;
+
+class LeMobileSurfaceCallback implements SurfaceHolder.Callback {
+    final VideoViewH264LeMobile videoView;
+
+    LeMobileSurfaceCallback(VideoViewH264LeMobile videoViewH264LeMobile) {
+        videoView = videoViewH264LeMobile;
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
+        Logger.debug("mSHCallback:surfaceChanged(), w=" + w + ", h=" + h);
+        videoView.mSurfaceWidth = w;
+        videoView.mSurfaceHeight = h;
+        // Starts only when a player exists, the target state is 3 and the new surface matches the
+        // video size. Otherwise onPrepared handles it.
+        boolean isValidState = (videoView.mTargetState == 3);
+        boolean hasValidSize = (videoView.mVideoWidth == w && videoView.mVideoHeight == h);
+        if (videoView.mMediaPlayer != null && isValidState && hasValidSize) {
+            // The pending seek is issued before start() so playback begins from that position.
+            if (videoView.mSeekWhenPrepared != 0) {
+                videoView.seekTo(videoView.mSeekWhenPrepared);
+            }
+            videoView.start();
+            if (videoView.mMediaController != null) {
+                videoView.mMediaController.show();
+            }
+        }
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        Logger.debug("mSHCallback:surfaceCreated()");
+        // The holder is stored before openVideo() so that call can see the new surface.
+        videoView.mSurfaceHolder = holder;
+        videoView.openVideo();
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        Logger.debug("mSHCallback:surfaceDestroyed()");
+        // after we return from this we can't use the surface any more
+        videoView.mSurfaceHolder = null;
+        if (videoView.mMediaController != null) {
+            videoView.mMediaController.hide();
+        }
+        // The position is read before release(true), the last step here.
+        videoView.mLastPosition = videoView.getCurrentPosition();
+        videoView.release(true);
+    }
+}
