@@ -30,7 +30,7 @@ import com.belviza.infinitemovies.utils.CdeManager;
 import com.belviza.infinitemovies.utils.ChannelUtils;
 import com.belviza.infinitemovies.utils.LogUtil;
 import com.belviza.infinitemovies.utils.PrefsUtils;
-import com.letv.a.c_2;
+import com.letv.http.request.ApiExecutor;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -234,7 +234,7 @@ public class MoviesApplication extends Application {
             String registrationId = UmengRegistrar
                     .getRegistrationId(getApplicationContext());
             LogUtil.e("", "Key " + registrationId);
-            c_2.a(AppConstants.LETV_SDK_CONFIG);
+            ApiExecutor.init(AppConstants.LETV_SDK_CONFIG);
             displayOptions = new DisplayImageOptions.Builder()
                     .showImageOnLoading(R.color.color_e7e7e7) // resource
                     .showImageForEmptyUri(R.color.color_e7e7e7)// resource

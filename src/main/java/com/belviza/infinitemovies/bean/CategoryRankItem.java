@@ -1,6 +1,6 @@
 package com.belviza.infinitemovies.bean;
 
-import com.letv.core.bean.ApiResponse;
+import com.letv.http.model.ApiResponse;
 
 /**
  * Adds no fields; gives VideoItem a separate ApiResponse type with its own serialVersionUID.

@@ -1,6 +1,6 @@
 package com.belviza.infinitemovies.bean;
 
-import com.letv.core.bean.ApiResponse;
+import com.letv.http.model.ApiResponse;
 
 /**
  * Launch image settings. Most values are kept as strings; adType and exitAdType are ints and read

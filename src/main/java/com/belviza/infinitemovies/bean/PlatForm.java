@@ -1,6 +1,6 @@
 package com.belviza.infinitemovies.bean;
 
-import com.letv.core.bean.ApiResponse;
+import com.letv.http.model.ApiResponse;
 
 /**
  * Four strings. date is not parsed here. sys, ip and date are declared below the accessors but are

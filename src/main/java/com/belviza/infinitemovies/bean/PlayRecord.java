@@ -1,6 +1,6 @@
 package com.belviza.infinitemovies.bean;
 
-import com.letv.core.bean.ApiResponse;
+import com.letv.http.model.ApiResponse;
 
 /**
  * TYPE_DETAIL and TYPE_WEBSITE are the two string constants defined for requestType.

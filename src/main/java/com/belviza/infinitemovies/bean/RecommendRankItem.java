@@ -1,6 +1,6 @@
 package com.belviza.infinitemovies.bean;
 
-import com.letv.core.bean.ApiResponse;
+import com.letv.http.model.ApiResponse;
 
 /**
  * Declares nothing beyond VideoItem except its own serialVersionUID.

@@ -2,7 +2,7 @@ package com.belviza.infinitemovies.bean;
 
 import android.text.TextUtils;
 
-import com.letv.core.bean.ApiResponse;
+import com.letv.http.model.ApiResponse;
 
 import java.util.ArrayList;
 

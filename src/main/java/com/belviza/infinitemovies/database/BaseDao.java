@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.belviza.infinitemovies.utils.LogUtil;
-import com.letv.core.bean.ApiResponse;
+import com.letv.http.model.ApiResponse;
 
 public abstract class BaseDao<T extends ApiResponse> {
 

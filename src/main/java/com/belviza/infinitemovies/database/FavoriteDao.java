@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.belviza.infinitemovies.bean.AlbumUpdateInfo;
 import com.belviza.infinitemovies.bean.CollectionItem;
-import com.letv.core.bean.ApiResponse;
+import com.letv.http.model.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ import com.belviza.infinitemovies.request.RequestListener;
 import com.belviza.infinitemovies.request.TagListRequest;
 import com.belviza.infinitemovies.ui.activity.play.PlayerUtils;
 import com.belviza.infinitemovies.utils.ActionUtils;
-import com.belviza.infinitemovies.utils.DebugLog;
+import com.belviza.infinitemovies.utils.YsdqLog;
 import com.belviza.infinitemovies.utils.JsSnifferPool;
 import com.belviza.infinitemovies.utils.LogUtil;
 import com.belviza.infinitemovies.utils.NetworkUtils;
@@ -142,7 +142,7 @@ public class DownloadJob {
                 if ((mApiContentListIndex == (streamlistSize - 1)) && (mStreamListIndex == (apiListSize - 1))) {
                     isSniffDone = true;
                     LogUtil.e(ActionUtils.LOG_TAG, "################all url traverse end################");
-                    DebugLog.error(ActionUtils.LOG_TAG, "###############mResultUrlList is " + mResultUrlList.size());
+                    YsdqLog.error(ActionUtils.LOG_TAG, "###############mResultUrlList is " + mResultUrlList.size());
                 } else if ((mStreamListIndex >= 0) && (mStreamListIndex < apiListSize)) {
                     // The stream index is at its end, so it wraps to 0 and the outer api-content
                     // index moves on.
@@ -161,7 +161,7 @@ public class DownloadJob {
 
         @Override
         public void sniffFail() {
-            DebugLog.error(ActionUtils.LOG_TAG, "################sniffFail() called################");
+            YsdqLog.error(ActionUtils.LOG_TAG, "################sniffFail() called################");
             // Clears the traversal so a later sniff starts again from the first pair.
             isSniffDone = false;
             mApiContentListIndex = 0;
@@ -431,15 +431,15 @@ public class DownloadJob {
                 if (downloadManager.DOWNLOADING_NUM < maxNum) {
                     downloadTask = new DownloadTask(DownloadJob.this);
                     if (PlayerUtils.isOutSite(entity.getSite())){
-                        DebugLog.error(ActionUtils.LOG_TAG,"!!!!!!!!on start() method called and down name is " + entity.getDisplayName());
-                        DebugLog.error(ActionUtils.LOG_TAG,"!!!!!!!!on start() method called and cur DownloadEntity order is " + entity.getIndex());
+                        YsdqLog.error(ActionUtils.LOG_TAG,"!!!!!!!!on start() method called and down name is " + entity.getDisplayName());
+                        YsdqLog.error(ActionUtils.LOG_TAG,"!!!!!!!!on start() method called and cur DownloadEntity order is " + entity.getIndex());
                         // Without usable stream info the request is asynchronous. Status still
                         // becomes DOWNLOADING at once, and the listener drives the rest.
                         if (mOutSiteStreamInfo == null ||  mStreamEntityList == null ||mStreamEntityList.isEmpty()){
-                             DebugLog.error(ActionUtils.LOG_TAG,"##################mOutSiteStreamInfo is null###############" + " and " + "requestOutSiteStreamInfo called");
+                             YsdqLog.error(ActionUtils.LOG_TAG,"##################mOutSiteStreamInfo is null###############" + " and " + "requestOutSiteStreamInfo called");
                              requestOutSiteStreamInfo();
                         }else if (mOutSiteStreamInfo !=null && mStreamEntityList!= null && !mStreamEntityList.isEmpty()){
-                             DebugLog.error(ActionUtils.LOG_TAG,"##################mOutSiteStreamInfo not null##################" + " and " + "excuteCoreDownLogic called");
+                             YsdqLog.error(ActionUtils.LOG_TAG,"##################mOutSiteStreamInfo not null##################" + " and " + "excuteCoreDownLogic called");
                              excuteCoreDownLogic(mCurStreamIndex);
                         }
                     }else{
@@ -528,16 +528,16 @@ public class DownloadJob {
 
     public void onFailure() {
         if (PlayerUtils.isOutSite(entity.getSite())){
-            DebugLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!!!!onFailure() method called and mCurStreamIndex is " + mCurStreamIndex + " and " + "mStreamEntityListSize is " + mStreamEntityListSize);
+            YsdqLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!!!!onFailure() method called and mCurStreamIndex is " + mCurStreamIndex + " and " + "mStreamEntityListSize is " + mStreamEntityListSize);
             // A failure switches to the next stream only while one remains. With 3 entities,
             // indices 0 and 1 switch and index 2 ends in downFail. Sites that are not outside
             // sites always fail directly.
             if ((mCurStreamIndex >= 0) && (mCurStreamIndex < (mStreamEntityListSize - 1)) && (mStreamEntityListSize > 0)) {
-                DebugLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!!!!!!retry reason maybe is judge downfile outtime and excute down!!!!!!!!!!!!!!!");
-                DebugLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!!!!!!retry reason maybe is resultUrl is unvalid!!!!!!!!!!!!!!!");
+                YsdqLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!!!!!!retry reason maybe is judge downfile outtime and excute down!!!!!!!!!!!!!!!");
+                YsdqLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!!!!!!retry reason maybe is resultUrl is unvalid!!!!!!!!!!!!!!!");
                 changeStreamDown();
             } else {
-                DebugLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!!!!!!retry all stream end and direct down failed!!!!!!!!!!!!!!!");
+                YsdqLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!!!!!!retry all stream end and direct down failed!!!!!!!!!!!!!!!");
                 downFail();
             }
         }else{
@@ -775,8 +775,8 @@ public class DownloadJob {
     /**************************************************Out BEGIN*****************************************************/
      final void requestOutSiteStreamInfo(){
         mSnifferUrl = entity.getSnifferUrl();
-        DebugLog.error(ActionUtils.LOG_TAG,"out site mSnifferUrl is " + mSnifferUrl);
-        DebugLog.error(ActionUtils.LOG_TAG,"out site down order is " + entity.getIndex());
+        YsdqLog.error(ActionUtils.LOG_TAG,"out site mSnifferUrl is " + mSnifferUrl);
+        YsdqLog.error(ActionUtils.LOG_TAG,"out site down order is " + entity.getIndex());
         mOutSiteStreamInfoTask = new CategoryRequest(mContext);
         if (mOutSiteStreamInfoTask != null && !mOutSiteStreamInfoTask.isCancelled()) {
             mOutSiteStreamInfoTask.cancel();
@@ -791,19 +791,19 @@ public class DownloadJob {
         if (mStream_list == null || mStream_list.isEmpty()){
             onFailure();
         }else {
-            DebugLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!handlerOutSiteDownError method called!!!!!!!");
-            DebugLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!excuteOutSiteDownTask method called!!!!!!!");
-            DebugLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!cur down definition is " + mRequestFormat);
-            DebugLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!cur down allow definition is " + mAllowFormats);
-            DebugLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!!!mStream_list size is " + mStream_list.size() + " and " + "mStream_list is " + mStream_list);
+            YsdqLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!handlerOutSiteDownError method called!!!!!!!");
+            YsdqLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!excuteOutSiteDownTask method called!!!!!!!");
+            YsdqLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!cur down definition is " + mRequestFormat);
+            YsdqLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!cur down allow definition is " + mAllowFormats);
+            YsdqLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!!!mStream_list size is " + mStream_list.size() + " and " + "mStream_list is " + mStream_list);
             // Several distinct URLs mean the current stream entity is given up. A single URL, or a
             // list of identical ones, is downloaded directly. An empty list goes through
             // onFailure, which may also switch streams.
             if ((mStream_list.size() > 1) && (1 != new HashSet<String>(mStream_list).size())){
-                DebugLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!!!!!!not need sniff retry reason is downUrl has different piece!!!!!!!!!!!!!!!");
+                YsdqLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!!!!!!not need sniff retry reason is downUrl has different piece!!!!!!!!!!!!!!!");
                 changeStreamDown();
             }else {
-                DebugLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!!!!!!not need sniff downUrl only has one piece!!!!!!!!!!!!!!!");
+                YsdqLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!!!!!!not need sniff downUrl only has one piece!!!!!!!!!!!!!!!");
                 excuteOutSiteDownTask(mStream_list);
             }
         }
@@ -819,7 +819,7 @@ public class DownloadJob {
         @Override
         public boolean onRequestFailed() {
             DownloadJob.this.downFail();
-            DebugLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!OutSiteStreamInfo requestFailed and down failed!!!!!!!!!");
+            YsdqLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!OutSiteStreamInfo requestFailed and down failed!!!!!!!!!");
             return false;
         }
 
@@ -831,8 +831,8 @@ public class DownloadJob {
             } else {
                 DownloadJob.this.isNeedRetry = checkIsNeedRetry(streamInfo);
             }
-            DebugLog.error(ActionUtils.LOG_TAG,"onRequestSuccess method end and final isNeedRetry is " + isNeedRetry);
-            DebugLog.error(ActionUtils.LOG_TAG,"############current retryTime is " + retryTime);
+            YsdqLog.error(ActionUtils.LOG_TAG,"onRequestSuccess method end and final isNeedRetry is " + isNeedRetry);
+            YsdqLog.error(ActionUtils.LOG_TAG,"############current retryTime is " + retryTime);
             if (isNeedRetry) {
                 if (retryTime < 1) {
                     // Only one delayed re-request is made, 1500 ms later. retryTime goes back to 0
@@ -840,15 +840,15 @@ public class DownloadJob {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            DebugLog.error(ActionUtils.LOG_TAG,"first again try request OutSiteStreamInfo");
+                            YsdqLog.error(ActionUtils.LOG_TAG,"first again try request OutSiteStreamInfo");
                             retryTime++;
                             requestOutSiteStreamInfo();
                         }
                     }, 1500);
 
                 } else {
-                    DebugLog.error(ActionUtils.LOG_TAG,"second try request OutSiteStreamInfo not allowed");
-                    DebugLog.error(ActionUtils.LOG_TAG,"maybe server error lead to no data return and down failed");
+                    YsdqLog.error(ActionUtils.LOG_TAG,"second try request OutSiteStreamInfo not allowed");
+                    YsdqLog.error(ActionUtils.LOG_TAG,"maybe server error lead to no data return and down failed");
                     DownloadJob.this.downFail();
                 }
             }else {
@@ -862,7 +862,7 @@ public class DownloadJob {
         // every entity lacks a stream_list. For example, 3 entities with none usable means a
         // retry, while 1 usable of 3 means no retry.
         if (streamInfo.isRetry()) {//isRetry为true时直接重试
-            DebugLog.error(ActionUtils.LOG_TAG, "checkIsNeedRetry method streamInfo newversion is null");
+            YsdqLog.error(ActionUtils.LOG_TAG, "checkIsNeedRetry method streamInfo newversion is null");
             return true;
         }
         boolean isNeedRetry = false;
@@ -877,20 +877,20 @@ public class DownloadJob {
             }
             if (emptyCount == streamEntitySize) {//所有streamEntity的stream_list都为空时需要重试
                 isNeedRetry = true;
-                DebugLog.error(ActionUtils.LOG_TAG, "!!!!!!!!!!!!!!! all streamEntity stream_list both is null !!!!!!!!!!!!");
+                YsdqLog.error(ActionUtils.LOG_TAG, "!!!!!!!!!!!!!!! all streamEntity stream_list both is null !!!!!!!!!!!!");
             }else {
-                DebugLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!!!!!! have stream_list !!!!!!!!!!!!");
+                YsdqLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!!!!!! have stream_list !!!!!!!!!!!!");
             }
         }else {
            isNeedRetry = true;
         }
-        DebugLog.error(ActionUtils.LOG_TAG, "checkIsNeedRetry method end and isNeedRetry is " + isNeedRetry);
+        YsdqLog.error(ActionUtils.LOG_TAG, "checkIsNeedRetry method end and isNeedRetry is " + isNeedRetry);
         return isNeedRetry;
     }
 
     private void executeOutSiteDownLoad(OutSiteStreamInfo streamInfo){
         mOutSiteStreamInfo = streamInfo;
-        DebugLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!!!!!!!!!!!executeOutSiteDownLoad method streamInfo is!!!!!!!!!" + streamInfo);
+        YsdqLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!!!!!!!!!!!executeOutSiteDownLoad method streamInfo is!!!!!!!!!" + streamInfo);
         excuteCoreDownLogic(mCurStreamIndex);
     }
 
@@ -903,7 +903,7 @@ public class DownloadJob {
         if (mOutSiteStreamInfo != null) {
             mStreamEntityList = mOutSiteStreamInfo.getStreamEntityQueue();
             if (mStreamEntityList == null) {
-                DebugLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!mStreamEntityList is null!!!!!!!!!!");
+                YsdqLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!mStreamEntityList is null!!!!!!!!!!");
                 downFail();
             } else {
                 mStreamEntityListSize = mStreamEntityList.size();
@@ -911,7 +911,7 @@ public class DownloadJob {
                 // entities, indices 0 to 2 are tried and index 3 ends in downFail.
                 if ((curIndex >= 0) && (curIndex < mStreamEntityListSize) && (mStreamEntityListSize > 0)) {
                    mOutSiteStreamEntity = mStreamEntityList.get(curIndex);
-                   DebugLog.error(ActionUtils.LOG_TAG,"curIndex is " + curIndex + " and " + "mOutSiteStreamEntity is " + mOutSiteStreamEntity);
+                   YsdqLog.error(ActionUtils.LOG_TAG,"curIndex is " + curIndex + " and " + "mOutSiteStreamEntity is " + mOutSiteStreamEntity);
                     mAllowFormats = mOutSiteStreamEntity.getAllowFormats();
                     mRequestFormat = mOutSiteStreamEntity.getRequestFormat();
                     mOsType = mOutSiteStreamEntity.getOsType();
@@ -924,42 +924,42 @@ public class DownloadJob {
                     // A JS sniff is needed only when api_list is non-empty and the rule has both
                     // te and ts. Otherwise the stream_list URLs are downloaded as they are.
                     if ((mApi_list == null ||mApi_list.isEmpty()) || !isHasRule) {
-                        DebugLog.error(ActionUtils.LOG_TAG,"prejudge not need jsSniff");
+                        YsdqLog.error(ActionUtils.LOG_TAG,"prejudge not need jsSniff");
                         isNeedJsCut = false;
 
                     } else {
-                        DebugLog.error(ActionUtils.LOG_TAG,"prejudge need jsSniff");
+                        YsdqLog.error(ActionUtils.LOG_TAG,"prejudge need jsSniff");
                         isNeedJsCut = true;
 
                     }
                     if (isNeedJsCut){
                         if (mStream_list == null || mStream_list.isEmpty()){
-                            DebugLog.error(ActionUtils.LOG_TAG,"!!!!!!!want jsSniff but lack necessary mStream_list param!!!!!!!");
-                            DebugLog.error(ActionUtils.LOG_TAG,"!!!!!!!onlineDown outsite changeStream!!!!!!!");
+                            YsdqLog.error(ActionUtils.LOG_TAG,"!!!!!!!want jsSniff but lack necessary mStream_list param!!!!!!!");
+                            YsdqLog.error(ActionUtils.LOG_TAG,"!!!!!!!onlineDown outsite changeStream!!!!!!!");
                             changeStreamDown();
                         }else {
                             mApi_contentlist = new ArrayList<>();
                             mResultUrlList = new ArrayList<>();
                             downloadRequestManager = new DownloadRequestManager(mContext, DownloadJob.this);
-                            DebugLog.error(ActionUtils.LOG_TAG,"prepare start sniff");
+                            YsdqLog.error(ActionUtils.LOG_TAG,"prepare start sniff");
                             excuteSniffLogic();
                         }
                     } else {
-                        DebugLog.error(ActionUtils.LOG_TAG,"not need jsSniff and direct down if can or changeStream");
+                        YsdqLog.error(ActionUtils.LOG_TAG,"not need jsSniff and direct down if can or changeStream");
                         if (mStream_list == null || mStream_list.isEmpty()){
-                            DebugLog.error(ActionUtils.LOG_TAG,"!!!!!!!want direct play but lack necessary mStream_list url!!!!!!!");
-                            DebugLog.error(ActionUtils.LOG_TAG,"!!!!!!!onlineDown outsite changeStream!!!!!!!");
+                            YsdqLog.error(ActionUtils.LOG_TAG,"!!!!!!!want direct play but lack necessary mStream_list url!!!!!!!");
+                            YsdqLog.error(ActionUtils.LOG_TAG,"!!!!!!!onlineDown outsite changeStream!!!!!!!");
                             changeStreamDown();
                         }else {
-                            DebugLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!excuteOutSiteDownTask method called!!!!!!!");
-                            DebugLog.error(ActionUtils.LOG_TAG, "!!!!!!!!!cur down definition is " + mRequestFormat);
-                            DebugLog.error(ActionUtils.LOG_TAG, "!!!!!!!!!cur down allow definition is " + mAllowFormats);
-                            DebugLog.error(ActionUtils.LOG_TAG, "!!!!!!!!!!!!mStream_list size is " + mStream_list.size() + " and " + "mStream_list is " + mStream_list);
+                            YsdqLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!excuteOutSiteDownTask method called!!!!!!!");
+                            YsdqLog.error(ActionUtils.LOG_TAG, "!!!!!!!!!cur down definition is " + mRequestFormat);
+                            YsdqLog.error(ActionUtils.LOG_TAG, "!!!!!!!!!cur down allow definition is " + mAllowFormats);
+                            YsdqLog.error(ActionUtils.LOG_TAG, "!!!!!!!!!!!!mStream_list size is " + mStream_list.size() + " and " + "mStream_list is " + mStream_list);
                             excuteOutSiteDownTask(mStream_list);
                         }
                     }
                 } else {
-                    DebugLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!mCurStreamIndex out index!!!!!!!!!!");
+                    YsdqLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!mCurStreamIndex out index!!!!!!!!!!");
                     downFail();
                 }
             }
@@ -969,7 +969,7 @@ public class DownloadJob {
     }
 
     private void printAllValue(int curIndex){
-        DebugLog.error(ActionUtils.LOG_TAG,"curIndex is " + curIndex + " and all params vaule is " + "{" +
+        YsdqLog.error(ActionUtils.LOG_TAG,"curIndex is " + curIndex + " and all params vaule is " + "{" +
                 "allowFormats=" + mAllowFormats +
                 ", requestFormat='" + mRequestFormat + '\'' +
                 ", osType='" + mOsType + '\'' +
@@ -1008,7 +1008,7 @@ public class DownloadJob {
     }
 
     private void excuteCommonDownTask(){
-        DebugLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!!!!！excuteCommonDownTask() method called !!!!!!!!!!!!!!");
+        YsdqLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!!!!！excuteCommonDownTask() method called !!!!!!!!!!!!!!");
         // From API 11 AsyncTask.execute() runs tasks one at a time. The thread pool lets several
         // downloads run in parallel.
         if (ActionUtils.getSdkVersion() >= 11) {
@@ -1020,7 +1020,7 @@ public class DownloadJob {
     }
 
     private void excuteOutSiteDownTask(List<String> mStream_list){
-        DebugLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!!!!！excuteOutSiteDownTask() method called !!!!!!!!!!!!!!");
+        YsdqLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!!!!！excuteOutSiteDownTask() method called !!!!!!!!!!!!!!");
         // The result list must be on the task before it is executed.
         downloadTask.setmResultUrlList(mStream_list);
         excuteCommonDownTask();
@@ -1028,7 +1028,7 @@ public class DownloadJob {
 
     public void resetOutSiteData(){
         if (PlayerUtils.isOutSite(entity.getSite())) {
-            DebugLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!resetOutSiteData called!!!!!!!!!!");
+            YsdqLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!resetOutSiteData called!!!!!!!!!!");
             retryTime = 0;
             isNeedRetry = false;
             // Outside sites only: the next download starts from the first stream entity with a
@@ -1052,7 +1052,7 @@ public class DownloadJob {
 
     private void requestSnifferAllApiData(){
         if ((mApi_list != null) && (!mApi_list.isEmpty())){
-            DebugLog.error(ActionUtils.LOG_TAG, "js apiList size is " + mApi_list.size());
+            YsdqLog.error(ActionUtils.LOG_TAG, "js apiList size is " + mApi_list.size());
             try {
                 JsSnifferPool.getInstance().clear();
                 JsSnifferPool.getInstance().execute(mApi_list, mSnifferUrl, mUser_agent, 2000);
@@ -1071,33 +1071,33 @@ public class DownloadJob {
         // Spins on the calling thread until the pool reports finished. excuteSniffLogic posts this
         // 3000 ms after the pool was started.
         while (!JsSnifferPool.getInstance().isFinished()) {
-            DebugLog.error(ActionUtils.LOG_TAG, " wait for pool task finish ");
+            YsdqLog.error(ActionUtils.LOG_TAG, " wait for pool task finish ");
         }
         mApi_contentlist = JsSnifferPool.getInstance().getResults();
         JsSnifferPool.getInstance().reset();
         if (mApi_contentlist == null || mApi_contentlist.isEmpty()){
-            DebugLog.error(ActionUtils.LOG_TAG, " request apiContentList is 0 ！ ");
+            YsdqLog.error(ActionUtils.LOG_TAG, " request apiContentList is 0 ！ ");
             handlerOutSiteDownError();
         }else {
             if ((mStream_list == null ||mStream_list.isEmpty())){
-                DebugLog.error(ActionUtils.LOG_TAG, " request streamList is 0 ！ ");
+                YsdqLog.error(ActionUtils.LOG_TAG, " request streamList is 0 ！ ");
                 handlerOutSiteDownError();
             }else {
-                DebugLog.error(ActionUtils.LOG_TAG, " out of time set apicontentList " + mApi_contentlist.size());
+                YsdqLog.error(ActionUtils.LOG_TAG, " out of time set apicontentList " + mApi_contentlist.size());
                 if ((mApi_contentlist == null || mApi_contentlist.isEmpty()) || (mStream_list == null || mStream_list.isEmpty())){
-                    DebugLog.error(ActionUtils.LOG_TAG, "sniff params error");
+                    YsdqLog.error(ActionUtils.LOG_TAG, "sniff params error");
                     handlerOutSiteDownError();
                 }else {
-                    DebugLog.error(ActionUtils.LOG_TAG, " send js apicontentList size " + mApi_contentlist.size());
-                    DebugLog.error(ActionUtils.LOG_TAG, " send js StreamList size " + mStream_list.size());
+                    YsdqLog.error(ActionUtils.LOG_TAG, " send js apicontentList size " + mApi_contentlist.size());
+                    YsdqLog.error(ActionUtils.LOG_TAG, " send js StreamList size " + mStream_list.size());
                     // Sniffing only goes ahead when each list has a single distinct value. For
                     // example, ["a","a"] gives a set of size 1 and is sniffed. Any list with two
                     // different entries switches to the next stream entity instead.
                     if (((mApi_contentlist.size() > 1) && (1 != new HashSet<String>(mApi_contentlist).size())) || ((mStream_list.size() > 1) && (1 != new HashSet<String>(mStream_list).size()))){
-                        DebugLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!!!!!!need sniff retry reason is downUrl has different piece!!!!!!!!!!!!!!!");
+                        YsdqLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!!!!!!need sniff retry reason is downUrl has different piece!!!!!!!!!!!!!!!");
                         changeStreamDown();
                     }else{
-                        DebugLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!!!!!!need sniff downUrl only has one piece!!!!!!!!!!!!!!!");
+                        YsdqLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!!!!!!need sniff downUrl only has one piece!!!!!!!!!!!!!!!");
                         mApiContentListIndex = 0;
                         // Every sniff traversal starts from the first pair.
                         mStreamListIndex = 0;
@@ -1111,14 +1111,14 @@ public class DownloadJob {
 
     private void excuteCoreSniff(String requestUrl, String apiContent, String uStream) {
         JSONObject params = new JSONObject();
-        DebugLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!excuteCoreSniff!!!!!!!!!!" + " and param : " + "requestUrl is " + requestUrl + " and " + "streamUrl " + uStream);
+        YsdqLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!excuteCoreSniff!!!!!!!!!!" + " and param : " + "requestUrl is " + requestUrl + " and " + "streamUrl " + uStream);
         try {
             // The three values are sent Base64-encoded, as bytes in the platform default charset.
             params.put("requestUrl", Base64.encodeToString(requestUrl.getBytes(), Base64.DEFAULT));
             params.put("apiContent", Base64.encodeToString(apiContent.getBytes(), Base64.DEFAULT));
             params.put("uStream", Base64.encodeToString(uStream.getBytes(), Base64.DEFAULT));
             if (isHasRule){
-                DebugLog.error(ActionUtils.LOG_TAG, " js has rule");
+                YsdqLog.error(ActionUtils.LOG_TAG, " js has rule");
                 JSONObject rule = new JSONObject();
                 // Only non-empty rule parts are sent. getIsHasRule already requires both when
                 // isHasRule is true.
@@ -1129,10 +1129,10 @@ public class DownloadJob {
                     rule.put("te", mTe);
                 }
                 params.put("rule", rule);
-                DebugLog.error(ActionUtils.LOG_TAG, " js rule " + rule.toString());
-                DebugLog.error(ActionUtils.LOG_TAG, " js ts te (" + mTs + ")  (" + mTe + ")");
+                YsdqLog.error(ActionUtils.LOG_TAG, " js rule " + rule.toString());
+                YsdqLog.error(ActionUtils.LOG_TAG, " js ts te (" + mTs + ")  (" + mTe + ")");
             } else {
-                DebugLog.error(ActionUtils.LOG_TAG, " js no rule");
+                YsdqLog.error(ActionUtils.LOG_TAG, " js no rule");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1143,8 +1143,8 @@ public class DownloadJob {
         // stays on one line. It runs after toString(), so it also strips any escaped newline
         // elsewhere in the JSON.
         String jsSniffRequestParams = params.toString().replace("\\n", "");
-        ActionUtils.saveToFile(mContext, "jsSniffRequestParams.html", jsSniffRequestParams);
-        DebugLog.error(ActionUtils.LOG_TAG,"@@@@@@@" +jsSniffRequestParams);
+        ActionUtils.writeFile(mContext, "jsSniffRequestParams.html", jsSniffRequestParams);
+        YsdqLog.error(ActionUtils.LOG_TAG,"@@@@@@@" +jsSniffRequestParams);
         // Created here when the JS sniff path was entered without one.
         if (downloadRequestManager == null) {
             downloadRequestManager = new DownloadRequestManager(mContext, DownloadJob.this);
@@ -1153,25 +1153,25 @@ public class DownloadJob {
     }
 
     public void parseSniffResult(String result) {
-        DebugLog.error(ActionUtils.LOG_TAG, "Js parse return back !"+ result);
+        YsdqLog.error(ActionUtils.LOG_TAG, "Js parse return back !"+ result);
         try {
             JSONObject data = new JSONObject(result);
             // getString throws when "stream" is missing. That case lands in the catch below and
             // goes to handlerOutSiteDownError, not to the sniffFail path.
             String stream = data.getString("stream");
             if (!TextUtils.isEmpty(stream)) {
-                DebugLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!cur down stream is " + stream);
+                YsdqLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!cur down stream is " + stream);
                 mResultUrlList.add(stream);
                 // This must run before isSniffDone is read below, because the callback is what
                 // sets it on the last pair.
                 mDownJsSniffResultListener.sniffSucess();
-                DebugLog.error(ActionUtils.LOG_TAG, " sniff finish result ok");
-                ActionUtils.saveToFile(mContext, "jsSniffResult.html", stream);
+                YsdqLog.error(ActionUtils.LOG_TAG, " sniff finish result ok");
+                ActionUtils.writeFile(mContext, "jsSniffResult.html", stream);
                 if (isSniffDone){
-                    DebugLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!!!!!!!all js sniff sucess!!!!!!!!!!!!!!!!!!");
-                    DebugLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!excuteOutSiteDownTask method called!!!!!!!");
-                    DebugLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!cur down definition is " + mRequestFormat);
-                    DebugLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!cur down allow definition is " + mAllowFormats);
+                    YsdqLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!!!!!!!all js sniff sucess!!!!!!!!!!!!!!!!!!");
+                    YsdqLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!excuteOutSiteDownTask method called!!!!!!!");
+                    YsdqLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!cur down definition is " + mRequestFormat);
+                    YsdqLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!cur down allow definition is " + mAllowFormats);
                     excuteOutSiteDownTask(mResultUrlList);
                     excuteUpLoadLocalStreamTask(mResultUrlList);
                 }
@@ -1179,13 +1179,13 @@ public class DownloadJob {
                 // An empty stream ends the whole traversal: the indices go back to 0 and the next
                 // stream entity is tried.
                 mDownJsSniffResultListener.sniffFail();
-                DebugLog.error(ActionUtils.LOG_TAG, " sniff finish result error");
-                DebugLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!!!!!!sniff failed not direct down but changeStream!!!!!!!!!!!!!!!");
+                YsdqLog.error(ActionUtils.LOG_TAG, " sniff finish result error");
+                YsdqLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!!!!!!sniff failed not direct down but changeStream!!!!!!!!!!!!!!!");
                 changeStreamDown();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            DebugLog.error(ActionUtils.LOG_TAG, "Js parse result err and msg is "+ e.getMessage());
+            YsdqLog.error(ActionUtils.LOG_TAG, "Js parse result err and msg is "+ e.getMessage());
             handlerOutSiteDownError();
         }
     }
@@ -1197,13 +1197,13 @@ public class DownloadJob {
      */
     public void changeStreamDown() {
         downloadManager.DOWNLOADING_NUM = 0;
-        DebugLog.error(ActionUtils.LOG_TAG,"!!!!!!!onlineDown outsite changeStream!!!!!!!");
+        YsdqLog.error(ActionUtils.LOG_TAG,"!!!!!!!onlineDown outsite changeStream!!!!!!!");
         mCurStreamIndex++;
         start();
     }
 
     private void downFail() {
-        DebugLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!!!!!!!downFail() called and if is outsite need resetOutSiteData!!!!!!!!!!!!!!!");
+        YsdqLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!!!!!!!downFail() called and if is outsite need resetOutSiteData!!!!!!!!!!!!!!!");
 		// This sets mCurStreamIndex back to 0 but keeps mOutSiteStreamInfo. The next start()
 		// therefore reuses the cached stream info from the first entity, without a new request.
 		resetOutSiteData();
@@ -1211,8 +1211,8 @@ public class DownloadJob {
         // startTime is set in start(). This subtraction unboxes it, so start() must have run
         // before any failure path.
         Long timeLong = System.currentTimeMillis() - startTime;
-        DebugLog.error(ActionUtils.LOG_TAG,"onFailure use time is " + timeLong + "ms");
-        DebugLog.error(ActionUtils.LOG_TAG,"$$$$$$$$$$$$缓冲失败$$$$$$$$$$$$");
+        YsdqLog.error(ActionUtils.LOG_TAG,"onFailure use time is " + timeLong + "ms");
+        YsdqLog.error(ActionUtils.LOG_TAG,"$$$$$$$$$$$$缓冲失败$$$$$$$$$$$$");
         // 0 is none of the status constants above.
         status = 0;
         if (downloadHandler != null) {
@@ -1256,12 +1256,12 @@ public class DownloadJob {
         // Out-of-range indices only log and do not send a request, so the traversal simply stops.
         if ((mApiContentListIndex >= 0) && (mApiContentListIndex < mApi_contentlist.size())
                 && (mStreamListIndex >= 0) && (mStreamListIndex < mStream_list.size())){
-            DebugLog.error(ActionUtils.LOG_TAG,"##################doSniff() called##################");
-            DebugLog.error(ActionUtils.LOG_TAG, " send js data (api-content) " + mApi_contentlist.get(mApiContentListIndex));
-            DebugLog.error(ActionUtils.LOG_TAG, " send js data (stream-list) " + mStream_list.get(mStreamListIndex));
+            YsdqLog.error(ActionUtils.LOG_TAG,"##################doSniff() called##################");
+            YsdqLog.error(ActionUtils.LOG_TAG, " send js data (api-content) " + mApi_contentlist.get(mApiContentListIndex));
+            YsdqLog.error(ActionUtils.LOG_TAG, " send js data (stream-list) " + mStream_list.get(mStreamListIndex));
             excuteCoreSniff(mSnifferUrl, mApi_contentlist.get(mApiContentListIndex), mStream_list.get(mStreamListIndex));
         }else{
-            DebugLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!!!!doSniff() called and out of index!!!!!!!!!!!");
+            YsdqLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!!!!doSniff() called and out of index!!!!!!!!!!!");
         }
     }
 
@@ -1294,9 +1294,9 @@ public class DownloadJob {
         @Override
         public void onRequestSuccess(int requestCode, StatusInfo data) {
             if (data!=null){
-                DebugLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!!UpLoadLocalStream sucess!!!!!!!!!!!!!!!!!!");
+                YsdqLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!!UpLoadLocalStream sucess!!!!!!!!!!!!!!!!!!");
             }else{
-                DebugLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!!UpLoadLocalStream fail!!!!!!!!!!!!!!!!!!");
+                YsdqLog.error(ActionUtils.LOG_TAG,"!!!!!!!!!!!UpLoadLocalStream fail!!!!!!!!!!!!!!!!!!");
             }
         }
     }

@@ -20,15 +20,15 @@ import com.belviza.infinitemovies.bean.SingleInfo;
 import com.belviza.infinitemovies.http.MoviesHttpApi;
 import com.belviza.infinitemovies.parser.CloudPlayRequestApi;
 import com.belviza.infinitemovies.parser.HtmlParser;
-import com.belviza.infinitemovies.http.parser.SingleInfoParser;
+import com.belviza.infinitemovies.parser.SingleInfoParser;
 import com.belviza.infinitemovies.parser.VideoUrlParser;
 import com.belviza.infinitemovies.ui.activity.play.PlayerUtils;
 import com.belviza.infinitemovies.utils.ActionUtils;
 import com.belviza.infinitemovies.utils.JsFileLoader;
 import com.belviza.infinitemovies.utils.LogUtil;
 import com.belviza.infinitemovies.utils.StringUtils;
-import com.letv.a.c.b;
-import com.letv.a.d_2;
+import com.letv.http.request.ApiRequest;
+import com.letv.http.request.ApiExecutor;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -143,7 +143,7 @@ public class DownloadRequestManager {
      * yields parsable play URLs.
      */
     public LetvPlayUrls getDownloadData(DownloadEntity downloadEntity) {
-        b requestUrl;
+        ApiRequest requestUrl;
         String jsonStr;
         LetvPlayUrls playUrls;
         try {
@@ -184,7 +184,7 @@ public class DownloadRequestManager {
         return playUrls;
     }
 
-    private b initUrl(DownloadEntity downloadEntity) throws UnsupportedEncodingException {
+    private ApiRequest initUrl(DownloadEntity downloadEntity) throws UnsupportedEncodingException {
         Bundle bundle;
         bundle = new Bundle();
         bundle.putString("mid", downloadEntity.getLetvMid());
@@ -193,9 +193,9 @@ public class DownloadRequestManager {
         bundle.putString("requesttype", "download");
         // The same mid is sent as both "mid" and "vid".
         bundle.putString("vid", downloadEntity.getLetvMid());
-        b requestUrl = MoviesHttpApi.buildPlayRequest( new VideoUrlParser(), bundle);
+        ApiRequest requestUrl = MoviesHttpApi.buildPlayRequest( new VideoUrlParser(), bundle);
         MoviesHttpApi.attachCommonParams(requestUrl);
-        String letvUrl2 = (requestUrl.a() + requestUrl.g());
+        String letvUrl2 = (requestUrl.getUrl() + requestUrl.getQueryString());
         LogUtil.e(ActionUtils.TAG, "!!!!!!!加密后的字符串!!!!!!" + letvUrl2);
         return requestUrl;
     }
@@ -212,7 +212,7 @@ public class DownloadRequestManager {
         LetvPlayUrls invokeResult = null;
         try {
             JSONObject rootObj =new VideoUrlParser().toJson(str);
-            invokeResult = new VideoUrlParser().parseVideoUrls(rootObj);
+            invokeResult = new VideoUrlParser().parse(rootObj);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -225,18 +225,18 @@ public class DownloadRequestManager {
      * Returns null on any failure, including the 6 s connect or read timeout. Callers treat null
      * as a failed attempt and retry.
      */
-    public String getHttpRequest(b requestUrl) {
+    public String getHttpRequest(ApiRequest requestUrl) {
         URL httpUrl = null;
         String result = null;
         InputStream is = null;
         HttpURLConnection conn = null;
         try {
-            httpUrl = new URL(requestUrl.a() + requestUrl.g());
+            httpUrl = new URL(requestUrl.getUrl() + requestUrl.getQueryString());
 
             conn = (HttpURLConnection) httpUrl.openConnection();
             conn.setConnectTimeout(6000);
             conn.setReadTimeout(6000);
-            d_2.a(conn, requestUrl.j());
+            ApiExecutor.setHeaders(conn, requestUrl.getHeaders());
             conn.setInstanceFollowRedirects(true);
             is = conn.getInputStream();
             result = readData(is, "UTF-8");
@@ -533,9 +533,9 @@ public class DownloadRequestManager {
         bundle.putString("src", "nets");
         bundle.putString("cdetype", "2");
         bundle.putString("requesttype", "download");
-        b requestUrl = MoviesHttpApi.buildPlayRequest( new CloudPlayRequestApi(), bundle);
+        ApiRequest requestUrl = MoviesHttpApi.buildPlayRequest( new CloudPlayRequestApi(), bundle);
         MoviesHttpApi.attachCommonParams(requestUrl);
-        String letvUrl2 = (requestUrl.a() + requestUrl.g());
+        String letvUrl2 = (requestUrl.getUrl() + requestUrl.getQueryString());
         LogUtil.e(ActionUtils.TAG, "!!!!!!!云盘url!!!!!!" + letvUrl2);
         String jsonStr = getHttpRequest(requestUrl);
         if (TextUtils.isEmpty(jsonStr)) {
@@ -581,9 +581,9 @@ public class DownloadRequestManager {
      * Three attempts in all, then fills downloadEntity from whatever the last attempt returned.
      */
     public void setFilePath(DownloadEntity downloadEntity) {
-        b requestUrl = MoviesHttpApi.buildSingleDetail(new SingleInfoParser(), downloadEntity.getGlobaVid(), downloadEntity.getSite(), downloadEntity.getSrc());
+        ApiRequest requestUrl = MoviesHttpApi.buildSingleDetail(new SingleInfoParser(), downloadEntity.getGlobaVid(), downloadEntity.getSite(), downloadEntity.getSrc());
         MoviesHttpApi.attachCommonParams(requestUrl);
-        String letvUrl2 = (requestUrl.a() + requestUrl.g());
+        String letvUrl2 = (requestUrl.getUrl() + requestUrl.getQueryString());
         LogUtil.e(ActionUtils.TAG, "!!!!!!!唯一id请求url!!!!!!" + letvUrl2);
         String jsonStr = getHttpRequest(requestUrl);
         SingleInfo singleInfo = getSingleInfo(jsonStr);

@@ -6,8 +6,8 @@ import com.belviza.infinitemovies.bean.LoginResult;
 import com.belviza.infinitemovies.http.MoviesHttpApi;
 import com.belviza.infinitemovies.parser.ResponseParser;
 import com.belviza.infinitemovies.request.BaseRequest;
-import com.letv.http.bean.ApiResponse;
-import com.letv.http.bean.ApiResult;
+import com.letv.http.model.ApiResponse;
+import com.letv.http.model.ApiResult;
 
 //登陆
 public class LoginTask extends BaseRequest {
@@ -32,8 +32,8 @@ public class LoginTask extends BaseRequest {
         // the default given to getString is sent instead.
         ApiResult<LoginResult> apiResult = MoviesHttpApi.requestReportPicture(new ResponseParser(), this.username, this.password,
                 this.context.getSharedPreferences("login_info", 0).getString("uid", ""));
-        if (apiResult.getCode() == 259) {
-            LoginResult loginResult = apiResult.getData();
+        if (apiResult.getDataType() == 259) {
+            LoginResult loginResult = apiResult.getDataEntity();
         }
         return apiResult;
     }

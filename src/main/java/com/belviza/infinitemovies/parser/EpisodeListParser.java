@@ -2,7 +2,7 @@ package com.belviza.infinitemovies.parser;
 
 import com.belviza.infinitemovies.bean.Episode;
 import com.belviza.infinitemovies.bean.EpisodeList;
-import com.letv.a.a.a_2;
+import com.letv.http.model.ApiResponse;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public class EpisodeListParser extends BaseParser {
     }
 
     @Override
-    public a_2 parse(Object source) throws Exception {
+    public ApiResponse parse(Object source) throws Exception {
         EpisodeList episodes = parse((JSONObject) source);
         return episodes;
     }

@@ -18,7 +18,7 @@ public class HtmlParser extends BaseParser<HtmlResult> {
     }
 
     @Override
-    public ApiResponse parseText2(String jsonString) throws DataNullException, DataErrorException,
+    public ApiResponse parseString(String jsonString) throws DataNullException, DataErrorException,
             DataUnchangedException, ResponseStatusException, ParseFailedException {
         HtmlResult htmlResult = parseHtml(jsonString);
         return htmlResult;

@@ -3,7 +3,7 @@ package com.belviza.infinitemovies.parser;
 import android.text.TextUtils;
 
 import com.belviza.infinitemovies.bean.PushMessage;
-import com.letv.a.b.a_2;
+import com.letv.http.exception.ResponseStatusException;
 
 import java.util.ArrayList;
 
@@ -63,6 +63,6 @@ public class PushMessageParser extends BaseParser<PushMessage> {
             }
             return pushMessage;
         }
-        throw new a_2("push data response status is not 200");
+        throw new ResponseStatusException("push data response status is not 200");
     }
 }

@@ -3,12 +3,11 @@ package com.belviza.infinitemovies.parser;
 import android.text.TextUtils;
 
 import com.belviza.infinitemovies.bean.StateInfo;
-import com.letv.api.bean.ApiResponse;
-import com.letv.api.exception.ApiAuthException;
-import com.letv.api.exception.ApiDataException;
-import com.letv.api.exception.ApiNetworkException;
-import com.letv.api.exception.ApiParseException;
-import com.letv.api.exception.ApiServerException;
+import com.letv.http.model.ApiResponse;
+import com.letv.http.exception.ResponseStatusException;
+import com.letv.http.exception.DataErrorException;
+import com.letv.http.exception.NetworkException;
+import com.letv.http.exception.ParseFailedException;
 
 import org.json.JSONObject;
 
@@ -24,8 +23,8 @@ public class StateParser extends BaseParser {
 	// the response body is the plain state text, not JSON
 	@Override
 	public ApiResponse parseString(String result)
-			throws ApiParseException, ApiNetworkException, ApiServerException,
-			ApiAuthException, ApiDataException {
+			throws ParseFailedException, NetworkException, ResponseStatusException,
+			DataErrorException {
 		return parseState(result);
 	}
 	
@@ -34,8 +33,8 @@ public class StateParser extends BaseParser {
 	 * state.
 	 */
 	public StateInfo parseState(String result)
-			throws ApiParseException, ApiNetworkException, ApiServerException,
-			ApiAuthException, ApiDataException {
+			throws ParseFailedException, NetworkException, ResponseStatusException,
+			DataErrorException {
 		StateInfo stateInfo = null;
 		if(!TextUtils.isEmpty(result)) {
 			stateInfo = new StateInfo();

@@ -1,7 +1,7 @@
 package com.belviza.infinitemovies.parser;
 
 import com.belviza.infinitemovies.bean.UserInfo;
-import com.letv.http.bean.ApiResponse;
+import com.letv.http.model.ApiResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -7,7 +7,7 @@ import com.belviza.infinitemovies.bean.LetvPlayUrls;
 import com.belviza.infinitemovies.bean.VideoUrlInfo;
 import com.belviza.infinitemovies.utils.ActionUtils;
 import com.belviza.infinitemovies.utils.LogUtil;
-import com.letv.http.bean.ApiResponse;
+import com.letv.http.model.ApiResponse;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -13,8 +13,8 @@ import com.belviza.infinitemovies.http.MoviesHttpApi;
 import com.belviza.infinitemovies.parser.PushMessageParser;
 import com.belviza.infinitemovies.request.BaseRequest;
 import com.belviza.infinitemovies.utils.CdeManager;
-import com.letv.http.bean.ApiResponse;
-import com.letv.http.bean.ApiResult;
+import com.letv.http.model.ApiResponse;
+import com.letv.http.model.ApiResult;
 
 /**
  * Holds a wake lock, runs one fetch, shows any message received, reschedules with startPush and

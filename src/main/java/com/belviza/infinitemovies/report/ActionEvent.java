@@ -51,11 +51,11 @@ public class ActionEvent extends BaseStatsEvent {
     @Override
     public boolean execute() {
         if (isReady()) {
-            com.letv.a.a.b<com.letv.a.a.a_2> apiResult = StatsRequests.postActionSimple(null, getParam(StatsRequests.ACTION_TYPE), getParam(StatsRequests.ACTION_ARG),
+            com.letv.http.model.ApiResult<com.letv.http.model.ApiResponse> apiResult = StatsRequests.postActionSimple(null, getParam(StatsRequests.ACTION_TYPE), getParam(StatsRequests.ACTION_ARG),
                     getParam(StatsRequests.ACODE), getParam(StatsRequests.NETWORK_TYPE));
-            // Success only when a() on the returned result equals 262. The result is also false
+            // Success only when getDataType() on the returned result equals 262. The result is also false
             // when the event is not ready.
-            return apiResult.a() == 262;
+            return apiResult.getDataType() == 262;
         }
         return false;
     }

@@ -88,9 +88,9 @@ public class DurationEvent extends BaseStatsEvent {
     public boolean execute() {
         if (isReady()) {
             // Sent through postAction, so cid, vid and pid go out as "-".
-            com.letv.a.a.b<com.letv.a.a.a_2> apiResult = StatsRequests.postAction(null, getParam(StatsRequests.ACTION_TYPE), getParam(StatsRequests.ACTION_ARG),
+            com.letv.http.model.ApiResult<com.letv.http.model.ApiResponse> apiResult = StatsRequests.postAction(null, getParam(StatsRequests.ACTION_TYPE), getParam(StatsRequests.ACTION_ARG),
                     getParam(StatsRequests.ACODE), getParam(StatsRequests.NETWORK_TYPE));
-            return apiResult.a() == 262;
+            return apiResult.getDataType() == 262;
         }
         return false;
     }

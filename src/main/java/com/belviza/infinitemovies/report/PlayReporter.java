@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.belviza.infinitemovies.utils.LogUtil;
 import com.belviza.infinitemovies.utils.StringUtils;
+import com.letv.http.model.ApiResult;
 
 import java.util.UUID;
 
@@ -279,11 +280,11 @@ public class PlayReporter {
 	private class EndEventTask extends BaseStatsEvent {
         @Override
         public boolean execute() {
-            Request.RequestResult requestResult = StatsRequests.postFullEvent(null, "end", playType, "", getUuid(), contentId, channelId,
+            ApiResult requestResult = StatsRequests.postFullEvent(null, "end", playType, "", getUuid(), contentId, channelId,
                     seriesId, duration, retryCount, playerId, appVersion, referer, categoryId, nameAndSource, progress, tag1, tag2, tag3, "",
                     System.currentTimeMillis(), sourceType, extraInfo);
             // Any result other than 262 counts as a failed post.
-            if (requestResult.isReady() != 262 && retryCount < 10) {
+            if (requestResult.getDataType() != 262 && retryCount < 10) {
                 retryCount++;
                 BigDataStats.post(new EndEventTask());
             } else {
@@ -298,8 +299,8 @@ public class PlayReporter {
         public boolean execute() {
             // The message is sent with StatsConfig.ALT_PATH prepended. Retries stop once
             // retryCount reaches 10.
-            Request.RequestResult requestResult = StatsRequests.postError(null, errorCode, StatsConfig.ALT_PATH + errorMessage, tag3, getUuid());
-            if (requestResult.isReady() != 262) {
+            ApiResult requestResult = StatsRequests.postError(null, errorCode, StatsConfig.ALT_PATH + errorMessage, tag3, getUuid());
+            if (requestResult.getDataType() != 262) {
                 if (retryCount < 10) {
                     retryCount++;
                     BigDataStats.post(new ErrorEventTask());
@@ -313,10 +314,10 @@ public class PlayReporter {
         @Override
         public boolean execute() {
             boolean finished = false;
-            Request.RequestResult requestResult = StatsRequests.postFullEvent(null, "time", playType, "", getUuid(), contentId, channelId,
+            ApiResult requestResult = StatsRequests.postFullEvent(null, "time", playType, "", getUuid(), contentId, channelId,
                     seriesId, duration, retryCount, playerId, appVersion, referer, categoryId, nameAndSource, progress, tag1, tag2, tag3, "",
                     System.currentTimeMillis(), sourceType, extraInfo);
-            if (requestResult.isReady() != 262 && retryCount < 10) {
+            if (requestResult.getDataType() != 262 && retryCount < 10) {
                 retryCount++;
                 BigDataStats.post(new TimeEventTask());
             } else {
@@ -331,10 +332,10 @@ public class PlayReporter {
         @Override
         public boolean execute() {
             boolean finished = false;
-            Request.RequestResult requestResult = StatsRequests.postFullEvent(null, "play", playType, "", getUuid(), contentId, channelId,
+            ApiResult requestResult = StatsRequests.postFullEvent(null, "play", playType, "", getUuid(), contentId, channelId,
                     seriesId, duration, retryCount, playerId, appVersion, referer, categoryId, nameAndSource, progress, tag1, tag2, tag3, "",
                     System.currentTimeMillis(), sourceType, extraInfo);
-            if (requestResult.isReady() != 262 && retryCount < 10) {
+            if (requestResult.getDataType() != 262 && retryCount < 10) {
                 retryCount++;
                 BigDataStats.post(new PlayEventTask());
             } else {
@@ -352,10 +353,10 @@ public class PlayReporter {
         @Override
         public boolean execute() {
             boolean finished = false;
-            Request.RequestResult requestResult = StatsRequests.postFullEvent(null, "init", playType, "", getUuid(), contentId, channelId,
+            ApiResult requestResult = StatsRequests.postFullEvent(null, "init", playType, "", getUuid(), contentId, channelId,
                     seriesId, duration, 0, playerId, appVersion, referer, categoryId, nameAndSource, progress, tag1, tag2, tag3,
                     StatsConfig.SCREEN_WIDTH, System.currentTimeMillis(), sourceType, extraInfo);
-            if (requestResult.isReady() == 262) {
+            if (requestResult.getDataType() == 262) {
                 retryCount = 0;
                 finished = true;
             }
@@ -370,10 +371,10 @@ public class PlayReporter {
         @Override
         public boolean execute() {
             boolean finished = false;
-            Request.RequestResult requestResult = StatsRequests.postFullEvent(null, eventName, playType, "", getUuid(), contentId, channelId,
+            ApiResult requestResult = StatsRequests.postFullEvent(null, eventName, playType, "", getUuid(), contentId, channelId,
                     seriesId, duration, 0, playerId, appVersion, referer, categoryId, nameAndSource, progress, tag1, tag2, tag3, "",
                     System.currentTimeMillis(), sourceType, extraInfo);
-            if (requestResult.isReady() == 262) {
+            if (requestResult.getDataType() == 262) {
                 retryCount = 0;
                 finished = true;
             }

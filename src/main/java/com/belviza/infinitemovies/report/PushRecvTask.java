@@ -2,6 +2,8 @@ package com.belviza.infinitemovies.report;
 
 import android.text.TextUtils;
 
+import com.letv.http.model.ApiResult;
+
 /**
  * A push receive action. ar, ap type, ap name and nt must all be set, or execute posts nothing.
  */
@@ -68,12 +70,12 @@ public class PushRecvTask extends BaseStatsEvent{
             // as "-".
             putParam("ap", buildApInfo());
             putParam("acode", "33");
-            Request.RequestResult requestResult = StatsRequests.postActionFull(null, buildApInfo(),
+            ApiResult requestResult = StatsRequests.postActionFull(null, buildApInfo(),
                     getParam("ar"), "33", getParamOrDefault("cid", "-"), getParamOrDefault("vid", "-"),
                     getParamOrDefault("pid", "-"), getParam("nt"));
-            // True only when isReady returns 262; any failure, including failed checks, returns
+            // True only when getDataType returns 262; any failure, including failed checks, returns
             // false.
-            if (requestResult.isReady() == 262) {
+            if (requestResult.getDataType() == 262) {
                 return true;
             }
         }

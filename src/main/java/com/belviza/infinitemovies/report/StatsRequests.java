@@ -98,9 +98,9 @@ public class StatsRequests {
     }
 
     // 交给网络层执行请求
-    private static <T extends com.letv.a.a.a_2, D> com.letv.a.a.b<T> submit(com.letv.a.c.a_2<T, D, ?> callback) {
+    private static <T extends com.letv.http.model.ApiResponse, D> com.letv.http.model.ApiResult<T> submit(com.letv.http.request.ApiRequestBase<T, D, ?> callback) {
         // Every report type is handed to the same call, with the application instance as context.
-        return new com.letv.a.c.e<>().a(callback, MoviesApplication.getInstance());
+        return new com.letv.http.request.ApiExecutor<>().execute(callback, MoviesApplication.getInstance());
     }
 
     /**
@@ -117,7 +117,7 @@ public class StatsRequests {
     /**
      * 环境参数请求
      */
-    public static <T extends com.letv.a.a.a_2, D> com.letv.a.a.b<T> postEnv(com.letv.a.d.a_2<T, D> callback, String networkType, String
+    public static <T extends com.letv.http.model.ApiResponse, D> com.letv.http.model.ApiResult<T> postEnv(com.letv.http.callback.ApiCallback<T, D> callback, String networkType, String
             longitude, String latitude) {
 
         // Environment report. Longitude and latitude pass through as given; NetTypeEvent sends
@@ -160,15 +160,15 @@ public class StatsRequests {
         params.putString(APP_RUN_ID, StatsConfig.SESSION_KEY);
         StatsLog.debug("post env: " + params.toString());
         // Every report type builds its request the same way: url, params, 8194, callback, -1.
-        com.letv.a.c.a_2<T, D, ?> apiCall = new com.letv.a.c.b(url, params, 8194, callback, -1);
-        com.letv.a.a.b<T> result = submit(apiCall);
+        com.letv.http.request.ApiRequestBase<T, D, ?> apiCall = new com.letv.http.request.ApiRequest(url, params, 8194, callback, -1);
+        com.letv.http.model.ApiResult<T> result = submit(apiCall);
         return result;
     }
 
     /**
      * 动作统计
      */
-    public static <T extends com.letv.a.a.a_2, D> com.letv.a.a.b<T> postAction(com.letv.a.d.a_2<T, D> callback,
+    public static <T extends com.letv.http.model.ApiResponse, D> com.letv.http.model.ApiResult<T> postAction(com.letv.http.callback.ApiCallback<T, D> callback,
                                                                      String aType, String aArg, String aCode, String nt) {
 
         // Unlike postActionSimple, this sends the absent content, video and page ids as "-".
@@ -179,7 +179,7 @@ public class StatsRequests {
     /**
      * 动作统计
      */
-    public static <T extends com.letv.a.a.a_2, D> com.letv.a.a.b<T> postActionFull(com.letv.a.d.a_2<T, D> callback,
+    public static <T extends com.letv.http.model.ApiResponse, D> com.letv.http.model.ApiResult<T> postActionFull(com.letv.http.callback.ApiCallback<T, D> callback,
                                                                          String aType, String aArg, String aCode, String cid,
                                                                          String vid, String pid, String nt) {
 
@@ -191,7 +191,7 @@ public class StatsRequests {
     /**
      * 动作统计(简单统计)
      */
-    public static <T extends com.letv.a.a.a_2, D> com.letv.a.a.b<T> postActionSimple(com.letv.a.d.a_2<T, D> callback,
+    public static <T extends com.letv.http.model.ApiResponse, D> com.letv.http.model.ApiResult<T> postActionSimple(com.letv.http.callback.ApiCallback<T, D> callback,
                                                                            String aType, String aArg, String aCode, String nt) {
         // Sends empty strings for cid, vid and pid. ActionEvent posts through this method.
         return postOp(null, aType, aArg, aCode, "", "",
@@ -215,7 +215,7 @@ public class StatsRequests {
      *
      * @param aCode 动作代码
      */
-    private static <T extends com.letv.a.a.a_2, D> com.letv.a.a.b<T> postOp(com.letv.a.d.a_2<T, D> callback,
+    private static <T extends com.letv.http.model.ApiResponse, D> com.letv.http.model.ApiResult<T> postOp(com.letv.http.callback.ApiCallback<T, D> callback,
                                                                   String aType, String aArg, String aCode, String cid, String vid, String pid, String nt) {
         // Action report. ver is SDK_VERSION "2.0". pn carries DEVICE_NAME (the package name) and
         // vc carries BUILD_MODEL (the app version name); both are null before
@@ -256,15 +256,15 @@ public class StatsRequests {
         params.putString(AT, "");
         params.putString(APP_RUN_ID, StatsConfig.SESSION_KEY);
         StatsLog.debug("post action: " + params.toString());
-        com.letv.a.c.a_2<T, D, ?> apiCall = new com.letv.a.c.b(url, params, 8194, callback, -1);
-        com.letv.a.a.b<T> result = submit(apiCall);
+        com.letv.http.request.ApiRequestBase<T, D, ?> apiCall = new com.letv.http.request.ApiRequest(url, params, 8194, callback, -1);
+        com.letv.http.model.ApiResult<T> result = submit(apiCall);
         return result;
     }
 
     /**
      * 播放统计
      */
-    public static <T extends com.letv.a.a.a_2, D> com.letv.a.a.b<T> postPlay(com.letv.a.d.a_2<T, D> callback,
+    public static <T extends com.letv.http.model.ApiResponse, D> com.letv.http.model.ApiResult<T> postPlay(com.letv.http.callback.ApiCallback<T, D> callback,
                                                                    String action,
                                                                    int playType,
                                                                    String userType,
@@ -345,8 +345,8 @@ public class StatsRequests {
         params.putString(APP_RUN_ID, StatsConfig.SESSION_KEY);
         params.putString(OWNER, String.valueOf(owner));
         StatsLog.debug("post play: " + params.toString());
-        com.letv.a.c.a_2<T, D, ?> apiCall = new com.letv.a.c.b(posturl, params, 8194, callback, -1);
-        com.letv.a.a.b<T> result = submit(apiCall);
+        com.letv.http.request.ApiRequestBase<T, D, ?> apiCall = new com.letv.http.request.ApiRequest(posturl, params, 8194, callback, -1);
+        com.letv.http.model.ApiResult<T> result = submit(apiCall);
         return result;
     }
 
@@ -358,7 +358,7 @@ public class StatsRequests {
      * @param err
      * @return
      */
-    public static <T extends com.letv.a.a.a_2, D> com.letv.a.a.b<T> postError(com.letv.a.d.a_2<T, D> callback,
+    public static <T extends com.letv.http.model.ApiResponse, D> com.letv.http.model.ApiResult<T> postError(com.letv.http.callback.ApiCallback<T, D> callback,
                                                                     String et, String err,
                                                                     String nt, String uuid) {
         // Error report. et and err describe the error, and uuid comes from the caller. Device
@@ -392,8 +392,8 @@ public class StatsRequests {
         params.putString(UUID, uuid);
         params.putString(APP_RUN_ID, StatsConfig.SESSION_KEY);
         StatsLog.debug("post error: " + params.toString());
-        com.letv.a.c.a_2<T, D, ?> apiCall = new com.letv.a.c.b(posturl, params, 8194, callback, -1);
-        com.letv.a.a.b<T> result = submit(apiCall);
+        com.letv.http.request.ApiRequestBase<T, D, ?> apiCall = new com.letv.http.request.ApiRequest(posturl, params, 8194, callback, -1);
+        com.letv.http.model.ApiResult<T> result = submit(apiCall);
         return result;
     }
 }

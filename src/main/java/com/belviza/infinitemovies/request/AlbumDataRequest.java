@@ -5,8 +5,8 @@ import android.content.Context;
 import com.belviza.infinitemovies.bean.RepairInfo;
 import com.belviza.infinitemovies.http.MoviesHttpApi;
 import com.belviza.infinitemovies.parser.RepairParser;
-import com.letv.a.a.a_2;
-import com.letv.a.a.b;
+import com.letv.http.model.ApiResponse;
+import com.letv.http.model.ApiResult;
 
 public class AlbumDataRequest extends BaseRequest {
 
@@ -33,12 +33,12 @@ public class AlbumDataRequest extends BaseRequest {
     }
 
     @Override
-    public b<RepairInfo> doInBackground() {
+    public ApiResult<RepairInfo> doInBackground() {
         return MoviesHttpApi.requestUpdateStream(new RepairParser(), albumId, region, page);
     }
 
     @Override
-    public void onPostExecute(int state, a_2 response) {
+    public void onPostExecute(int state, ApiResponse response) {
         deliverSuccess(state, (RepairInfo) response);
     }
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.belviza.infinitemovies.bean.SingleInfo;
 import com.belviza.infinitemovies.http.MoviesHttpApi;
 import com.belviza.infinitemovies.parser.SingleInfoParser;
-import com.letv.a.a.a_2;
-import com.letv.a.a.b;
+import com.letv.http.model.ApiResponse;
+import com.letv.http.model.ApiResult;
 
 public class ChannelRequest extends BaseRequest {
 
@@ -20,13 +20,13 @@ public class ChannelRequest extends BaseRequest {
     }
 
     @Override
-    public b<SingleInfo> doInBackground() {
+    public ApiResult<SingleInfo> doInBackground() {
         SingleInfoParser apiParserBase = new SingleInfoParser();
         return MoviesHttpApi.requestSingleDetail(apiParserBase, channelId, typeId, tagId);
     }
 
     @Override
-    public void onPostExecute(int state, a_2 response) {
+    public void onPostExecute(int state, ApiResponse response) {
         deliverSuccess(state, (SingleInfo) response);
     }
 

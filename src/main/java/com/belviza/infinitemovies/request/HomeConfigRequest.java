@@ -5,8 +5,8 @@ import android.content.Context;
 import com.belviza.infinitemovies.bean.StateInfo;
 import com.belviza.infinitemovies.http.MoviesHttpApi;
 import com.belviza.infinitemovies.parser.StateParser;
-import com.letv.a.a.a_2;
-import com.letv.a.a.b;
+import com.letv.http.model.ApiResponse;
+import com.letv.http.model.ApiResult;
 
 public class HomeConfigRequest extends BaseRequest {
 
@@ -17,12 +17,12 @@ public class HomeConfigRequest extends BaseRequest {
     }
 
     @Override
-    public b<StateInfo> doInBackground() {
+    public ApiResult<StateInfo> doInBackground() {
         return MoviesHttpApi.requestStateOk(new StateParser());
     }
 
     @Override
-    public void onPostExecute(int state, a_2 response) {
+    public void onPostExecute(int state, ApiResponse response) {
         deliverSuccess(state, (StateInfo) response);
     }
 

@@ -1,13 +1,13 @@
 package com.belviza.infinitemovies.request;
 
-import com.letv.a.a.a_2;
+import com.letv.http.model.ApiResponse;
 
 class LocalDataRunnable implements Runnable {
 
     final BaseRequest request;
-    final a_2 data;
+    final ApiResponse data;
 
-    LocalDataRunnable(BaseRequest request, a_2 data) {
+    LocalDataRunnable(BaseRequest request, ApiResponse data) {
         this.request = request;
         this.data = data;
     }

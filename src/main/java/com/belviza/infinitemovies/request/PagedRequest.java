@@ -6,8 +6,8 @@ import com.belviza.infinitemovies.bean.Episode;
 import com.belviza.infinitemovies.bean.EpisodeList;
 import com.belviza.infinitemovies.http.MoviesHttpApi;
 import com.belviza.infinitemovies.parser.EpisodeListParser;
-import com.letv.a.a.a_2;
-import com.letv.a.a.b;
+import com.letv.http.model.ApiResponse;
+import com.letv.http.model.ApiResult;
 
 import java.util.ArrayList;
 
@@ -27,12 +27,12 @@ public class PagedRequest extends BaseRequest {
     }
 
     @Override
-    public b<EpisodeList> doInBackground() {
+    public ApiResult<EpisodeList> doInBackground() {
         return MoviesHttpApi.requestWebsitePaging(new EpisodeListParser(items, title, region), title, type, page, pageSize);
     }
 
     @Override
-    public void onPostExecute(int state, a_2 response) {
+    public void onPostExecute(int state, ApiResponse response) {
         deliverSuccess(state, (EpisodeList) response);
     }
 

@@ -18,8 +18,8 @@ import com.belviza.infinitemovies.ui.activity.play.PlayActivityFroWebView;
 import com.belviza.infinitemovies.ui.activity.play.PlayActivitySelfOwn;
 import com.belviza.infinitemovies.utils.LiteAppManager;
 import com.belviza.infinitemovies.utils.LogUtil;
-import com.letv.a.a.a_2;
-import com.letv.a.a.b;
+import com.letv.http.model.ApiResponse;
+import com.letv.http.model.ApiResult;
 
 public class PlayActivityLoader extends BaseRequest {
 
@@ -68,19 +68,19 @@ public class PlayActivityLoader extends BaseRequest {
     }
 
     @Override
-    public b<VideoInfo> doInBackground() {
-        b apiResult = MoviesHttpApi.requestSimpleDetail(
+    public ApiResult<VideoInfo> doInBackground() {
+        ApiResult apiResult = MoviesHttpApi.requestSimpleDetail(
                 new SimpleDetailParser(), albumId, "");
         LogUtil.e("", "Enter PlayActivitySelfOwn Video Task");
-        if (apiResult.a() == 259) {
-            VideoInfo videoInfo = (VideoInfo) apiResult.b();
+        if (apiResult.getDataType() == 259) {
+            VideoInfo videoInfo = (VideoInfo) apiResult.getDataEntity();
             LogUtil.e("", "Enter PlayActivitySelfOwn Video Task INT");
         }
         return apiResult;
     }
 
     @Override
-    public void onPostExecute(int state, a_2 response) {
+    public void onPostExecute(int state, ApiResponse response) {
         onVideoLoaded(state, (VideoInfo) response);
     }
 
@@ -114,9 +114,9 @@ public class PlayActivityLoader extends BaseRequest {
         }
 
         @Override
-        public b<VideoInfo> doInBackground() {
+        public ApiResult<VideoInfo> doInBackground() {
             video.getSrcList();
-            b<VideoInfo> episodeListResult = MoviesHttpApi.requestWebsitePaging(
+            ApiResult<VideoInfo> episodeListResult = MoviesHttpApi.requestWebsitePaging(
                     new PlaySourceRequestApi(albumId, video),
                     albumId, video.getAid(), 1, 100);
             return episodeListResult;
@@ -124,7 +124,7 @@ public class PlayActivityLoader extends BaseRequest {
         }
 
         @Override
-        public void onPostExecute(int state, a_2 response) {
+        public void onPostExecute(int state, ApiResponse response) {
             onPlaySourceLoaded(state, (VideoInfo) response);
         }
 

@@ -7,8 +7,8 @@ import com.belviza.infinitemovies.bean.LetvPlayUrls;
 import com.belviza.infinitemovies.http.MoviesHttpApi;
 import com.belviza.infinitemovies.parser.VideoUrlParser;
 import com.belviza.infinitemovies.utils.LogUtil;
-import com.letv.a.a.a_2;
-import com.letv.a.a.b;
+import com.letv.http.model.ApiResponse;
+import com.letv.http.model.ApiResult;
 
 public class PlayDataRequest extends BaseRequest {
 
@@ -24,12 +24,12 @@ public class PlayDataRequest extends BaseRequest {
     }
 
     @Override
-    public void onPostExecute(int state, a_2 response) {
+    public void onPostExecute(int state, ApiResponse response) {
         deliverSuccess(state, (LetvPlayUrls) response);
     }
 
     @Override
-    public b<LetvPlayUrls> doInBackground() {
+    public ApiResult<LetvPlayUrls> doInBackground() {
         return MoviesHttpApi.requestWithBundle(new VideoUrlParser(), extras);
     }
 

@@ -5,7 +5,7 @@ import com.belviza.infinitemovies.http.MoviesHttpApi;
 import com.belviza.infinitemovies.parser.HtmlParser;
 import com.belviza.infinitemovies.utils.ActionUtils;
 import com.belviza.infinitemovies.utils.LogUtil;
-import com.letv.a.a.b;
+import com.letv.http.model.ApiResult;
 
 public class RequestRunnable implements Runnable {
 
@@ -26,11 +26,11 @@ public class RequestRunnable implements Runnable {
     @Override
     public void run() {
         LogUtil.e(ActionUtils.TAG, "!!!!!!!!!!!!" + Thread.currentThread().getName() + " Start");
-        b result = MoviesHttpApi.requestWithExtras(new HtmlParser(), key, category, tag);
+        ApiResult result = MoviesHttpApi.requestWithExtras(new HtmlParser(), key, category, tag);
         // 259 marks a successful response
-        if (result.a() == 259) {
+        if (result.getDataType() == 259) {
             if (callback != null) {
-                callback.onRequestSuccess(result.c(), (HtmlResult) result.b());
+                callback.onRequestSuccess(result.getStatusCode(), (HtmlResult) result.getDataEntity());
             }
         } else {
             if (callback != null) {

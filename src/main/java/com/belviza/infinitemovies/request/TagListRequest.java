@@ -5,8 +5,8 @@ import android.content.Context;
 import com.belviza.infinitemovies.bean.StatusInfo;
 import com.belviza.infinitemovies.http.MoviesHttpApi;
 import com.belviza.infinitemovies.parser.StatusParser;
-import com.letv.a.a.a_2;
-import com.letv.a.a.b;
+import com.letv.http.model.ApiResponse;
+import com.letv.http.model.ApiResult;
 
 import java.util.List;
 
@@ -39,12 +39,12 @@ public class TagListRequest extends BaseRequest {
     }
 
     @Override
-    public b<StatusInfo> doInBackground() {
+    public ApiResult<StatusInfo> doInBackground() {
         return MoviesHttpApi.requestUploadLocalStream(new StatusParser(), keywords, category, filters, sortOrder, lang);
     }
 
     @Override
-    public void onPostExecute(int state, a_2 response) {
+    public void onPostExecute(int state, ApiResponse response) {
         deliverSuccess(state, (StatusInfo) response);
     }
 

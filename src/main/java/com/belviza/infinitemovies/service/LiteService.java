@@ -80,7 +80,7 @@ public class LiteService extends Service {
 		}
 
 		@Override
-		public void onRequestSuccess(int code, com.letv.a.a.a_2 response) {
+		public void onRequestSuccess(int code, com.letv.http.model.ApiResponse response) {
 			handlePlayInfo(code, (CloudPlayData) response);
 		}
 

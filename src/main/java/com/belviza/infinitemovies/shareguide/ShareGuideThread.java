@@ -3,7 +3,7 @@ package com.belviza.infinitemovies.shareguide;
 import com.belviza.infinitemovies.application.MoviesApplication;
 import com.belviza.infinitemovies.http.MoviesHttpApi;
 import com.belviza.infinitemovies.utils.PrefsUtils;
-import com.letv.http.bean.ApiResult;
+import com.letv.http.model.ApiResult;
 
 final class ShareGuideThread extends Thread {
 
@@ -13,7 +13,7 @@ final class ShareGuideThread extends Thread {
         ApiResult result = MoviesHttpApi.requestPackInstall(null);
         // Only code 262 sets "shareguideflag". Other results leave the preference unchanged, and
         // nothing here clears it.
-        if (result.getCode() == 262) {
+        if (result.getDataType() == 262) {
             PrefsUtils.putBoolean(MoviesApplication.getInstance(), "shareguideflag", true);
         }
     }

@@ -28,8 +28,8 @@ import com.belviza.infinitemovies.service.UpdateService;
 import com.belviza.infinitemovies.ui.activity.play.PlayerUtils;
 import com.belviza.infinitemovies.view.LoadingDialog;
 import com.google.gson.Gson;
-import com.letv.http.bean.ApiResponse;
-import com.letv.http.bean.ApiResult;
+import com.letv.http.model.ApiResponse;
+import com.letv.http.model.ApiResult;
 
 import java.io.File;
 import java.util.ArrayList;

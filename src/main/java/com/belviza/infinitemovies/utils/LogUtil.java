@@ -68,6 +68,30 @@ public class LogUtil {
         }
     }
 
+    public static void error(String tag, String msg) {
+        e(tag, msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        w(tag, msg);
+    }
+
+    public static void info(String tag, String msg) {
+        i(tag, msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        d(tag, msg);
+    }
+
+    public static void log(String tag, String msg) {
+        d(tag, msg);
+    }
+
+    public static void logMessage(String tag, String msg) {
+        i(tag, msg);
+    }
+
     public static void logElapsedTime(String methodName, Long beginTime) {
         if (enabled) {
             Log.e("useTime", methodName + " use time is " + (System.currentTimeMillis() - beginTime));

@@ -139,7 +139,7 @@ public class ChannelDetailActivity extends ActionBarActivity {
         selectedFilters = (ArrayList<ChannelTag>) filterList.clone();
         initTopBar();
         initGrid();
-        filterLayout = ScreenUtils.inflateView(this, R.layout.filter_layout, null);
+        filterLayout = ScreenUtils.inflate(this, R.layout.filter_layout, null);
         // Slides the filter layout in from half its own height above, over 300ms. showPopupAt sets
         // the same animation again each time.
         TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0,
@@ -616,12 +616,12 @@ public class ChannelDetailActivity extends ActionBarActivity {
         }
 
         @Override
-        public com.letv.a.a.b<FilterResult> doInBackground() {
+        public com.letv.http.model.ApiResult<FilterResult> doInBackground() {
             return MoviesHttpApi.requestSubcategory(new FilterParser(), channelVt);
         }
 
         @Override
-        public void onPostExecute(int taskid, com.letv.a.a.a_2 response) {
+        public void onPostExecute(int taskid, com.letv.http.model.ApiResponse response) {
             FilterResult result = (FilterResult) response;
             handleFilters(taskid, result);
         }
@@ -674,13 +674,13 @@ public class ChannelDetailActivity extends ActionBarActivity {
         }
 
         @Override
-        public com.letv.a.a.b<ChannelResult> doInBackground() {
+        public com.letv.http.model.ApiResult<ChannelResult> doInBackground() {
             // filterList is read when the request runs, not when the task is built.
             return requestChannels(page, filterList);
         }
 
         @Override
-        public void onPostExecute(int taskid, com.letv.a.a.a_2 response) {
+        public void onPostExecute(int taskid, com.letv.http.model.ApiResponse response) {
             ChannelResult result = (ChannelResult) response;
             handleResult(taskid, result);
         }
@@ -750,7 +750,7 @@ public class ChannelDetailActivity extends ActionBarActivity {
             pullRefreshGrid.onRefreshComplete();
         }
 
-        private com.letv.a.a.b<ChannelResult> requestChannels(int page, ArrayList<ChannelTag> filters) {
+        private com.letv.http.model.ApiResult<ChannelResult> requestChannels(int page, ArrayList<ChannelTag> filters) {
             String year = "";
             String subcategory = "";
             String area = "";

@@ -40,7 +40,7 @@ public class EnvironmentSwitchActivity extends BaseSecondaryActivity implements 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_environment_switch);
-        actionBar.a("环境协议切换");
+        actionBar.setTitle("环境协议切换");
         // Watchers must exist before bindListeners attaches them. The check-change listener is
         // attached only after bindViews restores the selection, so restoring does not rewrite
         // "testHost".

@@ -22,7 +22,7 @@ import com.belviza.infinitemovies.bean.CollectionList;
 import com.belviza.infinitemovies.bean.FavoriteRecord;
 import com.belviza.infinitemovies.database.FavoriteDao;
 import com.belviza.infinitemovies.http.MoviesHttpApi;
-import com.belviza.infinitemovies.http.callback.FavoriteCallback;
+import com.belviza.infinitemovies.callback.FavoriteCallback;
 import com.belviza.infinitemovies.login.DeleteFavoritesTask;
 import com.belviza.infinitemovies.login.FavoritesLoadTask;
 import com.belviza.infinitemovies.utils.StatisticsUtils;
@@ -146,8 +146,8 @@ public class FavoriteActivity extends BaseSecondaryActivity implements View.OnCl
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_favorite_new);
 		localStore = new FavoriteDao(this);
-		actionBar.a(getString(R.string.myfavorites));
-		actionBar.b(R.drawable.actionbar_ic_collections);
+		actionBar.setTitle(getString(R.string.myfavorites));
+		actionBar.setIcon(R.drawable.actionbar_ic_collections);
 		initViews();
 		MoviesApplication.getInstance().pushActivity(this);
 	}

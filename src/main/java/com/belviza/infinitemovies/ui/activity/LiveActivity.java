@@ -11,7 +11,7 @@ import com.belviza.infinitemovies.bean.TabInfoList;
 import com.belviza.infinitemovies.request.ChannelRequest2;
 import com.belviza.infinitemovies.request.RequestListener;
 import com.belviza.infinitemovies.view.PagerSlidingTabStrip;
-import com.letv.http.bean.ApiResponse;
+import com.letv.http.model.ApiResponse;
 
 /**
  * Loads channel tabs with ChannelRequest2 and builds a tabbed pager from the result.

@@ -18,8 +18,8 @@ import com.belviza.infinitemovies.parser.LoginParser;
 import com.belviza.infinitemovies.request.BaseRequest;
 import com.belviza.infinitemovies.utils.LogUtil;
 import com.belviza.infinitemovies.utils.StatisticsUtils;
-import com.letv.net.model.ApiResponse;
-import com.letv.net.model.ApiResult;
+import com.letv.http.model.ApiResponse;
+import com.letv.http.model.ApiResult;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -133,8 +133,8 @@ public class LoginActivity extends BaseSecondaryActivity implements View.OnClick
         public ApiResult<LoginResult2> doInBackground() {
             ApiResult<LoginResult2> apiResult = MoviesHttpApi.requestLogin(new LoginParser(), openId, accessToken,
                     userName, password, loginType);
-            if (apiResult.getStatus() == 259) {
-                LoginResult2 result = (LoginResult2) apiResult.getData();
+            if (apiResult.getDataType() == 259) {
+                LoginResult2 result = (LoginResult2) apiResult.getDataEntity();
                 LogUtil.log("ggggggggtoken", TextUtils.isEmpty(result.getToken()) ? "empty" : "received");
             }
             return apiResult;

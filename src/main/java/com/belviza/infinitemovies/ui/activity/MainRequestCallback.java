@@ -4,7 +4,7 @@ import com.belviza.infinitemovies.bean.SpreadData;
 import com.belviza.infinitemovies.lottery.LotteryManager;
 import com.belviza.infinitemovies.request.RequestListener;
 import com.belviza.infinitemovies.view.SpreadDialog;
-import com.letv.a.a.a_2;
+import com.letv.http.model.ApiResponse;
 
 class MainRequestCallback implements RequestListener{
 
@@ -19,7 +19,7 @@ class MainRequestCallback implements RequestListener{
     }
 
     @Override
-    public void onRequestSuccess(int requestCode, final a_2 response) {
+    public void onRequestSuccess(int requestCode, final ApiResponse response) {
         // Assumes the response is SpreadData; any other type throws ClassCastException.
         handleSuccess(requestCode,(SpreadData)response);
     }

@@ -17,8 +17,8 @@ import com.belviza.infinitemovies.bean.ResultData;
 import com.belviza.infinitemovies.http.MoviesHttpApi;
 import com.belviza.infinitemovies.parser.EmptyParser;
 import com.belviza.infinitemovies.request.BaseRequest;
-import com.letv.net.model.ApiResponse;
-import com.letv.net.model.ApiResult;
+import com.letv.http.model.ApiResponse;
+import com.letv.http.model.ApiResult;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.regex.Matcher;
@@ -112,8 +112,8 @@ public class NicknameModifyActivity extends BaseSecondaryActivity implements Tex
         public ApiResult<ResultData> doInBackground() {
             ApiResult<ResultData> apiResult = MoviesHttpApi.requestUpdateUser(new EmptyParser(), newNickname, "",
                     "");
-            if (apiResult.getStatus() == 259) {
-                ResultData user = (ResultData) apiResult.getData();
+            if (apiResult.getDataType() == 259) {
+                ResultData user = (ResultData) apiResult.getDataEntity();
             }
             return apiResult;
         }

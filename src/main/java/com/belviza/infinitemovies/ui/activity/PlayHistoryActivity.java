@@ -31,7 +31,7 @@ import com.belviza.infinitemovies.database.PlayRecordDao;
 import com.belviza.infinitemovies.http.MoviesHttpApi;
 import com.belviza.infinitemovies.login.HistorySyncTask;
 import com.belviza.infinitemovies.login.PlayRecordListTask;
-import com.belviza.infinitemovies.parser.VideoInfoParser;
+import com.belviza.infinitemovies.parser.SimpleDetailParser;
 import com.belviza.infinitemovies.request.BaseRequest;
 import com.belviza.infinitemovies.request.PlaySourceRequest;
 import com.belviza.infinitemovies.request.RequestListener;
@@ -42,8 +42,8 @@ import com.belviza.infinitemovies.utils.ScreenUtils;
 import com.belviza.infinitemovies.utils.StatisticsUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.letv.http.bean.ApiResponse;
-import com.letv.http.bean.ApiResult;
+import com.letv.http.model.ApiResponse;
+import com.letv.http.model.ApiResult;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -126,8 +126,8 @@ public class PlayHistoryActivity extends BaseSecondaryActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_history);
         cacheManager = CacheManager.getInstance(this);
-        titleBar.setTitle("播放记录");
-        titleBar.setRightIcon(R.drawable.button_title_history_detail);
+        actionBar.setTitle("播放记录");
+        actionBar.setIcon(R.drawable.button_title_history_detail);
         playSourceTask = new PlaySourceTask(this);
         sourceRecordTask = new PlaySourceRequest(this);
         sourceRecordTask.setListener(this);
@@ -258,7 +258,7 @@ public class PlayHistoryActivity extends BaseSecondaryActivity implements View.O
 
         @Override
         protected void onRefreshData() {
-            // Offset 0 makes onResult replace the list instead of appending to it.
+            // Offset 0 makes onDataLoaded replace the list instead of appending to it.
             pageOffset = 0;
             if (recordTask != null && !recordTask.isCancelled()) {
                 recordTask.cancel();
@@ -360,7 +360,7 @@ public class PlayHistoryActivity extends BaseSecondaryActivity implements View.O
         public ApiResult<VideoInfo> doInBackground() {
             // First step: fetch the detail of selectedRecord; onPostExecute passes it on to
             // sourceRecordTask.
-            return MoviesHttpApi.requestSimpleDetail(new VideoInfoParser(), selectedRecord.getAid(), "");
+            return MoviesHttpApi.requestSimpleDetail(new SimpleDetailParser(), selectedRecord.getAid(), "");
         }
 
         @Override
@@ -419,12 +419,12 @@ public class PlayHistoryActivity extends BaseSecondaryActivity implements View.O
         }
 
         @Override
-        public void onStart(String type) {
+        public void onFailure(String type) {
 
         }
 
         @Override
-        public void onResult(int code, Object json, String type) {
+        public void onDataLoaded(int code, Object json, String type) {
 
             // Page result. Example with total 45: offset 0 gives 0+20<45, so offset becomes 20;
             // then 20+20<45 gives 40; then 40+20=60 is not below 45, so load-more is turned off
@@ -475,7 +475,7 @@ public class PlayHistoryActivity extends BaseSecondaryActivity implements View.O
         }
 
         @Override
-        public void onFinish(String type) {
+        public void onCancelled(String type) {
 
         }
 
@@ -561,7 +561,7 @@ public class PlayHistoryActivity extends BaseSecondaryActivity implements View.O
         }
         if (toDelete.size() > 0 && !TextUtils.isEmpty(loginPrefs.getString("token", ""))) {
             HistorySyncTask deleteTask = new HistorySyncTask(this, toDelete, "delete");
-            // This callback routes the reply to the BATCH_PLAY_LIST_PATH branch of onResult.
+            // This callback routes the reply to the BATCH_PLAY_LIST_PATH branch of onDataLoaded.
             deleteTask.setCallback(new LoadResultCallback());
             deleteTask.start();
         }

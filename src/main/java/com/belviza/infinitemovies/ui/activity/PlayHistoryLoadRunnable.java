@@ -3,7 +3,7 @@ package com.belviza.infinitemovies.ui.activity;
 import android.text.TextUtils;
 
 import com.belviza.infinitemovies.database.PlayRecordDao;
-import com.belviza.infinitemovies.net.login.HistoryFetchTask;
+import com.belviza.infinitemovies.login.PlayRecordListTask;
 
 class PlayHistoryLoadRunnable implements Runnable{
     final PlayHistoryActivity activity;
@@ -20,10 +20,10 @@ class PlayHistoryLoadRunnable implements Runnable{
             // Only logged-in users get pull-to-refresh.
             activity.historyList
                     .setOnRefreshListener(activity.new RefreshListener());
-            activity.recordTask = new HistoryFetchTask(activity,
+            activity.recordTask = new PlayRecordListTask(activity,
                     activity.pageOffset, 20);
 
-            activity.recordTask.setCallback(activity.resultCallback);
+            activity.recordTask.setResultCallback(activity.resultCallback);
             activity.recordTask.start();
         } else {
             PlayRecordDao playRecordDao = new PlayRecordDao(activity);

@@ -18,8 +18,8 @@ import com.belviza.infinitemovies.http.MoviesHttpApi;
 import com.belviza.infinitemovies.parser.RankGroupParser;
 import com.belviza.infinitemovies.request.BaseRequest;
 import com.belviza.infinitemovies.utils.AppConstants;
-import com.letv.http.bean.ApiResponse;
-import com.letv.http.bean.ApiResult;
+import com.letv.http.model.ApiResponse;
+import com.letv.http.model.ApiResult;
 import com.umeng.analytics.MobclickAgent;
 
 /**

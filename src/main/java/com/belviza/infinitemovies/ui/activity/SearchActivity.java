@@ -32,7 +32,6 @@ import com.belviza.infinitemovies.database.SearchRecordDao;
 import com.belviza.infinitemovies.http.MoviesHttpApi;
 import com.belviza.infinitemovies.parser.HotWordsRequest;
 import com.belviza.infinitemovies.parser.SearchResultParser;
-import com.belviza.infinitemovies.parser.SuggestRequest;
 import com.belviza.infinitemovies.request.BaseRequest;
 import com.belviza.infinitemovies.utils.DialogUtils;
 import com.belviza.infinitemovies.utils.LogUtil;
@@ -227,10 +226,10 @@ public class SearchActivity extends Activity {
             resultList.setAdapter(resultAdapter);
         }
 
-        // The tab strip is bound to the list and reset to the top only when moving in from a
-        // keyword view, not for every page.
+        // The tab strip gets the result's channels and is scrolled back to the start only when
+        // moving in from a keyword view, not for every page.
         if (resultContainer.getVisibility() == View.GONE) {
-            tabStrip.setList(resultList);
+            tabStrip.setList(resultPage.getResultType());
             tabStrip.scrollTo(0, 0);
         }
 
@@ -604,7 +603,7 @@ public class SearchActivity extends Activity {
 
         @Override
         public ApiResult<SearchKeywordList> doInBackground() {
-            return MoviesHttpApi.requestSuggest(new SuggestRequest(), keyword);
+            return MoviesHttpApi.requestSuggest(new HotWordsRequest(), keyword);
         }
 
         public void onSuggestLoaded(int id, SearchKeywordList keywords) {

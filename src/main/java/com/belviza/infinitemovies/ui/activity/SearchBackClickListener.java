@@ -14,7 +14,7 @@ class SearchBackClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Hides the keyboard first, then closes the search screen.
-		ScreenUtils.hideKeyboard(activity);
+		ScreenUtils.hideSoftInput(activity);
 		activity.finish();
 	}
 }

@@ -12,6 +12,6 @@ class SearchScrollRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Places the first row 35 dp below the top edge of the list.
-		activity.resultList.setSelectionFromTop(0, ScreenUtils.dpToPx(35));
+		activity.resultList.setSelectionFromTop(0, ScreenUtils.dipToPx(35));
 	}
 }

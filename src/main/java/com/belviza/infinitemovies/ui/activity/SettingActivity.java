@@ -79,8 +79,8 @@ public class SettingActivity extends BaseSecondaryActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        titleBar.setTitle("设置");
-        titleBar.setIcon(R.drawable.actionbar_ic_settings);
+        actionBar.setTitle("设置");
+        actionBar.setIcon(R.drawable.actionbar_ic_settings);
         initViews();
         initData();
         MoviesApplication.getInstance().pushActivity(this);

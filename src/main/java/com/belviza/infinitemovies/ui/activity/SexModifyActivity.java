@@ -14,8 +14,8 @@ import com.belviza.infinitemovies.parser.EmptyParser;
 import com.belviza.infinitemovies.bean.ResultData;
 import com.belviza.infinitemovies.http.MoviesHttpApi;
 import com.belviza.infinitemovies.request.BaseRequest;
-import com.letv.http.bean.ApiResponse;
-import com.letv.http.bean.ApiResult;
+import com.letv.http.model.ApiResponse;
+import com.letv.http.model.ApiResult;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -45,8 +45,8 @@ public class SexModifyActivity extends BaseSecondaryActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sex_modify);
-        titleBar.setTitle(getResources().getString(R.string.sex));
-        titleBar.setIcon(R.drawable.avatar_status);
+        actionBar.setTitle(getResources().getString(R.string.sex));
+        actionBar.setIcon(R.drawable.avatar_status);
         initViews();
         bindListeners();
     }
@@ -151,9 +151,9 @@ public class SexModifyActivity extends BaseSecondaryActivity
         public ApiResult<ResultData> doInBackground() {
             ApiResult<ResultData> apiResultData = MoviesHttpApi.requestUpdateUser(new EmptyParser(),"",gender,"");
              /*判断发送消息的结果*/
-            if (apiResultData.getCode()==259)
+            if (apiResultData.getDataType()==259)
             {
-                ResultData resultData = apiResultData.getData();
+                ResultData resultData = apiResultData.getDataEntity();
             }
             return apiResultData;
         }

@@ -33,8 +33,8 @@ import com.belviza.infinitemovies.utils.PrefsUtils;
 import com.belviza.infinitemovies.utils.StatisticsUtils;
 import com.belviza.infinitemovies.utils.ToastUtils;
 import com.belviza.infinitemovies.utils.YsdqLog;
-import com.letv.http.bean.ApiResponse;
-import com.letv.http.bean.ApiResult;
+import com.letv.http.model.ApiResponse;
+import com.letv.http.model.ApiResult;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.Timer;

@@ -88,8 +88,8 @@ public class UserMessageActivity extends BaseSecondaryActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_message);
-        titleBar.setTitle(getResources().getString(R.string.user_msg));
-        titleBar.setIcon(R.drawable.avatar_status);
+        actionBar.setTitle(getResources().getString(R.string.user_msg));
+        actionBar.setIcon(R.drawable.avatar_status);
         initViews();
         setClickListeners();
     }
@@ -364,12 +364,12 @@ public class UserMessageActivity extends BaseSecondaryActivity implements
         }
 
         @Override
-        public com.letv.a.a.b<UserInfo> doInBackground() {
+        public com.letv.http.model.ApiResult<UserInfo> doInBackground() {
             return MoviesHttpApi.requestUserInfo(new UserInfoParser(), token);
         }
 
         @Override
-        public void onPostExecute(int resultType, com.letv.a.a.a_2 result) {
+        public void onPostExecute(int resultType, com.letv.http.model.ApiResponse result) {
             onUserInfoLoaded(resultType, (UserInfo) result);
         }
 
@@ -426,12 +426,12 @@ public class UserMessageActivity extends BaseSecondaryActivity implements
         }
 
         @Override
-        public com.letv.a.a.b<UserInfo> doInBackground() {
+        public com.letv.http.model.ApiResult<UserInfo> doInBackground() {
             return MoviesHttpApi.requestLogout(new UserInfoParser(), token);
         }
 
         @Override
-        public void onPostExecute(int resultType, com.letv.a.a.a_2 result) {
+        public void onPostExecute(int resultType, com.letv.http.model.ApiResponse result) {
             onTokenChecked(resultType, (UserInfo) result);
         }
 

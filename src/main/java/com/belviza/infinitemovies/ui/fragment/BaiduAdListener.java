@@ -3,7 +3,7 @@ package com.belviza.infinitemovies.ui.fragment;
 import com.baidu.mobads.AdView;
 import com.baidu.mobads.AdViewListener;
 import com.belviza.infinitemovies.report.AdReportUtils;
-import com.belviza.infinitemovies.utils.LogUtils;
+import com.belviza.infinitemovies.utils.LogUtil;
 import com.belviza.infinitemovies.utils.StatisticsUtils;
 
 import org.json.JSONObject;
@@ -28,18 +28,18 @@ import org.json.JSONObject;
 	}
 
 	public void onAdReady(AdView adView) {
-		LogUtils.e("", "Channel onAdready");
+		LogUtil.e("", "Channel onAdready");
 	}
 
 	public void onAdShow(JSONObject info) {
-		LogUtils.e("", "Channel onAdShow");
+		LogUtil.e("", "Channel onAdShow");
 		AdReportUtils.report("41", "ad_rank_banner_show",
 				fragment.getActivity());
 		StatisticsUtils.onEvent("ad_rank_banner_show");
 	}
 
 	public void onAdClick(JSONObject arg0) {
-		LogUtils.e("", "Channel onAdClick");
+		LogUtil.e("", "Channel onAdClick");
 		AdReportUtils.report("0", "ad_rank_banner_click",
 				fragment.getActivity());
 		StatisticsUtils.onEvent("baidu_ad_rank_banner_click");
@@ -47,10 +47,10 @@ import org.json.JSONObject;
 	}
 
 	public void onAdFailed(String regMessage) {
-		LogUtils.e("", "Channel onAdready");
+		LogUtil.e("", "Channel onAdready");
 	}
 
 	public void onAdSwitch() {
-		LogUtils.e("", "VideoDetail onAdSwitch");
+		LogUtil.e("", "VideoDetail onAdSwitch");
 	}
 }

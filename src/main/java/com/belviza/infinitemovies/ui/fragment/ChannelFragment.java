@@ -41,8 +41,8 @@ import com.belviza.infinitemovies.view.NoScrollListView;
 import com.belviza.infinitemovies.view.PublicLoadLayout;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.letv.a.a.a_2;
-import com.letv.a.a.b;
+import com.letv.http.model.ApiResponse;
+import com.letv.http.model.ApiResult;
 import com.mediav.ads.sdk.adcore.Mvad;
 import com.mediav.ads.sdk.interfaces.IMvNativeAd;
 import com.mediav.ads.sdk.interfaces.IMvNativeAdListener;
@@ -153,7 +153,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener, A
             case R.id.channel_ad:
                 // With no URL nothing opens, but the click is still reported.
                 if (!TextUtils.isEmpty(mBannerAdUrl)) {
-                    ActionUtils.openUrl(getActivity(), mBannerAdUrl, "");
+                    ActionUtils.openWebPage(getActivity(), mBannerAdUrl, "");
                 }
                 StatsRequests.reportAction("0", "ad_channel_banner_click", getActivity());
                 StatisticsUtils.reportEvent("ad_channel_banner_click");
@@ -191,7 +191,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener, A
                 channelTask = new ChannelDataTask(getActivity());
                 channelTask.start();
             } else {
-                loadLayout.hideLoading();
+                loadLayout.finishLoading();
             }
             LogUtil.e(tag, "on reResume request addata !!!!prepare!!!!");
             requestAd();
@@ -212,12 +212,12 @@ public class ChannelFragment extends Fragment implements View.OnClickListener, A
         }
 
         @Override
-        public b<ChannelListResult> doInBackground() {
+        public ApiResult<ChannelListResult> doInBackground() {
             return MoviesHttpApi.requestChannel(new ChannelListParser());
         }
 
         @Override
-        public void onPostExecute(int transactionId, a_2 result) {
+        public void onPostExecute(int transactionId, ApiResponse result) {
             onChannelDataLoaded(transactionId, (ChannelListResult) result);
         }
 
@@ -225,7 +225,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener, A
             channelData = result;
             channelAdapter = new ChannelListAdapter(getActivity().getApplicationContext(), result);
             channelList.setAdapter(channelAdapter);
-            loadLayout.hideLoading();
+            loadLayout.finishLoading();
         }
 
         @Override
@@ -258,7 +258,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener, A
      */
     private void requestAd() {
         if (mBannerAdData == null) {
-            MoviesApplication.getInstance().getLifecycleHelper().requestAdData("channel_banner", new ChannelAdDataCallback());
+            MoviesApplication.getInstance().getLifecycleHelper().requestAd("channel_banner", new ChannelAdDataCallback());
             LogUtil.e(tag, "request addata !!!!end!!!!");
         } else {
             mBannerAdImage = mBannerAdData.getAdImage();
@@ -445,7 +445,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener, A
         }
 
         @Override
-        public void onRequestSuccess(int transactionId, a_2 result) {
+        public void onRequestSuccess(int transactionId, ApiResponse result) {
             onAdDataLoaded(transactionId, (AdDataBean) result);
         }
 

@@ -6,7 +6,7 @@ import com.belviza.infinitemovies.view.PublicLoadLayout;
  * 重试监听类数据有问题
  *
  */
- class DataNullRetryListener implements PublicLoadLayout.RefreshDataListener{
+ class DataNullRetryListener implements PublicLoadLayout.OnRetryListener{
 
     /**
      * dataTask
@@ -22,14 +22,14 @@ import com.belviza.infinitemovies.view.PublicLoadLayout;
     }
 
     @Override
-    public void refreshData() {
+    public void onRetry() {
         if (dataTask.fragment.dataTask != null && !dataTask.fragment.dataTask.isCancelled()) {
             dataTask.fragment.dataTask.cancel();
             dataTask.fragment.dataTask = null;
         }
         dataTask.fragment.dataTask = dataTask.fragment.new RankDataTask(dataTask.fragment.getActivity());
         dataTask.fragment.dataTask.start();
-        dataTask.fragment.loadLayout.loading(false);
+        dataTask.fragment.loadLayout.showLoading(false);
     }
 
 }

@@ -23,7 +23,7 @@ import com.belviza.infinitemovies.utils.ScreenUtils;
 import com.belviza.infinitemovies.view.PublicLoadLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.letv.a.a.a_2;
+import com.letv.http.model.ApiResponse;
 
 /**
  * Lists the live channels of one category, ten per page. Page 1 replaces the list and adapter;
@@ -45,7 +45,7 @@ public class LiveInfoFragment extends Fragment implements RequestListener {
 	private Handler refreshHandler = new RefreshHandler(this);
 
 	@Override
-	public void onRequestSuccess(int requestId, a_2 data) {
+	public void onRequestSuccess(int requestId, ApiResponse data) {
 		onInfoLoaded(requestId, (ChannelCategory) data);
 	}
 
@@ -60,7 +60,7 @@ public class LiveInfoFragment extends Fragment implements RequestListener {
 		// returns this same loadLayout. The arguments must carry IDENTIFIER_KEY and
 		// CHINESE_NAME_KEY.
 		loadLayout = ScreenUtils.createLoadLayout(this.getActivity(), R.layout.fragment_liveinfo);
-		loadLayout.loading(false);
+		loadLayout.showLoading(false);
 		liveInfo.setIdentifier(getArguments().getString(IDENTIFIER_KEY));
 		liveInfo.setCheineseName(getArguments().getString(CHINESE_NAME_KEY));
 		liveInfoRequest = new ChannelPageRequest(this.getActivity());
@@ -152,7 +152,7 @@ public class LiveInfoFragment extends Fragment implements RequestListener {
 			liveInfo = result;
 			liveAdapter = new LiveInfoAdapter(getActivity(), result);
 			listView.setAdapter(liveAdapter);
-			loadLayout.finished();
+			loadLayout.finishLoading();
 		} else {
 			liveInfo.getmChannels().addAll(result.getmChannels());
 			liveAdapter.notifyDataSetChanged();

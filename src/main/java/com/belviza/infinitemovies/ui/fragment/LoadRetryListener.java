@@ -6,7 +6,7 @@ import com.belviza.infinitemovies.view.PublicLoadLayout;
  * Retry from the error view. It cancels a running data task, starts a fresh one, re-requests ads
  * and shows loading again.
  */
-class LoadRetryListener implements PublicLoadLayout.RefreshData {
+class LoadRetryListener implements PublicLoadLayout.OnRetryListener {
     private final RecommendFragment fragment;
 
     LoadRetryListener(RecommendFragment fragment) {
@@ -14,7 +14,7 @@ class LoadRetryListener implements PublicLoadLayout.RefreshData {
     }
 
     @Override
-    public void refreshData() {
+    public void onRetry() {
         if (fragment.dataTask != null && !fragment.dataTask.isCancelled()) {
             fragment.dataTask.cancel();
             fragment.dataTask = null;

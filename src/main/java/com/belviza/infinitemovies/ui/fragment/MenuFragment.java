@@ -24,8 +24,8 @@ import com.belviza.infinitemovies.ui.activity.MainActivity;
 import com.belviza.infinitemovies.ui.activity.UserMessageActivity;
 import com.belviza.infinitemovies.utils.StatisticsUtils;
 import com.belviza.infinitemovies.view.CircleImageView;
-import com.letv.http.bean.ApiResponse;
-import com.letv.http.bean.ApiResult;
+import com.letv.http.model.ApiResponse;
+import com.letv.http.model.ApiResult;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class MenuFragment extends Fragment implements View.OnClickListener {

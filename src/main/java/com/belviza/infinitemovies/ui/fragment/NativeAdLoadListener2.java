@@ -3,7 +3,7 @@ package com.belviza.infinitemovies.ui.fragment;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.belviza.infinitemovies.utils.LogUtils;
+import com.belviza.infinitemovies.utils.LogUtil;
 import com.mediav.ads.sdk.interfaces.IMvNativeAd;
 import com.mediav.ads.sdk.interfaces.IMvNativeAdListener;
 
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
     @Override
     public void onNativeAdLoadSucceeded(ArrayList<IMvNativeAd> arg0) {
-        LogUtils.e("fornia", "原生广告请求成功");
+        LogUtil.e("fornia", "原生广告请求成功");
         if(fragment.nativeAds== null) {
             fragment.nativeAds = new ArrayList<IMvNativeAd>();
         }
@@ -50,7 +50,7 @@ import java.util.ArrayList;
     }
     @Override
     public void onNativeAdLoadFailed() {
-        LogUtils.e("fornia", "原生广告请求失败");
+        LogUtil.e("fornia", "原生广告请求失败");
 
     }
 }

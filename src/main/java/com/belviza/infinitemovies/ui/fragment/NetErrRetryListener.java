@@ -6,7 +6,7 @@ import com.belviza.infinitemovies.view.PublicLoadLayout;
  * 重试监听类
  *
  */
- class NetErrRetryListener implements PublicLoadLayout.RefreshDataListener{
+ class NetErrRetryListener implements PublicLoadLayout.OnRetryListener{
 
     /**
      * dataTask
@@ -22,7 +22,7 @@ import com.belviza.infinitemovies.view.PublicLoadLayout;
     }
 
     @Override
-    public void refreshData() {
+    public void onRetry() {
         if (dataTask.fragment.dataTask != null && !dataTask.fragment.dataTask.isCancelled()) {
             dataTask.fragment.dataTask.cancel();
             dataTask.fragment.dataTask = null;

@@ -15,28 +15,28 @@ import android.widget.ScrollView;
 import com.baidu.mobads.AppActivity;
 import com.bravitro.vrdq.R;
 import com.belviza.infinitemovies.adapter.RankGridAdapter;
-import com.belviza.infinitemovies.ads.BaseGoogleAdListener;
+import com.belviza.infinitemovies.ads.GoogleAdListener;
 import com.belviza.infinitemovies.application.MoviesApplication;
 import com.belviza.infinitemovies.bean.AdDataBean;
 import com.belviza.infinitemovies.bean.RankDataBean;
 import com.belviza.infinitemovies.bean.VMediaAdNativeBean;
-import com.belviza.infinitemovies.http.BaseHttpTask;
+import com.belviza.infinitemovies.request.BaseRequest;
 import com.belviza.infinitemovies.request.RequestListener;
 import com.belviza.infinitemovies.net.parser.RankParser;
-import com.belviza.infinitemovies.net.request.MoviesRequests;
+import com.belviza.infinitemovies.http.MoviesHttpApi;
 import com.belviza.infinitemovies.report.AdReportUtils;
 import com.belviza.infinitemovies.report.PageReportUtils;
-import com.belviza.infinitemovies.utils.AdJumpUtils;
-import com.belviza.infinitemovies.utils.JsonUtils;
-import com.belviza.infinitemovies.utils.LogUtils;
+import com.belviza.infinitemovies.utils.ActionUtils;
+import com.belviza.infinitemovies.utils.StringUtils;
+import com.belviza.infinitemovies.utils.LogUtil;
 import com.belviza.infinitemovies.utils.StatisticsUtils;
-import com.belviza.infinitemovies.utils.UIUtils;
+import com.belviza.infinitemovies.utils.ScreenUtils;
 import com.belviza.infinitemovies.view.NoScrollGridView;
 import com.belviza.infinitemovies.view.PublicLoadLayout;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.letv.a.a.a_2;
-import com.letv.a.a.b;
+import com.letv.http.model.ApiResponse;
+import com.letv.http.model.ApiResult;
 import com.mediav.ads.sdk.adcore.Mvad;
 import com.mediav.ads.sdk.interfaces.IMvNativeAd;
 import com.mediav.ads.sdk.interfaces.IMvNativeAdLoader;
@@ -84,8 +84,8 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		loadLayout = UIUtils.createLoadLayout(getActivity(), R.layout.fragment_rank);
-		loadLayout.loading(false);
+		loadLayout = ScreenUtils.createLoadLayout(getActivity(), R.layout.fragment_rank);
+		loadLayout.showLoading(false);
 	}
 
 	@Override
@@ -110,7 +110,7 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.rank_ad:
 			if (!TextUtils.isEmpty(adClickUrl)) {
-				AdJumpUtils.jump(getActivity(), adClickUrl, "");
+				ActionUtils.openWebPage(getActivity(), adClickUrl, "");
 			}
 			AdReportUtils.report("0", "ad_rank_banner_click",
 					getActivity());
@@ -133,7 +133,7 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 				dataTask = new RankDataTask(getActivity());
 				dataTask.start();
 			}
-			LogUtils.e("RankFrag",
+			LogUtil.e("RankFrag",
 					"on reResume request addata !!!!prepare!!!!");
 			loadAd();
 			PageReportUtils.report();
@@ -145,7 +145,7 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		LogUtils.e("RankFrag", "onResume reload ad");
+		LogUtil.e("RankFrag", "onResume reload ad");
 		if (visibleToUser) {
 			showBannerByType();
 		}
@@ -158,8 +158,8 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 		if (adData == null) {
 			// 请求广告数据
 			MoviesApplication.getInstance().getLifecycleHelper()
-					.requestAdData("rank_banner", new AdDataCallback());
-			LogUtils.e("RankFrag",
+					.requestAd("rank_banner", new AdDataCallback());
+			LogUtil.e("RankFrag",
 					"request addata !!!!end!!!!");
 		} else {
 			adImageUrl = adData.getAdImage();
@@ -174,7 +174,7 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 	 * 广告数据请求失败时打点
 	 */
 	private void logAdRequestFailed() {
-		LogUtils.e("RankFrag", "");
+		LogUtil.e("RankFrag", "");
 	}
 
 	/**
@@ -194,7 +194,7 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 	 * 隐藏广告条
 	 */
 	private void hideBannerAds() {
-		LogUtils.e("RankFrag",
+		LogUtil.e("RankFrag",
 				"!!!!!!!!!!!hideBannerAd!!!!!!!!!!!");
 		adImageView.setVisibility(View.GONE);
 		googleAdView.setVisibility(View.GONE);
@@ -211,7 +211,7 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 	 * 根据广告类型去显示广告
 	 */
 	private void showBannerByType() {
-		LogUtils.e("RankFrag",
+		LogUtil.e("RankFrag",
 				"!!!!!!!!!!!mBannerAdType is "
 						+ adType);
 
@@ -279,7 +279,7 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 				if (!googleAdLoaded) {
 					loadGoogleBanner();
 				} else {
-					LogUtils
+					LogUtil
 							.e("RankFrag",
 									"sdk ad has showed");
 				}
@@ -296,7 +296,7 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 					mediavAdContainer.removeAllViews();
 					// 调整米达焦广告的宽度，让其等于手机宽
 					ViewGroup.LayoutParams params = mediavAdContainer.getLayoutParams();
-					params.width = UIUtils.getScreenWidth();
+					params.width = ScreenUtils.getScreenWidth();
 					mediavAdContainer.setLayoutParams(params);
 				}
 				com.mediav.ads.sdk.adcore.Mvad.showBanner(mediavAdContainer,getActivity(),"",false);
@@ -307,7 +307,7 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 			}
 		} else {
 			hideBannerAds();
-			LogUtils
+			LogUtil
 					.e("RankFrag",
 							"!!!!!!!!!!!!!!!!!!!!!!!maybe server exception or 地域策略屏蔽当前城市");
 		}
@@ -331,9 +331,9 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 	void showNativeAd(ImageView imageView) {
 		if(nativeAds != null && nativeAds.size()>0) {
 			IMvNativeAd item = (IMvNativeAd) nativeAds.get(0);
-			VMediaAdNativeBean vMediaADNativeBean = (VMediaAdNativeBean) JsonUtils.fromJson(VMediaAdNativeBean.class, item.getContent());
+			VMediaAdNativeBean vMediaADNativeBean = (VMediaAdNativeBean) StringUtils.fromJson(VMediaAdNativeBean.class, item.getContent());
 			if (vMediaADNativeBean != null) {
-				LogUtils.e("fornia","vMediaADNativeBean.toString():"+vMediaADNativeBean.toString());
+				LogUtil.e("fornia","vMediaADNativeBean.toString():"+vMediaADNativeBean.toString());
 				//广告图
 				if (!TextUtils.isEmpty(vMediaADNativeBean.imageUrl)) {
 					ImageLoader.getInstance().displayImage(vMediaADNativeBean.imageUrl,imageView);
@@ -351,15 +351,15 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 		}
 
 		@Override
-		public void onRequestSuccess(int page, a_2 dataResult) {
+		public void onRequestSuccess(int page, ApiResponse dataResult) {
 			onAdDataLoaded(page, (AdDataBean) dataResult);
 		}
 
 		public void onAdDataLoaded(int page, AdDataBean AdData) {
-			LogUtils.e("RankFrag", "!!!!!!!!!!!!!!AdDataBean："
+			LogUtil.e("RankFrag", "!!!!!!!!!!!!!!AdDataBean："
 					+ AdData);
 			if (AdData != null) {
-				LogUtils.e("RankFrag",
+				LogUtil.e("RankFrag",
 						"!!!!请求广告数据成功!!!!");
 				adData = AdData;
 				adImageUrl = AdData.getAdImage();
@@ -373,13 +373,13 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 		@Override
 		public boolean onRequestFailed() {
 			// 请求数据出现异常时的打点
-			LogUtils.e(logTag, "");
+			LogUtil.e(logTag, "");
 			logAdRequestFailed();
 			return false;
 		}
 	}
 
-	public class BannerAdListener extends BaseGoogleAdListener {
+	public class BannerAdListener extends GoogleAdListener {
 
 		public BannerAdListener(Context ctx, String clickKey, String showKey) {
 			super(ctx, clickKey, showKey);
@@ -394,7 +394,7 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 		public void onAdFailedToLoad(int errorCode) {
 			super.onAdFailedToLoad(errorCode);
 			googleAdLoaded = false;
-			LogUtils.e("google_ad", "Rank ad load failed");
+			LogUtil.e("google_ad", "Rank ad load failed");
 		}
 
 		@Override
@@ -406,7 +406,7 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 		public void onAdLoaded() {
 			super.onAdLoaded();
 			googleAdLoaded = true;
-			LogUtils.e("google_ad", "Rank ad load sucess");
+			LogUtil.e("google_ad", "Rank ad load sucess");
 		}
 
 		@Override
@@ -418,7 +418,7 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 
 	RankDataTask dataTask;
 
-	class RankDataTask extends BaseHttpTask {
+	class RankDataTask extends BaseRequest {
 
 		/**
 		 * 外部fragment引用,供重试监听类使用
@@ -430,13 +430,13 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 		}
 
 		@Override
-		public b<RankDataBean> doInBackground() {
+		public ApiResult<RankDataBean> doInBackground() {
 			String[] ranks = new String[] { "", "", "", "" };
-			return MoviesRequests.requestRank(new RankParser(), ranks);
+			return MoviesHttpApi.requestRank(new RankParser(), ranks);
 		}
 
 		@Override
-		public void onPostExecute(int statusCode, a_2 data) {
+		public void onPostExecute(int statusCode, ApiResponse data) {
 			onDataLoaded(statusCode, (RankDataBean) data);
 		}
 
@@ -444,13 +444,13 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 			rankData = data;
 			rankAdapter = new RankGridAdapter(getActivity(), rankData);
 			rankGrid.setAdapter(rankAdapter);
-			loadLayout.finish();
+			loadLayout.finishLoading();
 		}
 
 		@Override
 		public void netNull() {
 			super.netNull();
-			loadLayout.error(false, false);
+			loadLayout.showError(false, false);
 			loadLayout
 					.setmRefreshData(new NetNullRetryListener(this));
 		}
@@ -458,14 +458,14 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 		@Override
 		public void netErr(int statusCode, String reasonPhrase) {
 			super.netErr(statusCode, reasonPhrase);
-			loadLayout.error(false, false);
+			loadLayout.showError(false, false);
 			loadLayout
 					.setmRefreshData(new NetErrRetryListener(this));
 		}
 
 		@Override
 		public void dataNull(int statusCode, String reasonPhrase) {
-			loadLayout.error(false, false);
+			loadLayout.showError(false, false);
 			loadLayout
 					.setmRefreshData(new DataNullRetryListener(this));
 			super.dataNull(statusCode, reasonPhrase);

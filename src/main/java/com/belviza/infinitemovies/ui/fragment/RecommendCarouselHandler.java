@@ -68,7 +68,7 @@ public class RecommendCarouselHandler extends Handler {
                         } else {
                             ++currentItem;
                         }
-                        fragment.headerPager.switchToItem(currentItem, true);
+                        fragment.headerPager.setCurrentItem(currentItem, true);
                         fragment.refreshHandler.sendEmptyMessage(MSG_EXPOSURE);
                         break;
 

@@ -62,8 +62,8 @@ import com.belviza.infinitemovies.widget.SelfAdaptionViewPager;
 import com.google.android.gms.ads.AdRequest;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.letv.http.bean.ApiResponse;
-import com.letv.http.bean.ApiResult;
+import com.letv.http.model.ApiResponse;
+import com.letv.http.model.ApiResult;
 import com.mediav.ads.sdk.adcore.Mvad;
 import com.mediav.ads.sdk.interfaces.IMvNativeAd;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -194,7 +194,7 @@ public class RecommendFragment extends Fragment {
         // The load layout is created once per fragment instance. onCreateView binds views on this
         // same instance and returns it.
         loadLayout = ScreenUtils.createLoadLayout(getActivity(), R.layout.fragment_recommend);
-        loadLayout.loading(false);
+        loadLayout.showLoading(false);
     }
 
     @Override
@@ -365,7 +365,7 @@ public class RecommendFragment extends Fragment {
                     break;
                 case R.id.home_layer_ad:
                     if (!TextUtils.isEmpty(layerAdUrl)) {
-                        ActionUtils.startAction(context, layerAdUrl, "");
+                        ActionUtils.openWebPage(context, layerAdUrl, "");
                     }
                     String adProperty = "ad_home_post_click";
                     StatsRequests.reportAction("0", adProperty, getActivity());
@@ -384,7 +384,7 @@ public class RecommendFragment extends Fragment {
                     break;
                 case R.id.home_banner_ad:
                     if (!TextUtils.isEmpty(bannerAdUrl)) {
-                        ActionUtils.startAction(context, bannerAdUrl, "");
+                        ActionUtils.openWebPage(context, bannerAdUrl, "");
                     }
                     String bannerProperty = "ad_home_banner_click";
                     StatsRequests.reportAction("0", bannerProperty, getActivity());
@@ -516,7 +516,7 @@ public class RecommendFragment extends Fragment {
             }
             LogUtil.e("RecFrgTimer", "start timer");
             startTimer();
-            loadLayout.finish();
+            loadLayout.finishLoading();
         }
 
         private void buildGallery(ArrayList<VideoItem> galleryItems) {
@@ -717,7 +717,7 @@ public class RecommendFragment extends Fragment {
     private void showDataError() {
         completeRefresh();
         if (loadLayout != null) {
-            loadLayout.dataError(false, false);
+            loadLayout.showError(false, false);
             loadLayout.setmRefreshData(new LoadRetryListener(this));
         }
     }
@@ -726,9 +726,9 @@ public class RecommendFragment extends Fragment {
      * The impression is recorded when the ad is bound, before any click.
      */
     public void bindNativeAd(final NativeResponse nativeResponse, View view) {
-        com.a.a_2 androidQuery = new com.a.a_2(view);
+        com.androidquery.AQuery androidQuery = new com.androidquery.AQuery(view);
 
-        androidQuery.c(R.id.iv_main).b(nativeResponse.getImageUrl());
+        androidQuery.id(R.id.iv_main).image(nativeResponse.getImageUrl());
 
         // Recording the impression here ties it to this view.
         nativeResponse.recordImpression(view);
@@ -1012,7 +1012,7 @@ public class RecommendFragment extends Fragment {
     private void showVMediaAd(ImageView imageView) {
         // Only the first loaded native ad is shown.
         if (nativeAds != null && nativeAds.size() > 0) {
-            VMediaAdBean mVMediaADNativeBean = StringUtils.parseJson(VMediaAdBean.class, nativeAds.get(0).getContent());
+            VMediaAdBean mVMediaADNativeBean = StringUtils.fromJson(VMediaAdBean.class, nativeAds.get(0).getContent());
             if (mVMediaADNativeBean != null) {
                 LogUtil.e("adlog", "vMediaADNativeBean.toString():" + mVMediaADNativeBean.toString());
                 // Without an image URL the view gets no image and no click listener.

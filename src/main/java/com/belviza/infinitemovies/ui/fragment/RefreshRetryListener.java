@@ -24,8 +24,7 @@ class RefreshRetryListener implements PublicLoadLayout.OnRetryListener {
         }
         owner.channelFragment.channelTask = owner.channelFragment.new ChannelDataTask(this.owner.channelFragment.getActivity());
         owner.channelFragment.channelTask.start();
-        // Loading is cleared right after start() is called, without waiting for the new task's
-        // result.
-        owner.channelFragment.loadLayout.setLoading(false);
+        // The loading view shows again while the new task runs.
+        owner.channelFragment.loadLayout.showLoading(false);
     }
 }

@@ -20,7 +20,7 @@ import com.belviza.infinitemovies.ui.activity.VideoDetailActivity;
 import com.belviza.infinitemovies.utils.LogUtil;
 import com.belviza.infinitemovies.utils.ScreenUtils;
 import com.belviza.infinitemovies.view.PublicLoadLayout;
-import com.letv.http.bean.ApiResponse;
+import com.letv.http.model.ApiResponse;
 
 public class RelationsFragment extends Fragment implements AdapterView.OnItemClickListener, RequestListener {
 
@@ -60,7 +60,7 @@ public class RelationsFragment extends Fragment implements AdapterView.OnItemCli
 
     @Override
     public boolean onRequestFailed() {
-        loadLayout.showError(false);
+        loadLayout.showError(false, false);
         return false;
     }
 

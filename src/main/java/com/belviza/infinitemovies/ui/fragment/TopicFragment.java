@@ -34,8 +34,8 @@ import com.belviza.infinitemovies.view.PublicLoadLayout;
 import com.google.android.gms.ads.AdView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.letv.http.bean.ApiResponse;
-import com.letv.http.bean.ApiResult;
+import com.letv.http.model.ApiResponse;
+import com.letv.http.model.ApiResult;
 
 public class TopicFragment extends Fragment implements AdapterView.OnItemClickListener {
 
@@ -99,7 +99,7 @@ public class TopicFragment extends Fragment implements AdapterView.OnItemClickLi
 		if(position == 1){
 			if(topicAdapter != null){
 				if(!TextUtils.isEmpty(topicAdapter.getBannerLink())){
-					ActionUtils.handleLink(getActivity(), topicAdapter.getBannerLink(), "");
+					ActionUtils.openWebPage(getActivity(), topicAdapter.getBannerLink(), "");
 				}
 				StatsRequests.reportAction("0", "ad_zt_banner_click", getActivity());
                 StatisticsUtils.onEvent("ad_zt_banner_click");
@@ -266,21 +266,21 @@ public class TopicFragment extends Fragment implements AdapterView.OnItemClickLi
 		@Override
 		public void netNull() {
 			super.netNull();
-			loadLayout.showErrorPage(false , false);
+			loadLayout.showError(false , false);
 			loadLayout.setmRefreshData(new PrimaryRetryListener(this));
 		}
 
 		@Override
 		public void netErr(int status, String errMessage) {
 			super.netErr(status, errMessage);
-			loadLayout.showErrorPage(false, false);
+			loadLayout.showError(false, false);
 			loadLayout.setmRefreshData(new SecondaryRetryListener(this));
 		}
 
 		@Override
 		public void dataNull(int status, String Message) {
 			super.dataNull(status, Message);
-			loadLayout.showErrorPage(false, false);
+			loadLayout.showError(false, false);
 			loadLayout.setmRefreshData(new TertiaryRetryListener(this));
 		}
 

@@ -1,12 +1,12 @@
 package com.letv.component.player.videoview;
 
-import com.letv.component.player.callback.PlayerEvents;
+import com.letv.component.player.event.PlayerEvents;
 import com.letv.component.player.debug.DebugReporter;
 import com.letv.component.player.util.Logger;
 import com.letv.component.player.util.TimeUtil;
 import com.media.ffmpeg.FFMpegPlayer;
 
-class DisplayListenerLeMobile implements FFMpegPlayer.OnDisplayListener {
+class DisplayListenerLeMobile implements FFMpegPlayer.DecodeDisplayListener {
 	final VideoViewH264m3u8HwLeMobile caller;
 
 	DisplayListenerLeMobile(VideoViewH264m3u8HwLeMobile p) {
@@ -16,7 +16,7 @@ class DisplayListenerLeMobile implements FFMpegPlayer.OnDisplayListener {
 	@Override
 	public void onDisplay(FFMpegPlayer mp) {
 		Logger.log("硬解onDisplay()");
-		String time = TimeUtil.now();
+		String time = TimeUtil.getCurrentTimeString();
 		DebugReporter
 				.getInstance()
 				.report(

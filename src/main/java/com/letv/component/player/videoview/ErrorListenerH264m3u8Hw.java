@@ -2,7 +2,7 @@ package com.letv.component.player.videoview;
 
 import android.media.MediaPlayer;
 
-import com.letv.component.player.callback.PlayerEvents;
+import com.letv.component.player.event.PlayerEvents;
 import com.letv.component.player.debug.DebugReporter;
 import com.letv.component.player.util.Logger;
 import com.letv.component.player.util.TimeUtil;
@@ -28,7 +28,7 @@ class ErrorListenerH264m3u8Hw implements MediaPlayer.OnErrorListener {
 		// Receives the static mMediaPlayer, not mp, before the debug report and PLAYER event.
 		if (caller.mOnErrorListener != null)
 			caller.mOnErrorListener.onError(VideoViewH264m3u8Hw.mMediaPlayer, framework_err, impl_err);
-		String time = TimeUtil.now();
+		String time = TimeUtil.getCurrentTimeString();
 		DebugReporter
 				.getInstance()
 				.report("系统当前时间:  " + time + "VideoViewH264m3u8Hw(硬解m3u8)" + " 播放出错"

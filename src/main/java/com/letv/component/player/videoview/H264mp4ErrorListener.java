@@ -33,7 +33,7 @@ class H264mp4ErrorListener implements android.media.MediaPlayer.OnErrorListener 
         }
 
         String time = TimeUtil.getCurrentTimeString();
-        DebugReporter.getInstance().log("系统当前时间:  "+time+"VideoViewH264mp4(普通手机videoview) 播放出错error, framework_err="+framework_err
+        DebugReporter.getInstance().report("系统当前时间:  "+time+"VideoViewH264mp4(普通手机videoview) 播放出错error, framework_err="+framework_err
                 + ", impl_err=" + impl_err);
         if (videoView.mPlayerEventListener != null) {
             videoView.mPlayerEventListener.onEvent(PlayerEvents.EventType.ERROR, time);

@@ -1,6 +1,6 @@
 package com.letv.component.player.videoview;
 
-import com.letv.component.player.callback.PlayerEvents;
+import com.letv.component.player.event.PlayerEvents;
 import com.letv.component.player.debug.DebugReporter;
 import com.letv.component.player.util.Logger;
 import com.letv.component.player.util.TimeUtil;
@@ -18,7 +18,7 @@ class HardDecodeErrorListenerLeMobile implements FFMpegPlayer.OnHardDecodeErrorL
 		// Unlike the general error listener, this changes neither mCurrentState nor mTargetState.
 		Logger.log("OnHardDecodeErrorListner.onError(): framework_err="
 				+ framework_err + ", impl_err=" + impl_err);
-		String time = TimeUtil.now();
+		String time = TimeUtil.getCurrentTimeString();
 		DebugReporter
 				.getInstance()
 				.report(

@@ -19,6 +19,6 @@ class HardDecodeListenerHw implements FFMpegPlayer.OnHardDecodeSuccessListener {
 			caller.mOnHardDecodeSuccessListener.onHardDecodeSuccess();
 		}
 		Logger.log("硬解成功");
-		ReportHost.getReporter(caller.mContext).report(caller.mReportInfo.category, caller.mUri.toString(), 1, -1, caller.mReportInfo.detail, 1);
+		ReportHost.getInstance(caller.mContext).report(caller.mReportInfo.id, caller.mUri.toString(), 1, -1, caller.mReportInfo.type, 1);
 	}
 }

@@ -26,13 +26,13 @@ class HwDisplayListener implements FFMpegPlayer.DecodeDisplayListener
     public void onDisplay(FFMpegPlayer mp)
     {
         Logger.log("硬解onDisplay()");
-        String timeString = TimeUtil.getCurrentTime();
+        String timeString = TimeUtil.getCurrentTimeString();
         DebugReporter.getInstance().report("系统当前时间:  "+timeString+" VideoViewH264m3u8Hw(硬解m3u8)  第一帧画面时间  onDisplay()");
-        if (hwVideoView.playerEventListener != null) {
-            hwVideoView.playerEventListener.onEvent(PlayerEvents.EventType.DIAPLAY, timeString);
+        if (hwVideoView.mPlayerEvents != null) {
+            hwVideoView.mPlayerEvents.onEvent(PlayerEvents.EventType.DIAPLAY, timeString);
         }
-        hwVideoView.currentState = 3;
-        hwVideoView.NOTIFICATION(hwVideoView.currentState);
+        hwVideoView.mCurrentState = 3;
+        hwVideoView.setState(hwVideoView.mCurrentState);
     }
 
     private final VideoViewH264m3u8Hw hwVideoView;

@@ -29,26 +29,26 @@ class HwHardDecodeErrorListener implements FFMpegPlayer.OnHardDecodeErrorListene
         Logger.log("OnHardDecodeErrorListner.onError(): framework_err=" + framework_err + ", impl_err=" + impl_err);
         
         /** 错误日志回传 **/
-        String timeString = TimeUtil.getCurrentTime();
+        String timeString = TimeUtil.getCurrentTimeString();
         DebugReporter.getInstance().report("系统当前时间:  "+timeString+"VideoViewH264m3u8Hw(硬解m3u8)  OnHardDecodeErrorListner.onError(): framework_err="+framework_err+", impl_err="+impl_err);
-        if (hwVideoView.playerEventListener != null) {
-            hwVideoView.playerEventListener.onEvent(PlayerEvents.EventType.HARD_ERROR, timeString);
+        if (hwVideoView.mPlayerEvents != null) {
+            hwVideoView.mPlayerEvents.onEvent(PlayerEvents.EventType.HARD_ERROR, timeString);
         }
         // The hard-decode listener gets the error first, then the general error listener. An app
         // holding both receives it twice.
-        if (hwVideoView.onHardDecodeErrorListener != null) {
-            hwVideoView.onHardDecodeErrorListener.onError(mp, framework_err, impl_err);
+        if (hwVideoView.mOnHardDecodeErrorListener != null) {
+            hwVideoView.mOnHardDecodeErrorListener.onError(mp, framework_err, impl_err);
         }
         /** 转发错误回调 **/
-        if (hwVideoView.onErrorListener != null) {
-            hwVideoView.onErrorListener.onError(mp, framework_err, impl_err);
+        if (hwVideoView.mOnErrorListener != null) {
+            hwVideoView.mOnErrorListener.onError(mp, framework_err, impl_err);
         }
         // 上报失败
-        ReportHost.getInstance(hwVideoView.context).reportError(hwVideoView.reportInfo.id, 
-                hwVideoView.uri.toString(), 
+        ReportHost.getInstance(hwVideoView.mContext).report(hwVideoView.mReportInfo.id, 
+                hwVideoView.mUri.toString(), 
                 0, 
                 framework_err, 
-                hwVideoView.reportInfo.type, 
+                hwVideoView.mReportInfo.type, 
                 1);
     }
 

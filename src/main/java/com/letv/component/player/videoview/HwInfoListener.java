@@ -23,20 +23,20 @@ class HwInfoListener implements FFMpegPlayer.OnPlayerInfoListener
     {
         // Every code is forwarded first. Only 10001 and 10002 are also reported with the current
         // time.
-        if (hwVideoView.onPlayerInfoListener != null) {
-            hwVideoView.onPlayerInfoListener.onInfo(mp, what);
+        if (hwVideoView.mOnPlayerInfoListener != null) {
+            hwVideoView.mOnPlayerInfoListener.onInfo(mp, what);
         }
         
         // 出现卡顿
         if (what == 10001)
         {
-            String timeString = TimeUtil.getCurrentTime();
+            String timeString = TimeUtil.getCurrentTimeString();
             DebugReporter.getInstance().report("系统当前时间:  "+timeString+" VideoViewH264m3u8Hw(硬解m3u8)  出现卡顿");
         }
         // 结束卡顿
         else if (what == 10002)
         {
-            String timeString = TimeUtil.getCurrentTime();
+            String timeString = TimeUtil.getCurrentTimeString();
             DebugReporter.getInstance().report("系统当前时间:  "+timeString+" VideoViewH264m3u8Hw(硬解m3u8)  结束卡顿");
         }
     }

@@ -19,26 +19,26 @@ class HwSurfaceCallback implements SurfaceHolder.Callback
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int w, int h)
     {
-        hwVideoView.surfaceWidth = w;
-        hwVideoView.surfaceHeight = h;
+        hwVideoView.mSurfaceWidth = w;
+        hwVideoView.mSurfaceHeight = h;
         
         // 判断是否需要播放视频
-        boolean bPlayVideo = hwVideoView.targetState == 3;
+        boolean bPlayVideo = hwVideoView.mTargetState == 3;
         
         // 判断视频尺寸是否满足需要播放视频的要求
-        boolean bFixSize = hwVideoView.videoWidth == w && hwVideoView.videoHeight == h;
+        boolean bFixSize = hwVideoView.mVideoWidth == w && hwVideoView.mVideoHeight == h;
         
-        if (VideoViewH264m3u8Hw.mediaPlayer != null && bPlayVideo && bFixSize)
+        if (VideoViewH264m3u8Hw.mMediaPlayer != null && bPlayVideo && bFixSize)
         {
-            if (hwVideoView.seekWhenPrepared != 0)
+            if (hwVideoView.mSeekWhenPrepared != 0)
             {
                 // Any pending seek is applied before start(); 0 means none.
-                hwVideoView.seekTo(hwVideoView.seekWhenPrepared);
+                hwVideoView.seekTo(hwVideoView.mSeekWhenPrepared);
             }
             hwVideoView.start();
-            if (hwVideoView.mediaController != null) 
+            if (hwVideoView.mMediaController != null) 
             {
-                hwVideoView.mediaController.show();
+                hwVideoView.mMediaController.show();
             }
         }
     }
@@ -48,9 +48,9 @@ class HwSurfaceCallback implements SurfaceHolder.Callback
     {
         // Only the first holder opens the video. A create arriving while a holder is already set
         // is ignored.
-        if (hwVideoView.surfaceHolder == null)
+        if (hwVideoView.mSurfaceHolder == null)
         {
-            hwVideoView.surfaceHolder = holder;
+            hwVideoView.mSurfaceHolder = holder;
             hwVideoView.openVideo();
         }
     }
@@ -59,12 +59,12 @@ class HwSurfaceCallback implements SurfaceHolder.Callback
     public void surfaceDestroyed(SurfaceHolder holder)
     {
         // after we return from this we can't use the surface any more
-        hwVideoView.surfaceHolder = null;
-        if (hwVideoView.mediaController != null) {
-            hwVideoView.mediaController.hide();
+        hwVideoView.mSurfaceHolder = null;
+        if (hwVideoView.mMediaController != null) {
+            hwVideoView.mMediaController.hide();
         }
         // Read before release(true) runs, so it reflects the player about to be released.
-        hwVideoView.lastPosition = hwVideoView.getCurrentPosition();
+        hwVideoView.mLastPosition = hwVideoView.getCurrentPosition();
         
         hwVideoView.release(true);
     }

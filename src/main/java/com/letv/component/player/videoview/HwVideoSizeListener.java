@@ -19,15 +19,15 @@ class HwVideoSizeListener implements MediaPlayer.OnVideoSizeChangedListener
     {
         // As in the soft path, the size comes from the player, not from w and h. A zero leaves the
         // holder size alone, but the outer listener still receives it.
-        hwVideoView.videoWidth = mp.getVideoWidth();
-        hwVideoView.videoHeight = mp.getVideoHeight();
-        if (hwVideoView.videoWidth != 0 && hwVideoView.videoHeight != 0)
+        hwVideoView.mVideoWidth = mp.getVideoWidth();
+        hwVideoView.mVideoHeight = mp.getVideoHeight();
+        if (hwVideoView.mVideoWidth != 0 && hwVideoView.mVideoHeight != 0)
         {
-            hwVideoView.getHolder().setFixedSize(hwVideoView.videoWidth, hwVideoView.videoHeight);
+            hwVideoView.getHolder().setFixedSize(hwVideoView.mVideoWidth, hwVideoView.mVideoHeight);
         }
-        if (hwVideoView.onVideoSizeChangedListener != null)
+        if (hwVideoView.mOnVideoSizeChangedListener != null)
         {
-            hwVideoView.onVideoSizeChangedListener.onVideoSizeChanged(mp, hwVideoView.videoWidth, hwVideoView.videoHeight);
+            hwVideoView.mOnVideoSizeChangedListener.onVideoSizeChanged(mp, hwVideoView.mVideoWidth, hwVideoView.mVideoHeight);
         }
     }
 

@@ -31,7 +31,7 @@ class LeMobileErrorListener implements MediaPlayer.OnErrorListener {
             videoView.mOnErrorListener.onError(mp, framework_err, impl_err);
         }
         String time = TimeUtil.getCurrentTimeString();
-        DebugReporter.getInstance().log("系统当前时间:  "+time+"VideoViewLeMobile(Acme手机videoview) error, framework_err="+framework_err
+        DebugReporter.getInstance().report("系统当前时间:  "+time+"VideoViewLeMobile(Acme手机videoview) error, framework_err="+framework_err
                 + ", impl_err=" + impl_err);
         if (videoView.mPlayerEventListener != null) {
             videoView.mPlayerEventListener.onEvent(PlayerEvents.EventType.ERROR, time);

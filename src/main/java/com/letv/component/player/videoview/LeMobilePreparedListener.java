@@ -20,7 +20,7 @@ class LeMobilePreparedListener implements MediaPlayer.OnPreparedListener {
     public void onPrepared(MediaPlayer mp) {
         Logger.debug("onPrepared()");
         String time = TimeUtil.getCurrentTimeString();
-        DebugReporter.getInstance().log("系统当前时间:  "+time+" VideoViewH264LeMobile(Acme手机videoview)  onPrepared()");
+        DebugReporter.getInstance().report("系统当前时间:  "+time+" VideoViewH264LeMobile(Acme手机videoview)  onPrepared()");
         if (videoView.mPlayerEventListener != null) {
             videoView.mPlayerEventListener.onEvent(PlayerEvents.EventType.PREPARED, time);
         }

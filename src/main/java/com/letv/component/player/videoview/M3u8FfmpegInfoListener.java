@@ -22,10 +22,10 @@ class M3u8FfmpegInfoListener implements FFMpegPlayer.OnBlockListener {
     	}
         if (what == 10001) {/* stutter starts */
             String time = TimeUtil.getCurrentTimeString();
-            DebugReporter.getInstance().log("系统当前时间:  "+time+" VideoViewH264m3u8Hw(软解m3u8)  出现卡顿 ");
+            DebugReporter.getInstance().report("系统当前时间:  "+time+" VideoViewH264m3u8Hw(软解m3u8)  出现卡顿 ");
         } else if (what == 10002) {/* stutter ends */
             String time = TimeUtil.getCurrentTimeString();
-            DebugReporter.getInstance().log("系统当前时间:  "+time+" VideoViewH264m3u8Hw(软解m3u8)  结束卡顿 ");
+            DebugReporter.getInstance().report("系统当前时间:  "+time+" VideoViewH264m3u8Hw(软解m3u8)  结束卡顿 ");
         }
         // The pause comes after the client listener and the log, so the client sees code 10001
         // before the view is paused.

@@ -15,21 +15,21 @@ class M3u8SurfaceCallback implements SurfaceHolder.Callback {
                                int w, int h) {
         Logger.debug("mSHCallback:surfaceChanged(), w=" + w + ", h=" + h +
                 " +format" + format);
-        videoView.mSurfaceWidth = w;
-        videoView.mSurfaceHeight = h;
+        videoView.surfaceWidth = w;
+        videoView.surfaceHeight = h;
         // Starts only when the player exists, the target state is 3 and the surface matches the
         // video size.
-        boolean isValidState = (videoView.mTargetState == 3);
-        boolean hasValidSize = (videoView.mVideoWidth == w && videoView.mVideoHeight == h);
-        // mMediaPlayer is read as a static field of VideoViewH264m3u8, so it is shared by every
+        boolean isValidState = (videoView.targetState == 3);
+        boolean hasValidSize = (videoView.videoWidth == w && videoView.videoHeight == h);
+        // mediaPlayer is read as a static field of VideoViewH264m3u8, so it is shared by every
         // instance, not held per view.
-        if (VideoViewH264m3u8.mMediaPlayer != null && isValidState && hasValidSize) {
-            if (videoView.mSeekWhenPrepared != 0) {
-                videoView.seekTo(videoView.mSeekWhenPrepared);
+        if (VideoViewH264m3u8.mediaPlayer != null && isValidState && hasValidSize) {
+            if (videoView.seekWhenPrepared != 0) {
+                videoView.seekTo(videoView.seekWhenPrepared);
             }
             videoView.start();
-            if (videoView.mMediaController != null) {
-                videoView.mMediaController.show();
+            if (videoView.mediaController != null) {
+                videoView.mediaController.show();
             }
         }
     }
@@ -39,8 +39,8 @@ class M3u8SurfaceCallback implements SurfaceHolder.Callback {
         Logger.debug("mSHCallback:surfaceCreated()");
         // While a holder is still stored, a further surfaceCreated neither replaces it nor reopens
         // the video.
-        if (videoView.mSurfaceHolder == null) {
-            videoView.mSurfaceHolder = holder;
+        if (videoView.surfaceHolder == null) {
+            videoView.surfaceHolder = holder;
             videoView.openVideo();
         }
     }
@@ -49,13 +49,13 @@ class M3u8SurfaceCallback implements SurfaceHolder.Callback {
     public void surfaceDestroyed(SurfaceHolder holder) {
         Logger.debug("mSHCallback:surfaceDestroyed()");
         // after we return from this we can't use the surface any more
-        videoView.mSurfaceHolder = null;
-        if (videoView.mMediaController != null) {
-            videoView.mMediaController.hide();
+        videoView.surfaceHolder = null;
+        if (videoView.mediaController != null) {
+            videoView.mediaController.hide();
         }
         // The position is read before release, which is called with false here, unlike the other
         // surface callbacks.
-        videoView.mLastPosition = videoView.getCurrentPosition();
+        videoView.lastPosition = videoView.getCurrentPosition();
         videoView.release(false);
     }
 }

@@ -2,7 +2,7 @@ package com.letv.component.player.videoview;
 
 import android.media.MediaPlayer;
 
-import com.letv.component.player.callback.PlayerEvents;
+import com.letv.component.player.event.PlayerEvents;
 import com.letv.component.player.debug.DebugReporter;
 import com.letv.component.player.util.Logger;
 import com.letv.component.player.util.TimeUtil;
@@ -22,7 +22,7 @@ class PreparedListenerLeMobile implements MediaPlayer.OnPreparedListener {
 	@Override
 	public void onPrepared(MediaPlayer mp) {
 		Logger.log("onPrepared()");
-		String time = TimeUtil.now();
+		String time = TimeUtil.getCurrentTimeString();
 		DebugReporter
 				.getInstance()
 				.report(

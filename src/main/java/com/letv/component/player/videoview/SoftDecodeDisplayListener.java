@@ -26,7 +26,7 @@ class SoftDecodeDisplayListener implements FFMpegPlayer.DecodeDisplayListener
     public void onDisplay(FFMpegPlayer mp)
     {
         Logger.log("软解onDisplay()");
-        String timeString = TimeUtil.getCurrentTime();
+        String timeString = TimeUtil.getCurrentTimeString();
         DebugReporter.getInstance().report("系统当前时间:  "+timeString+" VideoViewH264m3u8(软解m3u8)  第一帧画面时间  onDisplay()");
         if (videoView.playerEventListener != null) {
             videoView.playerEventListener.onEvent(PlayerEvents.EventType.DIAPLAY, timeString);

@@ -37,7 +37,7 @@ class SoftErrorListener implements MediaPlayer.OnErrorListener
             videoView.onErrorListener.onError(VideoViewH264m3u8.mediaPlayer, framework_err, impl_err);
         }
         /** 错误日志回传 **/
-        String timeString = TimeUtil.getCurrentTime();
+        String timeString = TimeUtil.getCurrentTimeString();
         DebugReporter.getInstance().report("系统当前时间:  "+timeString+"VideoViewH264m3u8(软解m3u8) 播放出错error, framework_err="+framework_err+", impl_err="+impl_err);
         if (videoView.playerEventListener != null) {
             videoView.playerEventListener.onEvent(PlayerEvents.EventType.ERROR, timeString);

@@ -27,7 +27,7 @@ class SoftPreparedListener implements MediaPlayer.OnPreparedListener
     @Override
     public void onPrepared(MediaPlayer mp)
     {
-        String timeString = TimeUtil.getCurrentTime();
+        String timeString = TimeUtil.getCurrentTimeString();
         DebugReporter.getInstance().report("系统当前时间:  "+timeString+" VideoViewH264m3u8(软解m3u8)  onPrepared()");
         if (videoView.playerEventListener != null) {
             videoView.playerEventListener.onEvent(PlayerEvents.EventType.PREPARED, timeString);

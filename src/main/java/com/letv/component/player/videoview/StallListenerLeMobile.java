@@ -19,13 +19,13 @@ class StallListenerLeMobile implements FFMpegPlayer.OnStallListener {
 			caller.mOnStallListener.onStall(mp, what);
 		}
 		if (what == 10001) {
-			String time = TimeUtil.now();
+			String time = TimeUtil.getCurrentTimeString();
 			DebugReporter
 					.getInstance()
 					.report(
 							"系统当前时间:  " + time + " VideoViewH264LeMobileHw(硬解m3u8)  " + "出现卡顿");
 		} else if (what == 10002) {
-			String time = TimeUtil.now();
+			String time = TimeUtil.getCurrentTimeString();
 			DebugReporter
 					.getInstance()
 					.report(

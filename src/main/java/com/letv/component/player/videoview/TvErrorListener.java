@@ -21,7 +21,7 @@ class TvErrorListener implements MediaPlayer.OnErrorListener {
         }
 
         String time = TimeUtil.getCurrentTimeString();
-        DebugReporter.getInstance().log("系统当前时间:  " + time + "VideoViewTV(Acme电视videoview) error, framework_err=" + framework_err
+        DebugReporter.getInstance().report("系统当前时间:  " + time + "VideoViewTV(Acme电视videoview) error, framework_err=" + framework_err
                 + ", impl_err=" + impl_err);
         if (videoView.mPlayerEventListener != null) {
             videoView.mPlayerEventListener.onEvent(PlayerEvents.EventType.ERROR, time);

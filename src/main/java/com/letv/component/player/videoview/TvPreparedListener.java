@@ -21,7 +21,7 @@ class TvPreparedListener implements MediaPlayer.OnPreparedListener {
     @Override
     public void onPrepared(MediaPlayer mp) {
         String time = TimeUtil.getCurrentTimeString();
-        DebugReporter.getInstance().log("系统当前时间:  " + time + " VideoViewTv(Acme电视videoview)  onPrepared()");
+        DebugReporter.getInstance().report("系统当前时间:  " + time + " VideoViewTv(Acme电视videoview)  onPrepared()");
         if (videoView.mPlayerEventListener != null) {
             videoView.mPlayerEventListener.onEvent(PlayerEvents.EventType.PREPARED, time);
         }

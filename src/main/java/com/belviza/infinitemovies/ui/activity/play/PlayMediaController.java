@@ -94,7 +94,7 @@ import com.belviza.infinitemovies.utils.YsdqLog;
 import com.belviza.infinitemovies.view.ClarityPopupWindow;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.letv.component.player.b_2;
+import com.letv.component.player.PlayerController;
 import com.letv.component.player.c_2;
 import com.letv.pp.func.CdeHelper;
 
@@ -181,7 +181,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
     private ArrayList<String> mPorderList;
     private ArrayList<Episode> mEpisodes;
     protected VideoPlayerGestureHandle mGestureHandle;
-    b_2 mPlayContorl;
+    PlayerController mPlayContorl;
     c_2 mVideoViewBuilder;
 
     private List<String> mAllowFormats;
@@ -2313,7 +2313,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
 
                 } else {
                     isCloud = true;
-                    if (ScreenUtils.isScreenLocked()) {
+                    if (ActionUtils.isScreenLocked()) {
                         reloadCloudData();
                     } else {
                         if (mSelfOwnActivity.fromBackground) {

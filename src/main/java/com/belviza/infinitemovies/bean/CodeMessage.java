@@ -1,0 +1,26 @@
+package com.belviza.infinitemovies.bean;
+
+import com.letv.http.model.ApiResponse;
+
+public class CodeMessage implements ApiResponse {
+
+    private static final long serialVersionUID = 1L;
+    private String code;
+    private String msg;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

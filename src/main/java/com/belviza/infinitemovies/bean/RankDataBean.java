@@ -1,0 +1,5 @@
+package com.belviza.infinitemovies.bean;
+
+public class RankDataBean extends RankGroup {
+
+}

@@ -1,0 +1,10 @@
+package com.belviza.infinitemovies.bean;
+
+public class ResourceInfo {
+
+    private String name;
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,46 @@
+package com.letv.component.player;
+
+import android.content.Context;
+
+import com.letv.component.player.videoview.VideoViewH264LeMobile;
+import com.letv.component.player.videoview.VideoViewH264m3u8;
+import com.letv.component.player.videoview.VideoViewH264m3u8Hw;
+import com.letv.component.player.videoview.VideoViewH264m3u8HwLeMobile;
+import com.letv.component.player.videoview.VideoViewH264mp4;
+import com.letv.component.player.videoview.VideoViewTV;
+
+/**
+ * Builds the video view for a player type.
+ */
+public class c_2 {
+    public enum a_2 {
+        MOBILE_H264_MP4, MOBILE_H264_M3U8, MOBILE_H264_M3U8_HW, MOBILE_H264_LEMOBILE,
+        MOBILE_H264_M3U8_HW_LEMOBILE, TV_H264
+    }
+
+    private static c_2 sInstance;
+
+    public static synchronized c_2 a() {
+        if (sInstance == null) {
+            sInstance = new c_2();
+        }
+        return sInstance;
+    }
+
+    public PlayerController a(Context context, a_2 type) {
+        switch (type) {
+            case MOBILE_H264_M3U8:
+                return new VideoViewH264m3u8(context);
+            case MOBILE_H264_M3U8_HW:
+                return new VideoViewH264m3u8Hw(context);
+            case MOBILE_H264_LEMOBILE:
+                return new VideoViewH264LeMobile(context);
+            case MOBILE_H264_M3U8_HW_LEMOBILE:
+                return new VideoViewH264m3u8HwLeMobile(context);
+            case TV_H264:
+                return new VideoViewTV(context);
+            default:
+                return new VideoViewH264mp4(context);
+        }
+    }
+}
