@@ -4,5 +4,5 @@
  */
 package com.letv.http.model;
 
-public interface ApiResponse {
+public interface ApiResponse extends java.io.Serializable {
 }

@@ -13,6 +13,8 @@ import com.letv.http.exception.ParseFailedException;
 import com.letv.http.exception.ResponseStatusException;
 import com.letv.http.model.ApiResponse;
 
+import org.json.JSONObject;
+
 public abstract class ResponseParser<T extends ApiResponse, D> implements ApiCallback<T, D> {
 
     /** The mode the subclass was made with; kept for it. */
@@ -35,6 +37,16 @@ public abstract class ResponseParser<T extends ApiResponse, D> implements ApiCal
     protected abstract Object parseText(String text) throws Exception;
 
     public abstract T parse(D data) throws Exception;
+
+    /** The object under key, or null when it is missing or not an object. */
+    protected JSONObject getJSONObject(JSONObject json, String key) {
+        return json.optJSONObject(key);
+    }
+
+    /** The value under key as text, "" when it is missing. */
+    protected String getString(JSONObject json, String key) {
+        return json.optString(key);
+    }
 
     @Override
     @SuppressWarnings("unchecked")

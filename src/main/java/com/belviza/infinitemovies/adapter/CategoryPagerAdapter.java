@@ -14,7 +14,7 @@ import com.belviza.infinitemovies.ui.fragment.TopicFragment;
  * 
  * 
  */
-public class CategoryPagerAdapter extends android.support.v4.app.ai {
+public class CategoryPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	/**
 	 * Page order. a(int) matches by title text, so a title here without a matching branch yields
@@ -27,7 +27,7 @@ public class CategoryPagerAdapter extends android.support.v4.app.ai {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		if (titles[position].equalsIgnoreCase("推荐")) {
 			return new RecommendFragment();
 		} else if (titles[position].equalsIgnoreCase("频道")) {

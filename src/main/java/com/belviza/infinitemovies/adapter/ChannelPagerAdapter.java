@@ -3,8 +3,8 @@ package com.belviza.infinitemovies.adapter;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ai;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.belviza.infinitemovies.bean.ChannelCategory;
 import com.belviza.infinitemovies.bean.TabInfoList;
@@ -14,11 +14,11 @@ import com.belviza.infinitemovies.ui.fragment.LiveInfoFragment;
  * 直播子Tab数据适配器
  * 
  */
-public class ChannelPagerAdapter extends ai {
+public class ChannelPagerAdapter extends FragmentPagerAdapter {
     private Context context;
     private TabInfoList channelList;
 
-    public ChannelPagerAdapter(y fm, Context context,
+    public ChannelPagerAdapter(FragmentManager fm, Context context,
             TabInfoList channelList) {
         super(fm);
         this.context = context;
@@ -32,7 +32,7 @@ public class ChannelPagerAdapter extends ai {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Builds a new LiveInfoFragment on each call. The category goes into its arguments under
         // "chinesename" and "identifier", so the fragment reads it from its Bundle.
         Fragment fragment = Fragment.instantiate(context, LiveInfoFragment.class.getName());

@@ -103,7 +103,7 @@ public class FavoriteAdapter extends BaseContextAdapter {
             increaseCheckedCount();
             checkedStates.set(position, true);
         }
-        activity.onCheckedCountChanged();
+        activity.refreshSelectionUi();
     }
 
     @Override

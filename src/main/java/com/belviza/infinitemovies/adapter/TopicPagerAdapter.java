@@ -12,7 +12,7 @@ import com.belviza.infinitemovies.ui.fragment.EpisodeListFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TopicPagerAdapter extends android.support.v4.app.ag {
+public class TopicPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 	private List<String> titles;
 	private VideoInfo videoInfo;
 	private Fragment episodeFragment;
@@ -41,7 +41,7 @@ public class TopicPagerAdapter extends android.support.v4.app.ag {
 	/**
 	 * Tabs are 简介, 剧集, 相关, with 剧集 left out when getVt() is "2". getVt() must be non-null.
 	 */
-	public TopicPagerAdapter(android.support.v4.app.y fm, Context context,
+	public TopicPagerAdapter(android.support.v4.app.FragmentManager fm, Context context,
 			VideoInfo videoInfo, PlayRecord playRecord) {
 		super(fm);
 		this.context = context;

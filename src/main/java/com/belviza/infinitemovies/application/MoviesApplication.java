@@ -31,7 +31,7 @@ import com.belviza.infinitemovies.utils.ChannelUtils;
 import com.belviza.infinitemovies.utils.LogUtil;
 import com.belviza.infinitemovies.utils.PrefsUtils;
 import com.letv.http.request.ApiExecutor;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -65,6 +65,7 @@ public class MoviesApplication extends Application {
     private boolean adFlag;
     private AppLifecycleHelper lifecycleHelper;
     public static boolean enabled = true;
+    public static boolean featureFlag;
     public static String playActivityClassName = "com.belviza.infinitemovies.ui.activity.play.PlayActivitySelfOwn";
     public static String videoDetailClassName = "com.belviza.infinitemovies.ui.activity.VideoDetailActivity";
     public static String rankDetailClassName = "com.belviza.infinitemovies.ui.activity.RankDetailActivity";
@@ -263,7 +264,7 @@ public class MoviesApplication extends Application {
                     .denyCacheImageMultipleSizesInMemory()
                     .memoryCache(new LruMemoryCache(4 * 1024 * 1024))
                     .memoryCacheSize(4 * 1024 * 1024)
-                    .diskCache(new UnlimitedDiscCache(cacheDir))
+                    .diskCache(new UnlimitedDiskCache(cacheDir))
                     .defaultDisplayImageOptions(displayOptions).build();
             DisplayImageOptions options2 = new DisplayImageOptions.Builder()
                     .resetViewBeforeLoading(true).cacheInMemory(true)
@@ -276,7 +277,7 @@ public class MoviesApplication extends Application {
                     .tasksProcessingOrder(QueueProcessingType.FIFO)
                     .denyCacheImageMultipleSizesInMemory()
                     .memoryCache(new LruMemoryCache(1 * 1024 * 1024))
-                    .diskCache(new UnlimitedDiscCache(cacheDir))
+                    .diskCache(new UnlimitedDiskCache(cacheDir))
                     .defaultDisplayImageOptions(options2).build();
             ImageLoaderManager.getInstance().init(config2);
             ImageLoader.getInstance().init(config1);
@@ -300,7 +301,7 @@ public class MoviesApplication extends Application {
             // Runs only while "shareguideflag" reads false and SHARE_GUIDE_CONFIG is non-empty.
             if (!PrefsUtils.getBoolean(this, "shareguideflag")
                     && !TextUtils.isEmpty(AppConstants.SHARE_GUIDE_CONFIG)) {
-                ShareGuideLauncher.start2();
+                ShareGuideLauncher.start();
             }
 
             com.letv.component.player.b.d.a().a(

@@ -2,6 +2,8 @@ package com.belviza.infinitemovies.bean;
 
 import android.text.TextUtils;
 
+import com.belviza.infinitemovies.http.MoviesHttpApi;
+
 import java.util.ArrayList;
 
 /**
@@ -102,5 +104,17 @@ public class SnifferReport {
 
     public void setReport(boolean report) {
         this.report = report;
+    }
+
+    /**
+     * Sends this report to the state report on a thread of its own.
+     */
+    public void startReport() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                MoviesHttpApi.requestXiutan(SnifferReport.this);
+            }
+        }).start();
     }
 }

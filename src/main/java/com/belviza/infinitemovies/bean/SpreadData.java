@@ -2,9 +2,7 @@ package com.belviza.infinitemovies.bean;
 
 import com.letv.http.model.ApiResponse;
 
-import java.io.Serializable;
-
-public class SpreadData implements ApiResponse, Serializable {
+public class SpreadData implements ApiResponse {
 
     private static final long serialVersionUID = 1L;
     private int id;

@@ -19,4 +19,12 @@ public class VersionInfo implements ApiResponse {
     public void setCreatetime(String createtime) {
         this.createtime = createtime;
     }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getVersion() {
+        return version;
+    }
 }

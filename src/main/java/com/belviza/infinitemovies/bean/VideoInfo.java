@@ -2,10 +2,9 @@ package com.belviza.infinitemovies.bean;
 
 import com.letv.http.model.ApiResponse;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
-public class VideoInfo implements ApiResponse, Serializable {
+public class VideoInfo implements ApiResponse {
 
     private static final long serialVersionUID = 1L;
     private String aid;

@@ -20,9 +20,7 @@ public class ConfigRegistry {
     }
 
     public static synchronized void init(SQLiteOpenHelper helper) {
-        if (instance == null) {
-            instance = new ConfigRegistry(helper);
-        }
+        instance = new ConfigRegistry(helper);
     }
 
     /**

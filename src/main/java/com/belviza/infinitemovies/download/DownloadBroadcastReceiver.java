@@ -167,7 +167,7 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
             List<DownloadJob> result = MoviesApplication.getInstance().getDownloadManager()
                     .getQueuedDownloads();
             for (DownloadJob data : result) {
-                if (DownloadActivity.instance != null) {
+                if (DownloadActivity.sizeManager != null) {
                 }
             }
         }

@@ -1054,8 +1054,8 @@ public class DownloadJob {
         if ((mApi_list != null) && (!mApi_list.isEmpty())){
             YsdqLog.error(ActionUtils.LOG_TAG, "js apiList size is " + mApi_list.size());
             try {
-                JsSnifferPool.getInstance().clear();
-                JsSnifferPool.getInstance().execute(mApi_list, mSnifferUrl, mUser_agent, 2000);
+                JsSnifferPool.getInstance().reset();
+                JsSnifferPool.getInstance().submitTasks(mApi_list, mSnifferUrl, mUser_agent, 2000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } catch (ExecutionException e) {
@@ -1066,15 +1066,15 @@ public class DownloadJob {
 
     final void circleExcuteSniff() {
 
-        JsSnifferPool.getInstance().reset();
+        JsSnifferPool.getInstance().shutdown();
 
         // Spins on the calling thread until the pool reports finished. excuteSniffLogic posts this
         // 3000 ms after the pool was started.
         while (!JsSnifferPool.getInstance().isFinished()) {
             YsdqLog.error(ActionUtils.LOG_TAG, " wait for pool task finish ");
         }
-        mApi_contentlist = JsSnifferPool.getInstance().getResults();
-        JsSnifferPool.getInstance().reset();
+        mApi_contentlist = JsSnifferPool.getInstance().getContents();
+        JsSnifferPool.getInstance().shutdown();
         if (mApi_contentlist == null || mApi_contentlist.isEmpty()){
             YsdqLog.error(ActionUtils.LOG_TAG, " request apiContentList is 0 ！ ");
             handlerOutSiteDownError();

@@ -120,7 +120,7 @@ public class DownloadRequestManager {
         mTestInterface = new TestJavaScriptInterface();
 
 
-        MoviesApplication.getInstance().getCurrentActivity().runOnUiThread(new Runnable() {
+        MoviesApplication.getInstance().getTopActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 initWebView(context);
@@ -295,7 +295,7 @@ public class DownloadRequestManager {
                 // reads it through getmSnifferParamter.
                 mSnifferParamter = paramJson.toString();
 
-                MoviesApplication.getInstance().getCurrentActivity().runOnUiThread(new Runnable() {
+                MoviesApplication.getInstance().getTopActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         mHandler = new Handler();
@@ -410,7 +410,7 @@ public class DownloadRequestManager {
         mWebView.getSettings().setAppCacheEnabled(false);
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         mWebView.clearCache(true);
-        final String htmlPaht = JsFileLoader.getInstance(context).getHtmlUrl();
+        final String htmlPaht = JsFileLoader.getInstance(context).getJsPath();
         LogUtil.e(ActionUtils.TAG, "##############htmlUrl is " + htmlPaht);
         mWebView.loadUrl(htmlPaht);
         mWebView.addJavascriptInterface(mTestInterface, "TestJavaScriptInterface");
@@ -660,7 +660,7 @@ public class DownloadRequestManager {
      * dealWithRequest comes back through startFunction on the bridge thread.
      */
     public void excuteJsSniffLogic(final String snifferPlayParams) {
-        MoviesApplication.getInstance().getCurrentActivity().runOnUiThread(new Runnable() {
+        MoviesApplication.getInstance().getTopActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 LogUtil.e(ActionUtils.TAG, "!!!!!!!!!!!!!!开始执行劫流逻辑!!!!!!!!!!!!!");

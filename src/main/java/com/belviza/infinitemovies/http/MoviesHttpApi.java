@@ -1041,9 +1041,11 @@ public class MoviesHttpApi {
         return execute(new ApiRequest<T, D>(url, params,
                 8194, callback, -1));
     }
-    public static <T extends ApiResponse, D> ApiResult<T> requestBatchPlayList(ApiCallback<T, D> callback,List<PlayRecord> list) {
+    public static <T extends ApiResponse, D> ApiResult<T> requestBatchPlayList(ApiCallback<T, D> callback,List<PlayRecord> list,String action) {
         String url = getHost() + BATCH_PLAY_LIST_PATH;
-        ApiRequest request = new ApiRequest<T, D>(url, null,
+        Bundle params = new Bundle();
+        params.putString("action",action);
+        ApiRequest request = new ApiRequest<T, D>(url, params,
                 8193, callback, -1);
         // 请求body中
         Gson gson = new Gson();

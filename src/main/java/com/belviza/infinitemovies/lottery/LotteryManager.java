@@ -67,8 +67,8 @@ public class LotteryManager {
     }
 
     /**
-     * Always overwrites the stored pop time with today's date. Returns "never_trigged" only on the
-     * first call for an id; every later call returns today's date, not the previous value.
+     * Overwrites the stored pop time with today's date and returns the previous one, or
+     * "never_trigged" on the first call for an id.
      */
     public String updateLastPopTime(SpreadData data) {
         SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, 0);
@@ -77,9 +77,6 @@ public class LotteryManager {
         String oldValue = prefs.getString("last_pop_time" + data.getId(), "never_trigged");
         editor.putString("last_pop_time" + data.getId(), time);
         editor.commit();
-        if (!TextUtils.equals("never_trigged", oldValue)) {
-            return time;
-        }
         return oldValue;
     }
 
@@ -116,7 +113,7 @@ public class LotteryManager {
 
     /**
      * Every case except default stores today's pop time. Frequency 0 is true only on the first
-     * call for an id; frequency 2 is always true.
+     * call for an id, 1 on the first call of a day; frequency 2 is always true.
      */
     private boolean checkFrequency(SpreadData spreadData) {
         String date = ActionUtils.getCurrentDate(DATE_PATTERN);

@@ -7,11 +7,11 @@ import org.json.JSONObject;
 public class EmptyParser extends BaseParser<ResultData> {
 
 	/**
-	 * Always returns null, whatever the input.
+	 * The answer carries nothing to read: every response gives an empty ResultData.
 	 */
 	@Override
 	public ResultData parse(JSONObject obj) throws Exception {
-		return null;
+		return new ResultData();
 	}
 
 }

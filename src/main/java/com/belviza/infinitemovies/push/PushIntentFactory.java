@@ -104,11 +104,11 @@ public class PushIntentFactory {
     private static PendingIntent buildPendingIntent(Context context, Class<?> clazz, Bundle extras) {
         // Builds the back stack from the target activity's declared parents, so Back from the
         // pushed screen returns into the app.
-        TaskStackBuilder sb = TaskStackBuilder.a(context);
+        TaskStackBuilder sb = TaskStackBuilder.create(context);
         Intent intent = new Intent(context, clazz);
         intent.putExtras(extras);
         sb.addParentStack(clazz);
-        sb.a(intent);
+        sb.addNextIntent(intent);
         return sb.getPendingIntent(0, 268435456);
     }
 

@@ -16,10 +16,10 @@ public class PushNotifier {
 
     public static void showNotification(Context context, PushMessage pushMessage) {
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-        bigTextStyle.a(pushMessage.getTitle()).c(pushMessage.getMsg());
+        bigTextStyle.setBigContentTitle(pushMessage.getTitle()).bigText(pushMessage.getMsg());
         // A fixed tag ("push") and id (12334) mean each new push replaces the previous
         // notification instead of stacking.
-        Notification notification = new NotificationCompat.Builder(context).e(true).b(pushMessage.getMsg()).a(pushMessage.getTitle()).a(R.drawable.ic_status).a(PushIntentFactory.createPendingIntent(context, pushMessage)).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher)).a(System.currentTimeMillis()).e(pushMessage.getMsg()).c(1).setStyle(bigTextStyle).c();
+        Notification notification = new NotificationCompat.Builder(context).setAutoCancel(true).setContentText(pushMessage.getMsg()).setContentTitle(pushMessage.getTitle()).setSmallIcon(R.drawable.ic_status).setContentIntent(PushIntentFactory.createPendingIntent(context, pushMessage)).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher)).setWhen(System.currentTimeMillis()).setTicker(pushMessage.getMsg()).setDefaults(1).setStyle(bigTextStyle).build();
         ((NotificationManager) context.getSystemService("notification")).notify("push", 12334, notification);
         // The type must be non-null, or equalsIgnoreCase below throws.
         String type = pushMessage.getType();

@@ -1,5 +1,7 @@
 package com.belviza.infinitemovies.push;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -101,10 +103,23 @@ public class PushService extends Service {
         }
     }
 
+    /**
+     * Schedules the next fetch: an alarm that starts this service once the push interval has passed.
+     */
     public static void startPush(Context context) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        long triggerAt = System.currentTimeMillis() + MediaTaskManager.getInstance().getPushInterval() * 1000L;
+        alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAt, createAlarmIntent(context));
     }
 
     public static void stopPush(Context context) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(createAlarmIntent(context));
+    }
+
+    private static PendingIntent createAlarmIntent(Context context) {
+        Intent intent = new Intent(context, PushService.class);
+        return PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     @Override

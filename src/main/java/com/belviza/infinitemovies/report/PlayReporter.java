@@ -280,7 +280,7 @@ public class PlayReporter {
 	private class EndEventTask extends BaseStatsEvent {
         @Override
         public boolean execute() {
-            ApiResult requestResult = StatsRequests.postFullEvent(null, "end", playType, "", getUuid(), contentId, channelId,
+            ApiResult requestResult = StatsRequests.postPlay(null, "end", playType, "", getUuid(), contentId, channelId,
                     seriesId, duration, retryCount, playerId, appVersion, referer, categoryId, nameAndSource, progress, tag1, tag2, tag3, "",
                     System.currentTimeMillis(), sourceType, extraInfo);
             // Any result other than 262 counts as a failed post.
@@ -314,7 +314,7 @@ public class PlayReporter {
         @Override
         public boolean execute() {
             boolean finished = false;
-            ApiResult requestResult = StatsRequests.postFullEvent(null, "time", playType, "", getUuid(), contentId, channelId,
+            ApiResult requestResult = StatsRequests.postPlay(null, "time", playType, "", getUuid(), contentId, channelId,
                     seriesId, duration, retryCount, playerId, appVersion, referer, categoryId, nameAndSource, progress, tag1, tag2, tag3, "",
                     System.currentTimeMillis(), sourceType, extraInfo);
             if (requestResult.getDataType() != 262 && retryCount < 10) {
@@ -332,7 +332,7 @@ public class PlayReporter {
         @Override
         public boolean execute() {
             boolean finished = false;
-            ApiResult requestResult = StatsRequests.postFullEvent(null, "play", playType, "", getUuid(), contentId, channelId,
+            ApiResult requestResult = StatsRequests.postPlay(null, "play", playType, "", getUuid(), contentId, channelId,
                     seriesId, duration, retryCount, playerId, appVersion, referer, categoryId, nameAndSource, progress, tag1, tag2, tag3, "",
                     System.currentTimeMillis(), sourceType, extraInfo);
             if (requestResult.getDataType() != 262 && retryCount < 10) {
@@ -353,7 +353,7 @@ public class PlayReporter {
         @Override
         public boolean execute() {
             boolean finished = false;
-            ApiResult requestResult = StatsRequests.postFullEvent(null, "init", playType, "", getUuid(), contentId, channelId,
+            ApiResult requestResult = StatsRequests.postPlay(null, "init", playType, "", getUuid(), contentId, channelId,
                     seriesId, duration, 0, playerId, appVersion, referer, categoryId, nameAndSource, progress, tag1, tag2, tag3,
                     StatsConfig.SCREEN_WIDTH, System.currentTimeMillis(), sourceType, extraInfo);
             if (requestResult.getDataType() == 262) {
@@ -371,7 +371,7 @@ public class PlayReporter {
         @Override
         public boolean execute() {
             boolean finished = false;
-            ApiResult requestResult = StatsRequests.postFullEvent(null, eventName, playType, "", getUuid(), contentId, channelId,
+            ApiResult requestResult = StatsRequests.postPlay(null, eventName, playType, "", getUuid(), contentId, channelId,
                     seriesId, duration, 0, playerId, appVersion, referer, categoryId, nameAndSource, progress, tag1, tag2, tag3, "",
                     System.currentTimeMillis(), sourceType, extraInfo);
             if (requestResult.getDataType() == 262) {

@@ -129,7 +129,7 @@ public class StatsConfig {
      * Evaluated at class load, not in initialize.
      */
     public static  String PACKAGE_NAME_ID = DeviceInfo.getBrand();
-    public static  String PHONE_MODEL_NAME = DeviceInfo.getPhoneModel(); // 手机机型
+    public static  String PHONE_MODEL_NAME = DeviceInfo.getModel(); // 手机机型
     public static  String CLIENT_ID;
     public static  String BUILD_TAG;
     public static  String BRAND_NAME ;

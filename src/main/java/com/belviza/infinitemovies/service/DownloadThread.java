@@ -27,11 +27,11 @@ class DownloadThread extends Thread {
             // Part 1 skips this setup. Every other part posts a notification under id 42 before
             // the transfer starts.
             if (part != 1) {
-                service.notificationBuilder.a(0, 0, true).c(true)
-                        .a(android.R.drawable.stat_sys_download).e("开始下载")
-                        .b("正在连接");
+                service.notificationBuilder.setProgress(0, 0, true).setOngoing(true)
+                        .setSmallIcon(android.R.drawable.stat_sys_download).setTicker("开始下载")
+                        .setContentText("正在连接");
                 service.notificationManager.notify(42,
-                        service.notificationBuilder.c());
+                        service.notificationBuilder.build());
             }
             LogUtil.e(UpdateService.TAG, "downLoadFile called");
             // The flag is cleared before downloadFile, so only a value set during this call is

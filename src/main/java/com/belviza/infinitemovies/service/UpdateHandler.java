@@ -26,8 +26,8 @@ class UpdateHandler extends Handler {
         case (0): {
             if (msg.arg1 == UpdateService.TYPE_PLAYER) {
                 LogUtil.e(UpdateService.TAG, "安装安装安装！！！！！");
-                if (LiteAppManager.downloadDialog != null && LiteAppManager.downloadDialog.isShowing()) {
-                    LiteAppManager.downloadDialog.cancel();
+                if (LiteAppManager.loadingDialog != null && LiteAppManager.loadingDialog.isShowing()) {
+                    LiteAppManager.loadingDialog.cancel();
                 }
 
                 LiteAppManager.getInstance().setDownloadState(2);
@@ -57,8 +57,8 @@ class UpdateHandler extends Handler {
         }
         case (2): {
             if (msg.arg1 == UpdateService.TYPE_PLAYER) {
-                if (LiteAppManager.downloadDialog != null && LiteAppManager.downloadDialog.isShowing()) {
-                    LiteAppManager.downloadDialog.cancel();
+                if (LiteAppManager.loadingDialog != null && LiteAppManager.loadingDialog.isShowing()) {
+                    LiteAppManager.loadingDialog.cancel();
                 }
 
                 LiteAppManager.getInstance().setDownloadState(3);
@@ -78,13 +78,13 @@ class UpdateHandler extends Handler {
             service.unregisterNetworkReceiver();
 
             if (msg.arg1 != UpdateService.TYPE_PLAYER) {
-                service.notificationBuilder.a(0, 0, false).c(false)
-                        .a(android.R.drawable.stat_sys_warning)
-                        .e(errMsg)
-                        .b((CharSequence) errMsg);
+                service.notificationBuilder.setProgress(0, 0, false).setOngoing(false)
+                        .setSmallIcon(android.R.drawable.stat_sys_warning)
+                        .setTicker(errMsg)
+                        .setContentText((CharSequence) errMsg);
                 service.notificationManager.notify(
                         42,
-                        service.notificationBuilder.c());
+                        service.notificationBuilder.build());
 
                 if (AppStateHolder.getContext() != null) {
                     ToastUtils
@@ -97,8 +97,8 @@ class UpdateHandler extends Handler {
         }
         case (3): {
             if (msg.arg1 == UpdateService.TYPE_PLAYER) {
-                if (LiteAppManager.downloadDialog != null && LiteAppManager.downloadDialog.isShowing()) {
-                    LiteAppManager.downloadDialog.cancel();
+                if (LiteAppManager.loadingDialog != null && LiteAppManager.loadingDialog.isShowing()) {
+                    LiteAppManager.loadingDialog.cancel();
                 }
                 LiteAppManager.getInstance().setDownloadState(3);
             }
@@ -109,8 +109,8 @@ class UpdateHandler extends Handler {
             break;
         }
         default:
-            if (LiteAppManager.downloadDialog != null && LiteAppManager.downloadDialog.isShowing()) {
-                LiteAppManager.downloadDialog.cancel();
+            if (LiteAppManager.loadingDialog != null && LiteAppManager.loadingDialog.isShowing()) {
+                LiteAppManager.loadingDialog.cancel();
             }
             service.unregisterNetworkReceiver();
             service.stopService(service.serviceIntent);

@@ -15,7 +15,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
-import android.support.v4.app.bb;
+import android.support.v4.app.NotificationCompat;
 
 import com.bravitro.vrdq.R;
 import com.belviza.infinitemovies.utils.FormatUtils;
@@ -42,7 +42,7 @@ public class UpdateService extends Service {
 	private File tempFile = null;
 	File apkFile = null;
 	NotificationManager notificationManager = null;
-	bb.d notificationBuilder = null;
+	NotificationCompat.Builder notificationBuilder = null;
 	Intent serviceIntent = null;
 	private PendingIntent pendingIntent = null;
 	boolean cancelled = false;
@@ -72,8 +72,8 @@ public class UpdateService extends Service {
 		if (1 != type) {
 			notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 			Bitmap btm = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.ic_launcher));
-			notificationBuilder = new bb.d(this).a((CharSequence) titleFor(type)).a(btm)
-					.a(android.R.drawable.stat_sys_download).e(false);
+			notificationBuilder = new NotificationCompat.Builder(this).setContentTitle((CharSequence) titleFor(type)).setLargeIcon(btm)
+					.setSmallIcon(android.R.drawable.stat_sys_download).setAutoCancel(false);
 		}
 
 		startDownloadThread(url, "", type);
@@ -121,8 +121,8 @@ public class UpdateService extends Service {
 
 			if (total_size > 0) {
 				if (1 != type) {
-					notificationBuilder.c(true).a(100, 0, false).b((CharSequence) "正在下载");
-					notificationManager.notify(NOTIFICATION_ID, notificationBuilder.c());
+					notificationBuilder.setOngoing(true).setProgress(100, 0, false).setContentText((CharSequence) "正在下载");
+					notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
 				}
 
 				InputStream is = conn.getInputStream();
@@ -152,10 +152,10 @@ public class UpdateService extends Service {
 					if (0 == notifiedProgress || progress - 10 > notifiedProgress) {
 						notifiedProgress += 10;
 						if (1 != type) {
-							notificationBuilder.a(100, progress, false).b(
+							notificationBuilder.setProgress(100, progress, false).setContentText(
 									(CharSequence) String.format("正在下载 %1$s/%2$s", FormatUtils.formatSize(current_size),
 											FormatUtils.formatSize(total_size)));
-							notificationManager.notify(NOTIFICATION_ID, notificationBuilder.c());
+							notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
 						}
 					}
 				}

@@ -24,7 +24,7 @@ public class BitmapUtils {
 
     public static List<ImageItem> cachedItems = new ArrayList<ImageItem>();
 
-    public static List<ImageItem> pendingItems = new ArrayList<ImageItem>();
+    public static ArrayList<ImageItem> pendingItems = new ArrayList<ImageItem>();
 
     /**
      * How many photo uploads of the report have answered.

@@ -5,18 +5,22 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bravitro.vrdq.R;
+import com.belviza.infinitemovies.adapter.SearchResultAdapter;
 import com.belviza.infinitemovies.bean.ChannelCount;
 
 import java.util.List;
 
 /**
- * The channels of a search result as a scrolling row of tabs, each tagged with its ChannelCount.
- * The first is selected; a tap selects another and tells the listener.
+ * The channels of the search result that a list shows, as a scrolling row of tabs, each tagged
+ * with its ChannelCount. A tap selects the tab and tells the listener.
  */
 public class SearchResultTabStrip extends HorizontalScrollView implements View.OnClickListener {
 
@@ -43,11 +47,15 @@ public class SearchResultTabStrip extends HorizontalScrollView implements View.O
         this.onTabClickListener = listener;
     }
 
-    public void setList(List<ChannelCount> channels) {
+    public void setList(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        List<ChannelCount> channels = ((SearchResultAdapter) adapter).getResults().getResultType();
         tabsContainer.removeAllViews();
         int padding = getResources().getDimensionPixelSize(R.dimen.views_tab_padding);
-        for (int i = 0; i < channels.size(); i++) {
-            ChannelCount channel = channels.get(i);
+        for (ChannelCount channel : channels) {
             TextView tab = new TextView(getContext());
             tab.setText(getResources().getString(R.string.views_search_tab, channel.getChannelname(),
                     channel.getRecords()));
@@ -55,7 +63,6 @@ public class SearchResultTabStrip extends HorizontalScrollView implements View.O
             tab.setPadding(padding, 0, padding, 0);
             tab.setTextColor(getResources().getColorStateList(R.color.views_tab_text));
             tab.setTag(channel);
-            tab.setSelected(i == 0);
             tab.setOnClickListener(this);
             tabsContainer.addView(tab, new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -299,7 +299,7 @@ final class Catalog {
     private JsonObject videoItem(JsonObject a, boolean wide) {
         return o("name", s(a, "name"), "aid", s(a, "aid"), "display", ALBUM_DISPLAY, "subname", shortDesc(a),
                 "pic", wide ? pic(a) : poster(a), "pich", pic(a), "vt", s(a, "vt"), "themeid", "",
-                "playurl", media(a, 1, null, "mp4"), "showtime", s(a, "date"), "rating", s(a, "rating"),
+                "playurl", media(a, 1, null, "mp4"), "showtime", "4000", "rating", s(a, "rating"),
                 "isend", s(a, "isend"), "episodes", s(a, "episodes"), "nowepisodes", String.valueOf(available(a)));
     }
 
@@ -754,7 +754,7 @@ final class Catalog {
     JsonObject liveItem(JsonObject c) {
         JsonArray current = new JsonArray();
         for (JsonElement p : c.getAsJsonArray("programmes")) {
-            current.add(o("playtime", p.getAsJsonArray().get(0).getAsString(), "title", p.getAsJsonArray().get(1).getAsString()));
+            current.add(o("playtime", java.time.LocalDate.now() + " " + p.getAsJsonArray().get(0).getAsString() + ":00", "title", p.getAsJsonArray().get(1).getAsString()));
         }
         return o("id", s(c, "id"), "name", s(c, "name"), "icon", base + "img/live_" + s(c, "id") + ".png",
                 "url", liveUrl(c, false), "streams", List.of(liveUrl(c, true)), "current", current);

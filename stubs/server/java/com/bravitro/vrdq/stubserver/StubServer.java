@@ -899,7 +899,7 @@ public class StubServer {
                     return ok(o("code", "400", "msg", "no items"));
                 }
                 for (JsonObject item : list) {
-                    String id = first(item, "aid", "relatedid", "albumId");
+                    String id = first(item, "aid", "relatedid", "relatedId", "albumId");
                     JsonObject a = catalog.album(id);
                     if (deleting(r, item)) {
                         mine.remove(id);

@@ -54,8 +54,8 @@ public class AlbumActivity extends ActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.plugin_camera_album);
         actionBar = getSupportActionBar();
-        actionBar.a(getString(R.string.picture));
-        actionBar.g(14);
+        actionBar.setTitle(getString(R.string.picture));
+        actionBar.setDisplayOptions(14);
         AppState.activityList.add(this);
         context = this;
         // Decoded before setupViews builds the adapter, and kept in a static field.
@@ -119,7 +119,7 @@ public class AlbumActivity extends ActionBarActivity {
      *
      * @param photo the photo
      */
-    private boolean deselectPhoto(ImageItem photo) {
+    boolean deselectPhoto(ImageItem photo) {
         // Returns true only when the photo was pending; only then is the label refreshed.
         if (BitmapUtils.pendingItems.contains(photo)) {
             BitmapUtils.pendingItems.remove(photo);

@@ -6,11 +6,11 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.bravitro.vrdq.R;
-import com.belviza.infinitemovies.adapter.AlbumGridAdapter;
+import com.belviza.infinitemovies.adapter.ImageSelectAdapter;
 import com.belviza.infinitemovies.utils.AppState;
 import com.belviza.infinitemovies.utils.BitmapUtils;
 
-class AlbumCheckListener implements AlbumGridAdapter.OnToggleListener {
+class AlbumCheckListener implements ImageSelectAdapter.OnToggleListener {
     final AlbumActivity outerActivity;
 
     AlbumCheckListener(AlbumActivity outerActivity) {

@@ -43,8 +43,8 @@ public abstract class BaseLoadingActivity extends ActionBarActivity {
         contentContainer = (ViewGroup) ScreenUtils.inflate(this, R.layout.activity_base_loading, null);
         setContentView(contentContainer);
         actionBar = getSupportActionBar();
-        actionBar.b(R.drawable.actionbar_ic_detail);
-        actionBar.g(14);
+        actionBar.setIcon(R.drawable.actionbar_ic_detail);
+        actionBar.setDisplayOptions(14);
         initStateViews();
         MoviesApplication.getInstance().pushActivity(this);
     }

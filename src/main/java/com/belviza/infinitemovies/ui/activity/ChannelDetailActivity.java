@@ -116,14 +116,14 @@ public class ChannelDetailActivity extends ActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_channel_detail);
         actionBar = getSupportActionBar();
-        actionBar.a("");
-        actionBar.b(R.drawable.actionbar_ic_detail);
-        actionBar.g(14);
+        actionBar.setTitle("");
+        actionBar.setIcon(R.drawable.actionbar_ic_detail);
+        actionBar.setDisplayOptions(14);
         inflater = LayoutInflater.from(this);
 
         AlbumData channelData = (AlbumData) getIntent().getSerializableExtra("channeldata");
         channelVt = channelData.getVt();
-        this.actionBar.a(channelData.getName());
+        this.actionBar.setTitle(channelData.getName());
 
         LogUtil.e("channel",
                 "cate:" + channelData.getCategoryid() + " area:"+ channelData.getAreaid());
@@ -318,7 +318,7 @@ public class ChannelDetailActivity extends ActionBarActivity {
         collectSelectedFilters(filterViews, true);
     }
 
-    private void collectSelectedFilters(TextView[] tv, boolean bNew) {
+    void collectSelectedFilters(TextView[] tv, boolean bNew) {
         // A null or empty array leaves filterList unchanged.
         if (tv == null || tv.length <= 0) {
             return;
@@ -513,7 +513,7 @@ public class ChannelDetailActivity extends ActionBarActivity {
                             Context.MODE_PRIVATE);
                     // Passes in the last stored state, which is 2 when nothing has been stored
                     // yet, and saves the result for the next broadcast.
-                    netWorkState = NetworkUtils.getNetworkState(intent, prefs.getInt("netstate", 2));
+                    netWorkState = NetworkUtils.handleConnectivityChange(intent, prefs.getInt("netstate", 2));
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putInt("netstate", netWorkState);
                     editor.commit();
@@ -687,7 +687,7 @@ public class ChannelDetailActivity extends ActionBarActivity {
 
         public void handleResult(int taskid, ChannelResult result) {
             titleView.setText(result.getName());
-            actionBar.a(result.getName());
+            actionBar.setTitle(result.getName());
             if (adapter == null) {
                 adapter = new ChannelGridAdapter(getApplicationContext(), channelList);
                 pullRefreshGrid.setAdapter(adapter);

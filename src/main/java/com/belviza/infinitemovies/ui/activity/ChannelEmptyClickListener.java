@@ -3,9 +3,9 @@ package com.belviza.infinitemovies.ui.activity;
 import android.view.View;
 
 class ChannelEmptyClickListener implements View.OnClickListener {
-    final ChannelDetailActivity.ChannelRefreshTask holder;
+    final ChannelDetailActivity.ChannelFilterTask holder;
 
-    ChannelEmptyClickListener(ChannelDetailActivity.ChannelRefreshTask holder) {
+    ChannelEmptyClickListener(ChannelDetailActivity.ChannelFilterTask holder) {
         this.holder = holder;
     }
 

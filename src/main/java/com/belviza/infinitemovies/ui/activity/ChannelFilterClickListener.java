@@ -20,25 +20,25 @@ class ChannelFilterClickListener implements View.OnClickListener {
         ChannelTag filter = (ChannelTag) v.getTag();
         // Tapping the filter already chosen for this row, with the same id and key, does nothing.
         // Otherwise the old label is greyed and the tapped one highlighted.
-        if (!(filter.getId().equals(outerActivity.channelIds[index]) && filter.getKey()
-                .equalsIgnoreCase(outerActivity.channelKey))) {
+        if (!(filter.getId().equals(outerActivity.selectedIds[index]) && filter.getKey()
+                .equalsIgnoreCase(outerActivity.selectedKey))) {
             outerActivity.filterViews[index].setTextColor(outerActivity.getResources().getColor(
                     R.color.color_ff393939));
             outerActivity.filterViews[index] = (TextView) v;
             outerActivity.filterViews[index].setTextColor(outerActivity.getResources().getColor(
                     R.color.color_ff00a0e9));
-            outerActivity.channelIds[index] = filter.getId();
-            outerActivity.needReload = true;
-            outerActivity.channelKey = filter.getKey();
-            // Cached items are dropped and both reload flags set, so loadChannels starts from an
-            // empty list.
-            if (outerActivity.itemList != null) {
-                outerActivity.itemList.clear();
-                outerActivity.itemList = null;
+            outerActivity.selectedIds[index] = filter.getId();
+            outerActivity.pendingFlag = true;
+            outerActivity.selectedKey = filter.getKey();
+            // The launch selection is dropped, the highlighted tags become the filters and the
+            // list reloads from page 1.
+            if (outerActivity.selectedFilters != null) {
+                outerActivity.selectedFilters.clear();
+                outerActivity.selectedFilters = null;
             }
-            outerActivity.updateFilterViews(outerActivity.filterViews, false);
-            outerActivity.forceReload = true;
-            outerActivity.loadChannels();
+            outerActivity.collectSelectedFilters(outerActivity.filterViews, false);
+            outerActivity.defaultFlag = true;
+            outerActivity.refreshList();
         }
     }
 }

@@ -20,10 +20,10 @@ class ChannelItemClickListener implements AdapterView.OnItemClickListener {
         LogUtil.debug("channelGrid", "click position " + position);
         // position must index getChannelDetails() directly. The detail screen opens tagged with
         // the activity's sourceTag.
-        String albumId = outerActivity.channelAdapter.getChannelDetails().get(position).getAid();
-        String albumName = outerActivity.channelAdapter.getChannelDetails().get(position).getName();
-        String source = outerActivity.channelAdapter.getChannelDetails().get(position).getSrc();
-        VideoDetailActivity.startVideoDetail(outerActivity, albumId, outerActivity.sourceTag,
+        String albumId = outerActivity.channelList.getChannelDetails().get(position).getAid();
+        String albumName = outerActivity.channelList.getChannelDetails().get(position).getName();
+        String source = outerActivity.channelList.getChannelDetails().get(position).getSrc();
+        VideoDetailActivity.startVideoDetail(outerActivity, albumId, outerActivity.channelVt,
                 albumName, source, "");
     }
 }

@@ -14,17 +14,17 @@ class ChannelRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (outerActivity.channelTask != null) {
-            outerActivity.channelTask.cancel();
+        if (outerActivity.loadTask != null) {
+            outerActivity.loadTask.cancel();
         }
         // Restarts from page 1 after cancelling the old task. The new load, a refresh task and a
         // list refresh all start together.
-        outerActivity.pageIndex = 1;
-        outerActivity.channelTask = outerActivity.new ChannelLoadTask(outerActivity, true, true);
-        outerActivity.channelTask.start();
+        outerActivity.page = 1;
+        outerActivity.loadTask = outerActivity.new ChannelListTask(outerActivity, true, true);
+        outerActivity.loadTask.start();
         {
-            outerActivity.new ChannelRefreshTask(outerActivity).start();
-            outerActivity.refreshChannelList();
+            outerActivity.new ChannelFilterTask(outerActivity).start();
+            outerActivity.refreshList();
         }
     }
 }

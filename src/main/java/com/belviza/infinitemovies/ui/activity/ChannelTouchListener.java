@@ -27,7 +27,7 @@ class ChannelTouchListener implements View.OnTouchListener {
             // Any upward move from the press point hides the filter panel; sideways movement and
             // downX are not used.
             if (event.getY() - downY < 0) {
-                outerActivity.hideSiftView();
+                outerActivity.dismissFilterPopup();
             }
             break;
         default:

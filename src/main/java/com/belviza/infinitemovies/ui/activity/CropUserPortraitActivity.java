@@ -446,6 +446,17 @@ public class CropUserPortraitActivity extends ActionBarActivity implements Callb
         return (int) ((dp * displayMetrics.density) + 0.5f);
     }
 
+    /**
+     * Keeps a copy of the picked image at the portrait path, since the crop is saved over its
+     * source.
+     */
+    public static void setImagePaths(String imagePath, String portraitPath) {
+        if (imagePath != null && portraitPath != null) {
+            new File(portraitPath).getParentFile().mkdirs();
+            copyFile(imagePath, portraitPath);
+        }
+    }
+
     public static void copyFile(String oldPath, String newPath) {
         try {
             int bytesum = 0;

@@ -113,9 +113,9 @@ public class DownloadActivity extends ActionBarActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_download);
         actionBar = getSupportActionBar();
-        actionBar.e(R.string.navi_text_download);
-        actionBar.b(R.drawable.button_title_download_detail);
-        actionBar.g(14);
+        actionBar.setTitle(R.string.navi_text_download);
+        actionBar.setIcon(R.drawable.button_title_download_detail);
+        actionBar.setDisplayOptions(14);
         // currentTab is static and shared by every instance, so it is reset here to avoid
         // inheriting the tab of an earlier instance.
         currentTab = 0;
@@ -188,7 +188,7 @@ public class DownloadActivity extends ActionBarActivity implements
         viewPager.setOnPageChangeListener(new PageChangeListener());
     }
 
-    private void selectTab(int position) {
+    void selectTab(int position) {
         updateTabColors(position);
         currentTab = position;
         viewPager.setCurrentItem(position);

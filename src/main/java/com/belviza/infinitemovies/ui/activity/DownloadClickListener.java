@@ -42,10 +42,10 @@ class DownloadClickListener implements View.OnClickListener {
                     ArrayList<Episode> episoListOne = outerActivity.videoDetail.getEpisodeList();
                     if (null != episoListOne && episoListOne.size() > 0) {
                         Episode episodeOne = episoListOne.get(0);
-                        // A job already matching this episode's serial id is not queued a second
+                        // A job already matching this episode's mid is not queued a second
                         // time.
                         if (outerActivity.downloadManager
-                                .selectDownloadJobByMid(episodeOne.getSerialid())) {
+                                .selectDownloadJobByMid(episodeOne.getMid())) {
                             ToastUtils.showError(MoviesApplication.getInstance(),
                                     R.string.down_exists);
                         } else {

@@ -23,10 +23,10 @@ class DownloadEditClickListener implements View.OnClickListener {
             if (completedJobs == null || completedJobs.size() <= 0) {
                 return;
             }
-            activity.downloadedFragment.setEditMode(activity.editMode);
-            activity.selectAllButton.setText(R.string.check_all);
-            activity.deleteButton.setText(R.string.delete_up);
-            activity.deleteButton.setTextColor(activity.getResources().getColor(R.color.all_select));
+            activity.downloadFragment.toggleEditMode(activity.bottomLayout);
+            activity.allSelectView.setText(R.string.check_all);
+            activity.confirmDeleteButton.setText(R.string.delete_up);
+            activity.confirmDeleteButton.setTextColor(activity.getResources().getColor(R.color.all_select));
 
         } else if (DownloadActivity.currentTab == 1) {
         }

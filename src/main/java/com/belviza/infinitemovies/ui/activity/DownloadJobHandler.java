@@ -22,8 +22,8 @@ class DownloadJobHandler extends Handler {
 		case 3003:
 			activity.onDeleteFinished();
 			ToastUtils.showToast(activity, R.string.delete_success, Toast.LENGTH_SHORT);
-			if (DownloadActivity.instance != null) {
-				DownloadActivity.instance.ansynHandlerSdcardSize();
+			if (DownloadActivity.sizeManager != null) {
+				DownloadActivity.sizeManager.ansynHandlerSdcardSize();
 			}
 			activity.setEditMode(false);
 			// A count of one or less counts as nothing left. Otherwise re-register as observer and

@@ -14,7 +14,7 @@ class FavoriteDataObserver extends DataSetObserver {
 		// Shows the empty view once the last favorite is gone. A non-empty list changes nothing
 		// here.
 		if (activity.adapter.getCount() == 0) {
-			activity.showEmptyView();
+			activity.showEmpty();
 		}
 		super.onChanged();
 	}

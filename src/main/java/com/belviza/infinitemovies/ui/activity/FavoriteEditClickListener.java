@@ -23,28 +23,28 @@ class FavoriteEditClickListener implements View.OnClickListener {
 	@SuppressLint("NewApi")
 	@Override
 	public void onClick(View v) {
-		// Keeps the clicked view as editButton so its label can be changed.
-		favoriteActivity.editButton = (TextView) v;
+		// Keeps the clicked view as editView so its label can be changed.
+		favoriteActivity.editView = (TextView) v;
 		switch (favoriteActivity.editState) {
 		case UNEDIT:
-			favoriteActivity.adapter.switchEditMode();
-			favoriteActivity.editButton.setText("完成");
+			favoriteActivity.adapter.toggleEditMode();
+			favoriteActivity.editView.setText("完成");
 			favoriteActivity.editState = FavoriteActivity.EditState.EDITING;
-			favoriteActivity.isEditing = true;
-			favoriteActivity.bottomBar.setVisibility(View.VISIBLE);
+			favoriteActivity.editRequested = true;
+			favoriteActivity.editLayout.setVisibility(View.VISIBLE);
 			break;
 		case EDITING:
 			// Leaving edit mode resets the select-all and delete labels and clears the selection.
-			favoriteActivity.adapter.switchEditMode();
-			favoriteActivity.checkAllButton.setText(R.string.check_all);
-			favoriteActivity.deleteButton.setText(R.string.delete_up);
-			favoriteActivity.deleteButton.setTextColor(favoriteActivity.getResources()
+			favoriteActivity.adapter.toggleEditMode();
+			favoriteActivity.selectAllView.setText(R.string.check_all);
+			favoriteActivity.confirmDeleteView.setText(R.string.delete_up);
+			favoriteActivity.confirmDeleteView.setTextColor(favoriteActivity.getResources()
 					.getColor(R.color.all_select));
-			favoriteActivity.resetSelection();
-			favoriteActivity.editButton.setText("编辑");
+			favoriteActivity.clearSelection();
+			favoriteActivity.editView.setText("编辑");
 			favoriteActivity.editState = FavoriteActivity.EditState.UNEDIT;
-			favoriteActivity.isEditing = false;
-			favoriteActivity.bottomBar.setVisibility(View.GONE);
+			favoriteActivity.editRequested = false;
+			favoriteActivity.editLayout.setVisibility(View.GONE);
 			break;
 		default:
 			break;

@@ -17,13 +17,13 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		if (activity.adapter.isEditMode()) {
 			// Row 0 is not a favorite, so positions shift by one: position 1 maps to index 0.
-			activity.adapter.toggleItemChecked(position - 1, view);
+			activity.adapter.onCheckToggled(position - 1, view);
 		} else {
-			CollectionItem item = (CollectionItem) (activity.favoriteList
+			CollectionItem item = (CollectionItem) (activity.favorites
 					.get(position - 1));
 			// Marks the item updated and saves it before opening the detail page.
 			item.setUpdate();
-			activity.favoriteDao.update(item);
+			activity.localStore.updateEpisodes(item);
 			VideoDetailActivity.launch(activity, item.getAid(), item.getVt(),
 					item.getName(), item.getSrc(), "");
 		}

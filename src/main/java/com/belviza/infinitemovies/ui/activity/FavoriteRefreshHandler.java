@@ -13,7 +13,7 @@ class FavoriteRefreshHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// Any message ends the pull-to-refresh, whatever its what value.
-		activity.pullRefreshListView.onRefreshComplete();
+		activity.listView.onRefreshComplete();
 		super.handleMessage(msg);
 	}
 }

@@ -37,8 +37,8 @@ public class LiveActivity extends BaseLoadingActivity implements RequestListener
 		presenter.setListener(this);
 		// Loading starts only after the listener is set, so the result has somewhere to go.
 		loadData();
-		c().f(true);
-		c().c(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 	
 	private void loadData() {

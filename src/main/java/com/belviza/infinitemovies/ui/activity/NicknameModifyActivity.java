@@ -44,7 +44,7 @@ public class NicknameModifyActivity extends BaseSecondaryActivity implements Tex
 
     private Matcher nicknameMatcher;
 
-    private String nicknameRegex = "";
+    private String nicknameRegex = "[\\u4e00-\\u9fa5A-Za-z0-9_]{4,16}";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

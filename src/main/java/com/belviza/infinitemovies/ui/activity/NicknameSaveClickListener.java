@@ -26,7 +26,7 @@ class NicknameSaveClickListener implements View.OnClickListener {
             } else {
                 // Only names accepted by matches() are sent.
                 if (activity.matches(activity.resultNickname)) {
-                    activity.modifyTask = activity.new ModifyTask(activity, activity.resultNickname);
+                    activity.modifyTask = activity.new NicknameModifyTask(activity, activity.resultNickname);
                     activity.modifyTask.start();
                 } else {
                     // A rejected name shorter than 4 characters, e.g. "abc", gets the length

@@ -99,7 +99,7 @@ public class PlayHistoryActivity extends BaseSecondaryActivity implements View.O
         // supportInvalidateOptionsMenu rebuilds the menu.
         edit.setVisible(editMenuVisible);
         MenuItemCompat.getActionView(edit).setOnClickListener(
-                new PlayHistoryEditMenuListener(this, edit));
+                new PlayHistoryEditClickListener(this, edit));
         return true;
     }
 
@@ -164,7 +164,7 @@ public class PlayHistoryActivity extends BaseSecondaryActivity implements View.O
      *
      * @param url
      */
-    private VideoPlayInfo buildLocalPlayData(String url) {
+    VideoPlayInfo buildLocalPlayData(String url) {
         ArrayList<String> locals = new ArrayList<String>();
         locals.add(url);
         LocalPlayEpisode lpe = new LocalPlayEpisode();
@@ -184,7 +184,7 @@ public class PlayHistoryActivity extends BaseSecondaryActivity implements View.O
         return vPInfo;
     }
 
-    private void startPlayActivity(VideoPlayInfo vPInfo) {
+    void startPlayActivity(VideoPlayInfo vPInfo) {
         Intent intent = new Intent(PlayHistoryActivity.this,
                 PlayActivitySelfOwn.class);
         Bundle bundle = new Bundle();
@@ -399,7 +399,7 @@ public class PlayHistoryActivity extends BaseSecondaryActivity implements View.O
         }
     }
 
-    private boolean isLocalFile(String path) {
+    boolean isLocalFile(String path) {
         // Needs three slashes, as in an absolute path; empty or null paths are not local.
         if (!TextUtils.isEmpty(path) && path.startsWith("file:///")) {
             return true;

@@ -15,7 +15,7 @@ class PlayHistoryItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (!activity.adapter.editing) {
+        if (!activity.adapter.editMode) {
             // Rows are offset by one against playRecords, so row 1 maps to index 0.
             activity.selectedRecord = activity.playRecords.get(position - 1);
             if (activity.selectedRecord != null) {
@@ -35,7 +35,7 @@ class PlayHistoryItemClickListener implements AdapterView.OnItemClickListener {
             }
         } else {
             // In edit mode, toggles selection using the same one-row offset.
-            activity.adapter.toggleSelect(position - 1, view);
+            activity.adapter.onItemChecked(position - 1, view);
             activity.adapter.notifyDataSetChanged();
         }
     }

@@ -19,7 +19,7 @@ class PlayHistoryLoadRunnable implements Runnable{
             activity.pageOffset = 0;
             // Only logged-in users get pull-to-refresh.
             activity.historyList
-                    .setOnRefreshListener(activity.new RefreshListener());
+                    .setOnRefreshListener(activity.new RecordListRefreshListener());
             activity.recordTask = new PlayRecordListTask(activity,
                     activity.pageOffset, 20);
 
@@ -34,7 +34,7 @@ class PlayHistoryLoadRunnable implements Runnable{
                 activity.showEmptyState();
             } else {
                 activity.showListState();
-                activity.adapter.setData(activity.playRecords);
+                activity.adapter.setHistoryList(activity.playRecords);
             }
         }
     }

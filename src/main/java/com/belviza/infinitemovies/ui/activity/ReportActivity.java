@@ -102,8 +102,8 @@ public class ReportActivity extends ActionBarActivity implements UploadCallback 
 		// 获取Actionbar对象
 		actionBar = getSupportActionBar();
 		// 设置ActionBar标题
-		actionBar.a(getString(R.string.report));
-		actionBar.g(14);
+		actionBar.setTitle(getString(R.string.report));
+		actionBar.setDisplayOptions(14);
 
 		popupWindow = new PopupWindow(ReportActivity.this);
 		popupWindow.setWidth(ViewGroup.LayoutParams.FILL_PARENT);

@@ -226,17 +226,17 @@ public class SearchActivity extends Activity {
             resultList.setAdapter(resultAdapter);
         }
 
-        // The tab strip gets the result's channels and is scrolled back to the start only when
-        // moving in from a keyword view, not for every page.
+        // The tab strip is bound to the list and reset to the top only when moving in from a
+        // keyword view, not for every page.
         if (resultContainer.getVisibility() == View.GONE) {
-            tabStrip.setList(resultPage.getResultType());
+            tabStrip.setList(resultList);
             tabStrip.scrollTo(0, 0);
         }
 
         if (resultContainer.getVisibility() == View.GONE) {
             keywordsList.setVisibility(View.GONE);
             resultContainer.setVisibility(View.VISIBLE);
-            listContainer.postDelayed(new ResultContainerRunnable(this), 100);
+            listContainer.postDelayed(new SearchInvalidateRunnable(this), 100);
         }
 
         // An empty first page shows the no-result view in place of the list.
@@ -247,7 +247,7 @@ public class SearchActivity extends Activity {
             noResultView.setVisibility(View.GONE);
             resultList.setVisibility(View.VISIBLE);
         }
-        resultList.postDelayed(new ScrollRunnable(this), 10);
+        resultList.postDelayed(new SearchScrollRunnable(this), 10);
         setLoading(false);
         ScreenUtils.hideSoftInput(this);
         loadingView.requestLayout();
@@ -381,7 +381,7 @@ public class SearchActivity extends Activity {
      * Result mode is filtered out here, so showResults never gets the null page passed by this
      * path.
      */
-    private void dispatchWords(SearchMode mode, SearchKeywordList list) {
+    void dispatchWords(SearchMode mode, SearchKeywordList list) {
         if (mode != SearchMode.RESULT) {
             applyMode(mode, list, null);
         }

@@ -17,10 +17,10 @@ class SearchClearClickListener implements View.OnClickListener {
 		// words are then shown if they have loaded.
 		activity.historyStore.clear();
 		activity.historyWords = new SearchKeywordList();
-		activity.keywordAdapter.clear();
+		activity.keywordAdapter.clearKeywords();
 		activity.keywordsList.removeFooterView(activity.historyFooter);
 		if (activity.hotWords != null) {
-			SearchActivity.dispatchWords(activity, SearchActivity.WordType.HOT, activity.hotWords);
+			activity.dispatchWords(SearchActivity.SearchMode.HOT, activity.hotWords);
 		}
 	}
 }

@@ -15,7 +15,7 @@ class SearchClearTouchListener implements View.OnTouchListener {
 		if (e.getAction() == MotionEvent.ACTION_DOWN) {
 			// The watcher is reset before the text is cleared. Returning true consumes every touch
 			// on this view.
-			activity.textWatcher.reset();
+			activity.textWatcher.resumeSearch();
 			activity.searchEdit.setText("");
 		}
 		return true;

@@ -17,7 +17,7 @@ class SearchTouchListener implements View.OnTouchListener {
 		if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
 			String searchString = activity.searchEdit.getText().toString().trim();
 			if ((searchString == null) || searchString.equals("")) {
-				SearchActivity.dispatchWords(activity, SearchActivity.WordType.HISTORY, activity.historyWords);
+				activity.dispatchWords(SearchActivity.SearchMode.HISTORY, activity.historyWords);
 				activity.lastKeyword = null;
 			}
 		}

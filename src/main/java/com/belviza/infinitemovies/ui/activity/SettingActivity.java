@@ -54,7 +54,7 @@ public class SettingActivity extends BaseSecondaryActivity implements View.OnCli
     private SettingReceiver settingReceiver = null;
     private IntentFilter receiverFilter = null;
 
-    Handler handler = new SettingHandler(this);
+    Handler handler = new SettingClearHandler(this);
 
     private static final String TAG = "SettingActivity";
 
@@ -209,7 +209,7 @@ public class SettingActivity extends BaseSecondaryActivity implements View.OnCli
             downloadPathTip.setText(downloadItems[Integer.parseInt(downloadPathIndex)].toString().substring(0, downloadItems[Integer.parseInt(downloadPathIndex)].toString().indexOf("\n")));
             // If the index is out of range or there are no items, the row is still visible but has
             // no click listener.
-            rl.setOnClickListener(new SettingDownloadPathDialogListener(this));
+            rl.setOnClickListener(new SettingClickListener(this));
         }
 
     }
@@ -224,7 +224,7 @@ public class SettingActivity extends BaseSecondaryActivity implements View.OnCli
         // downloadItems is non-null.
         downloadPathIndex = prefs.getString(DOWNLOAD_PATH_KEY, "-1");
         pathDialog = new AlertDialog.Builder(this).setTitle(getString(R.string.download_paths))
-                .setSingleChoiceItems(downloadItems, Integer.parseInt(downloadPathIndex), new SettingClickListener(this)).create();
+                .setSingleChoiceItems(downloadItems, Integer.parseInt(downloadPathIndex), new SettingDownloadPathDialogListener(this)).create();
         pathDialog.show();
     }
 

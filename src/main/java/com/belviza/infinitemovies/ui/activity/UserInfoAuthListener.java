@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * Second login step. It stores the profile's avatar, gender and nickname, then starts
- * LoginRequestTask.
+ * LoginTask.
  */
 class UserInfoAuthListener implements UMAuthListener {
 	final LoginActivity activity;
@@ -41,7 +41,7 @@ class UserInfoAuthListener implements UMAuthListener {
 				activity.accessToken = nickName;
 				activity.loginType = headImgUrl;
 				activity.password = ActionUtils.parseGender(sex);
-				activity.new LoginRequestTask(activity).start();
+				activity.new LoginTask(activity).start();
 			} else if (share_media == SHARE_MEDIA.QQ) {
 				String sex = stringStringMap.get("gender");
 				String headImgUrl = stringStringMap.get("profile_image_url");
@@ -57,7 +57,7 @@ class UserInfoAuthListener implements UMAuthListener {
 				activity.loginType = headImgUrl;
 				// QQ gender has its own parser. WeChat and Sina share parseGender.
 				activity.password = ActionUtils.parseQQGender(sex);
-				activity.new LoginRequestTask(activity).start();
+				activity.new LoginTask(activity).start();
 			} else if (share_media == SHARE_MEDIA.SINA) {
 				String sex = stringStringMap.get("gender");
 				String headImgUrl = stringStringMap.get("profile_image_url");
@@ -72,7 +72,7 @@ class UserInfoAuthListener implements UMAuthListener {
 				activity.accessToken = nickName;
 				activity.loginType = headImgUrl;
 				activity.password = ActionUtils.parseGender(sex);
-				activity.new LoginRequestTask(activity).start();
+				activity.new LoginTask(activity).start();
 			}
 		}
 	}

@@ -2,7 +2,7 @@ package com.belviza.infinitemovies.ui.fragment;
 
 import com.baidu.mobads.AdView;
 import com.baidu.mobads.AdViewListener;
-import com.belviza.infinitemovies.report.AdReportUtils;
+import com.belviza.infinitemovies.report.StatsRequests;
 import com.belviza.infinitemovies.utils.LogUtil;
 import com.belviza.infinitemovies.utils.StatisticsUtils;
 
@@ -33,14 +33,14 @@ import org.json.JSONObject;
 
 	public void onAdShow(JSONObject info) {
 		LogUtil.e("", "Channel onAdShow");
-		AdReportUtils.report("41", "ad_rank_banner_show",
+		StatsRequests.reportAction("41", "ad_rank_banner_show",
 				fragment.getActivity());
 		StatisticsUtils.onEvent("ad_rank_banner_show");
 	}
 
 	public void onAdClick(JSONObject arg0) {
 		LogUtil.e("", "Channel onAdClick");
-		AdReportUtils.report("0", "ad_rank_banner_click",
+		StatsRequests.reportAction("0", "ad_rank_banner_click",
 				fragment.getActivity());
 		StatisticsUtils.onEvent("baidu_ad_rank_banner_click");
 		StatisticsUtils.onEvent("ad_rank_banner_click");

@@ -206,6 +206,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener, A
      * Network failures turn the overlay into a retryable error view.
      */
     class ChannelDataTask extends BaseRequest {
+        final ChannelFragment channelFragment = ChannelFragment.this;
 
         public ChannelDataTask(Context context) {
             super(context);
@@ -510,7 +511,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener, A
         loader.loadAds();
     }
 
-    private void bindNativeAd(ImageView vMediaImage) {
+    void bindNativeAd(ImageView vMediaImage) {
         if (nativeAds != null && nativeAds.size() > 0) {
             // The first ad's content is parsed as JSON. A failed parse or an empty imageUrl leaves
             // the image and its click handling unchanged.
@@ -519,7 +520,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener, A
                 LogUtil.e("quill", "vMediaADNativeBean.toString():" + vMediaADNativeBean.toString());
                 if (!TextUtils.isEmpty(vMediaADNativeBean.imageUrl)) {
                     ImageLoader.getInstance().displayImage(vMediaADNativeBean.imageUrl, vMediaImage);
-                    vMediaImage.setOnClickListener(new ChannelNativeAdClickListener(this));
+                    vMediaImage.setOnClickListener(new NativeAdClickListener2(this));
                 }
             }
         }

@@ -33,8 +33,8 @@ class DeleteResultHandler extends Handler {
                 ToastUtils.show(fragment.getActivity(), R.string.delete_success,
                         Toast.LENGTH_SHORT);
                 // The storage size is refreshed only when sdcardInfo is present.
-                if (DownloadActivity.sdcardInfo != null) {
-                    DownloadActivity.sdcardInfo.ansynHandlerSdcardSize();
+                if (DownloadActivity.sizeManager != null) {
+                    DownloadActivity.sizeManager.ansynHandlerSdcardSize();
                 }
                 fragment.downloadManager.notifyObservers();
                 break;

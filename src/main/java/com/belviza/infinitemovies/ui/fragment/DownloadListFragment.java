@@ -169,9 +169,9 @@ public class DownloadListFragment extends Fragment implements View.OnClickListen
 		updateFolderVisibility();
 		// Edit is offered only when at least one folder exists.
 		if (folderJobs != null && folderJobs.size() > 0) {
-			activity.setEditEnabled(true);
+			activity.setMenuEditable(true);
 		} else {
-			activity.setEditEnabled(false);
+			activity.setMenuEditable(false);
 		}
 	}
 
@@ -305,7 +305,7 @@ public class DownloadListFragment extends Fragment implements View.OnClickListen
 			return ;
 		}
 		if (adapter.isEditMode()) {
-			((DownloadActivity) getActivity()).editButton.setText(getResources().getString(R.string.edit));
+			((DownloadActivity) getActivity()).editView.setText(getResources().getString(R.string.edit));
 			view.setVisibility(View.GONE);
 			adapter.setEditMode(false);
 			adapter.selectedCount = 0;
@@ -313,7 +313,7 @@ public class DownloadListFragment extends Fragment implements View.OnClickListen
 				adapter.selectedStates.set(i, false);
 			}
 		} else {
-			((DownloadActivity) getActivity()).editButton.setText(getResources().getString(R.string.done));
+			((DownloadActivity) getActivity()).editView.setText(getResources().getString(R.string.done));
 			view.setVisibility(View.VISIBLE);
 			adapter.setEditMode(true);
 		}
@@ -479,8 +479,8 @@ public class DownloadListFragment extends Fragment implements View.OnClickListen
 			setEditMode(false);
 			downloadManager.registerDownloadObserver(DownloadListFragment.this);
 			ToastUtils.show(getActivity(),R.string.delete_success, Toast.LENGTH_SHORT);
-			if (DownloadActivity.sdcardInfo != null) {
-				DownloadActivity.sdcardInfo.ansynHandlerSdcardSize();
+			if (DownloadActivity.sizeManager != null) {
+				DownloadActivity.sizeManager.ansynHandlerSdcardSize();
 			}
 			downloadManager.notifyObservers();
 		}
@@ -524,9 +524,9 @@ public class DownloadListFragment extends Fragment implements View.OnClickListen
 	private void updateCompletedState() {
 		if (MoviesApplication.getInstance().getDownloadManager()
 				.getCompletedDownloads().size() > 0) {
-			((DownloadActivity) getActivity()).setEditEnabled(true);
+			((DownloadActivity) getActivity()).setMenuEditable(true);
 		} else {
-			((DownloadActivity) getActivity()).setEditEnabled(false);
+			((DownloadActivity) getActivity()).setMenuEditable(false);
 		}
 	}
 

@@ -14,6 +14,6 @@ class FavoriteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		owner.mainActivity.sideMenu.close();
-		FavoriteActivity.launch(owner.getActivity());
+		FavoriteActivity.start(owner.getActivity());
 	}
 }

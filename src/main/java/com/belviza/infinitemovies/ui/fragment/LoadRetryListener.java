@@ -19,7 +19,7 @@ class LoadRetryListener implements PublicLoadLayout.OnRetryListener {
             fragment.dataTask.cancel();
             fragment.dataTask = null;
         }
-        fragment.dataTask = fragment.new RecommendDataTask(fragment.getActivity());
+        fragment.dataTask = fragment.new HomeDataTask(fragment.getActivity());
         fragment.dataTask.start();
         fragment.requestAds();
         fragment.loadLayout.showLoading(false);

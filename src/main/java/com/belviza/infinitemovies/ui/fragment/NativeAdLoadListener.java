@@ -31,15 +31,15 @@ class NativeAdLoadListener implements IMvNativeAdListener {
         if (this.adFragment.nativeAds == null) {
             this.adFragment.nativeAds = new ArrayList<>();
         }
-        // A null or empty result leaves visibility unchanged and skips createAdView.
+        // A null or empty result leaves visibility unchanged and skips bindNativeAd.
         if (ads != null && ads.size() > 0) {
             this.adFragment.nativeAds.addAll(ads);
             if (this.adImageView != null) {
                 // 0 is View.VISIBLE.
                 this.adImageView.setVisibility(0);
             }
-            // This runs even when adImageView is null; createAdView then receives null.
-            this.adFragment.createAdView(this.adImageView);
+            // This runs even when adImageView is null; bindNativeAd then receives null.
+            this.adFragment.bindNativeAd(this.adImageView);
         }
     }
 

@@ -24,8 +24,8 @@ import com.belviza.infinitemovies.request.BaseRequest;
 import com.belviza.infinitemovies.request.RequestListener;
 import com.belviza.infinitemovies.net.parser.RankParser;
 import com.belviza.infinitemovies.http.MoviesHttpApi;
-import com.belviza.infinitemovies.report.AdReportUtils;
-import com.belviza.infinitemovies.report.PageReportUtils;
+import com.belviza.infinitemovies.report.StatsRequests;
+import com.belviza.infinitemovies.report.BigDataStats;
 import com.belviza.infinitemovies.utils.ActionUtils;
 import com.belviza.infinitemovies.utils.StringUtils;
 import com.belviza.infinitemovies.utils.LogUtil;
@@ -112,7 +112,7 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 			if (!TextUtils.isEmpty(adClickUrl)) {
 				ActionUtils.openWebPage(getActivity(), adClickUrl, "");
 			}
-			AdReportUtils.report("0", "ad_rank_banner_click",
+			StatsRequests.reportAction("0", "ad_rank_banner_click",
 					getActivity());
 			// 广告条点击次数
 			StatisticsUtils.onEvent("ad_rank_banner_click");
@@ -136,7 +136,7 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 			LogUtil.e("RankFrag",
 					"on reResume request addata !!!!prepare!!!!");
 			loadAd();
-			PageReportUtils.report();
+			BigDataStats.reportEnvironment();
 		} else {
 			visibleToUser = false;
 		}
@@ -263,7 +263,7 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 					mediavAdContainer.setVisibility(View.GONE);
 				}
 				ImageLoader.getInstance().displayImage(adImageUrl, adImageView);
-				AdReportUtils.report("41", "ad_rank_banner_show",
+				StatsRequests.reportAction("41", "ad_rank_banner_show",
 						getActivity());
 				StatisticsUtils.onEvent("ad_rank_banner_show");
 			}

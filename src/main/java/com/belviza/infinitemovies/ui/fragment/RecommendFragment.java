@@ -736,7 +736,7 @@ public class RecommendFragment extends Fragment {
         view.setOnClickListener(new NativeClickListener(RecommendFragment.this, nativeResponse));
     }
 
-    private void renderRecommendList(ArrayList<RecommendGroup> listData,
+    void renderRecommendList(ArrayList<RecommendGroup> listData,
                                      ArrayList<LiveChannel> liveData) {
         // Empty or missing group data returns before clearing, so the views already shown stay in
         // place.
@@ -1009,7 +1009,7 @@ public class RecommendFragment extends Fragment {
         Mvad.initNativeAdLoader(getActivity(), id, new MvNativeAdListener(this, imageView), false).loadAds();
     }
 
-    private void showVMediaAd(ImageView imageView) {
+    void showVMediaAd(ImageView imageView) {
         // Only the first loaded native ad is shown.
         if (nativeAds != null && nativeAds.size() > 0) {
             VMediaAdBean mVMediaADNativeBean = StringUtils.fromJson(VMediaAdBean.class, nativeAds.get(0).getContent());

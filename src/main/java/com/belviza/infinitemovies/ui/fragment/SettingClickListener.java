@@ -14,6 +14,6 @@ class SettingClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		owner.mainActivity.sideMenu.close();
-		SettingActivity.launch(owner.getActivity());
+		SettingActivity.start3(owner.getActivity());
 	}
 }

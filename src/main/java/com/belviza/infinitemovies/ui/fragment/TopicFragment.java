@@ -239,6 +239,7 @@ public class TopicFragment extends Fragment implements AdapterView.OnItemClickLi
 	}
 
 	class TopicLoadTask extends BaseRequest {
+		final TopicFragment topicFragment = TopicFragment.this;
 
 		private boolean isRefresh = true;
 		private int startPage = pageIndex;

@@ -39,21 +39,21 @@ public class CommonWebViewActivity extends ActionBarActivity {
         webViewClient = new CommonWebViewClient(this,this);
         downloadManager = new CommonWebViewManager(this);
         loadChannelData();
-        actionBar = c();
+        actionBar = getSupportActionBar();
         if(!TextUtils.isEmpty(title)){
-            actionBar.a(title);
+            actionBar.setTitle(title);
         }else{
-            actionBar.a("");
+            actionBar.setTitle("");
         }
-        actionBar.a((Drawable) null);
-        actionBar.g(14);
+        actionBar.setIcon((Drawable) null);
+        actionBar.setDisplayOptions(14);
         if(!TextUtils.isEmpty(from)){
             if(from.equals("appstore")){
                 //应用商店
-                actionBar.b(R.drawable.ic_action_appstore);
+                actionBar.setIcon(R.drawable.ic_action_appstore);
             }
         }else{
-            actionBar.b(R.drawable.ic_actionbar_commonwebview);
+            actionBar.setIcon(R.drawable.ic_actionbar_commonwebview);
         }
 
     }

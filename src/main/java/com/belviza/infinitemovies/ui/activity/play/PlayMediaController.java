@@ -372,6 +372,9 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
                     mIsNeddJudgeBuffer = true;
                     executeBufferLogic();
                     break;
+                case 3:
+                    mGestureHandle.dismissGesturePopupWindow();
+                    break;
                 // 加载超时，提示切换至流畅清晰度
                 case 4:
                     setChangeClarityVisibile(true);
@@ -406,8 +409,8 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
             if (tag instanceof String && !tag.equals(letvVideoCode)) {
                 letvVideoCode = (String) tag;
                 mCurrPlayTime = getCurrPosition();
-                bigDataPlayReporter.reportEnd();
-                bigDataPlayReporter.setDefinition(letvVideoCode);
+                bigDataPlayReporter.onPlayEnd2();
+                bigDataPlayReporter.onStreamChange(letvVideoCode);
                 mInSiteRetryTime = 0;
                 executeClarityChangePlay();
             }
@@ -609,7 +612,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
         mPlayBtn.setOnClickListener(this);
         mPlaySeekBar.setOnSeekBarChangeListener(mPlaySeekBarChangeListener);
         mPlaySeekBar.setOnTouchListener(this);
-        mRequestVStreamListTask.setListener(this);
+        mRequestVStreamListTask.setCallback(this);
 
         // 拦截控制条上的触摸事件，避免点击穿透
         mMediaControllerTop.setOnTouchListener(this);
@@ -643,9 +646,9 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
                     mBlockTime = System.currentTimeMillis();
                     YsdqLog.error(TAG, "!!!!!!!!!!!!!!block!!!!!!!!!!!!!!");
                     if (bigDataPlayReporter != null) {
-                        bigDataPlayReporter.setStep("block");
+                        bigDataPlayReporter.setEventName("block");
 
-                        bigDataPlayReporter.reportStep();
+                        bigDataPlayReporter.onPlayProcess();
                     }
                 }
             } else {
@@ -655,8 +658,8 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
                             + (System.currentTimeMillis() - mBlockTime));
                     YsdqLog.error(TAG, "!!!!!!!!!!!!!!eblock!!!!!!!!!!!!!!");
                     if (bigDataPlayReporter != null) {
-                        bigDataPlayReporter.setStep("eblock");
-                        bigDataPlayReporter.reportStep();
+                        bigDataPlayReporter.setEventName("eblock");
+                        bigDataPlayReporter.onPlayProcess();
                     }
                 }
 
@@ -727,22 +730,22 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
     public void setmPlayData(VideoPlayInfo playData) {
         if (playData != null) {
             if (!TextUtils.isEmpty(playData.getAid())) {
-                bigDataPlayReporter.setAid(playData.getAid()).setVid(
+                bigDataPlayReporter.setContentId(playData.getAid()).setSeriesId(
                         playData.getAid());
             } else {
-                bigDataPlayReporter.setAid("-").setVid("-");
+                bigDataPlayReporter.setContentId("-").setSeriesId("-");
             }
 
             if (!TextUtils.isEmpty(playData.getCategory())) {
-                bigDataPlayReporter.setCategory(playData.getCategory());
+                bigDataPlayReporter.setChannelId(playData.getCategory());
             } else {
-                bigDataPlayReporter.setCategory("-");
+                bigDataPlayReporter.setChannelId("-");
             }
 
             if (!TextUtils.isEmpty(playData.getThemeId())) {
-                bigDataPlayReporter.setThemeId(playData.getThemeId());
+                bigDataPlayReporter.setTag1(playData.getThemeId());
             } else {
-                bigDataPlayReporter.setThemeId("-");
+                bigDataPlayReporter.setTag1("-");
             }
         }
         mPlayData = playData;
@@ -755,7 +758,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
             int size = 0;
             if (mIsPlayLocalUrl) {
                 mSelectList.setMode(PullToRefreshBase.Mode.DISABLED);
-                bigDataPlayReporter.setPlayFrom("3");
+                bigDataPlayReporter.setPlayerId("3");
 
                 mLocalPlayLists = mPlayData.getmLocalDataLists();
                 if (mLocalPlayLists != null && mLocalPlayLists.size() > 0
@@ -782,7 +785,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
                 }
 
             } else {
-                bigDataPlayReporter.setPlayFrom("0");
+                bigDataPlayReporter.setPlayerId("0");
 
                 mPorderList = mPlayData.getmPorderLists();
                 mEpisodes = mPlayData.getEpisodes();
@@ -887,15 +890,15 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
         setTitleText(localVideoEpisode.getName());
         setReportMid(localVideoEpisode);
         if (TextUtils.isEmpty(localVideoEpisode.getGlobaVid())) {
-            bigDataPlayReporter.setVid(localVideoEpisode.getAid());
+            bigDataPlayReporter.setSeriesId(localVideoEpisode.getAid());
             mPlayDataReport.setVid(localVideoEpisode.getAid());
         } else {
-            bigDataPlayReporter.setVid(localVideoEpisode.getGlobaVid());
+            bigDataPlayReporter.setSeriesId(localVideoEpisode.getGlobaVid());
             mPlayDataReport.setVid(localVideoEpisode.getGlobaVid());
         }
 
-        bigDataPlayReporter.setPlayUrl(localVideoEpisode.getPlay_url().get(0));
-        bigDataPlayReporter.setVideoInfo(localVideoEpisode.getName(),
+        bigDataPlayReporter.setCategoryId(localVideoEpisode.getPlay_url().get(0));
+        bigDataPlayReporter.putParam(localVideoEpisode.getName(),
                 localVideoEpisode.getSite());
         mPlayDataReport.setSite(localVideoEpisode.getSite());
         String type = localVideoEpisode.getDownType();
@@ -954,8 +957,8 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
         mPlayEpisode = episode;
 
         setUMengReprot();
-        if (TextUtils.isEmpty(bigDataPlayReporter.getVid())) {
-            bigDataPlayReporter.setVid(episode.getVid());
+        if (TextUtils.isEmpty(bigDataPlayReporter.getSeriesId())) {
+            bigDataPlayReporter.setSeriesId(episode.getVid());
         }
         mUMengReport.setVid(episode.getVid());
 
@@ -980,7 +983,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
         request.setTitle(mPlayData.getSite());
         request.setPage(mCurrPage);
         request.setPageSize(PAGESIZE);
-        request.setListener(new RequestPageInfoListener());
+        request.setCallback(new RequestPageInfoListener());
         request.start();
     }
 
@@ -992,8 +995,8 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
         mLinkShellUrl = null;
         if (!TextUtils.isEmpty(playSite)) {
             if (!TextUtils.isEmpty(mPlayEpisode.getMid())) {
-                bigDataPlayReporter.setMid(mPlayEpisode.getMid());
-                bigDataPlayReporter.setIdType(StatsConfig.STAT_FLAG_ONE);
+                bigDataPlayReporter.getParam(mPlayEpisode.getMid());
+                bigDataPlayReporter.setSourceType(StatsConfig.STAT_FLAG_ONE);
                 // CDE must be running before a link can be built. If it is not, a receiver waits
                 // for the ready broadcast and resumes the flow from there. An empty site leaves
                 // the method without starting anything.
@@ -1057,12 +1060,12 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
         }
 
         setTitleText(mVideoName);
-        bigDataPlayReporter.setPlayUrl(episode.getPlay_url());
-        bigDataPlayReporter.setVideoInfo(mVideoName, mPlayData.getSite());
+        bigDataPlayReporter.setCategoryId(episode.getPlay_url());
+        bigDataPlayReporter.putParam(mVideoName, mPlayData.getSite());
     }
 
     private void executeInSiteProcess() {
-        bigDataPlayReporter.setIdType(StatsConfig.STAT_FLAG_ONE);
+        bigDataPlayReporter.setSourceType(StatsConfig.STAT_FLAG_ONE);
 
         if (mPlayEpisode != null && !TextUtils.isEmpty(mPlayEpisode.getPls())) {
 
@@ -1072,7 +1075,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
             defaultClarity(plsList);
             checkClarity(plsList);
 
-            bigDataPlayReporter.setMid(mPlayEpisode.getMid());
+            bigDataPlayReporter.getParam(mPlayEpisode.getMid());
             // defaultClarity has already replaced an unavailable code with 252009, so this check
             // fails only when 252009 is missing from pls as well.
             if (plsList.contains(letvVideoCode)) {
@@ -1104,7 +1107,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
 
                 Bundle bundle = new Bundle();
                 bundle.putString("mid", mPlayEpisode.getMid());
-                bigDataPlayReporter.setMid(mPlayEpisode.getMid());
+                bigDataPlayReporter.getParam(mPlayEpisode.getMid());
                 bundle.putString("pls", letvVideoCode);
                 bundle.putString("cdetype", "2");
                 bundle.putString("requesttype", "play");
@@ -1116,12 +1119,12 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
                 StatisticsUtils.onEvent("PlayVideo_letv");
 
             } else {
-                bigDataPlayReporter.setError(true, StatsConfig.ERROR_CODE_0407);
+                bigDataPlayReporter.onPlayError(true, StatsConfig.ERROR_CODE_0407);
                 jumpToWebPlayeActivity();
             }
 
         } else {
-            bigDataPlayReporter.setError(true, StatsConfig.ERROR_CODE_0402);
+            bigDataPlayReporter.onPlayError(true, StatsConfig.ERROR_CODE_0402);
             jumpToWebPlayeActivity();
         }
 
@@ -1202,7 +1205,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
 
                 // The uuid is created before addPlatCode because it is written into the play URL
                 // together with the mid.
-                bigDataPlayReporter.createUuid();
+                bigDataPlayReporter.genUuid();
 
                 YsdqLog.error("jqd", "!!!!!!!!!!!!!!!!!!!!!before addPlatCode letvPlayUrl is " + letvPlayUrl);
                 String uuid = bigDataPlayReporter.getUuid();
@@ -1237,7 +1240,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
     }
 
     private void executeOutSiteProcess() {
-        bigDataPlayReporter.setIdType(StatsConfig.STAT_FLAG_ZERO);
+        bigDataPlayReporter.setSourceType(StatsConfig.STAT_FLAG_ZERO);
 
         playLogic(mPlayEpisode);
     }
@@ -1282,16 +1285,16 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
         if (mPlayEpisode == null || TextUtils.isEmpty(mSingleInfoVid)) {
 
             if (PlayerUtils.SITE_CLOUDDISK.equals(mPlayData.getSite())) {
-                bigDataPlayReporter.setError(true, StatsConfig.ERROR_CODE_0402);
+                bigDataPlayReporter.onPlayError(true, StatsConfig.ERROR_CODE_0402);
             } else {
-                bigDataPlayReporter.setError(false, StatsConfig.ERROR_CODE_0402);
+                bigDataPlayReporter.onPlayError(false, StatsConfig.ERROR_CODE_0402);
             }
             jumpToWebPlayeActivity();
         } else {
             if (PlayerUtils.SITE_CLOUDDISK.equals(mPlayData.getSite())) {
                 isCloud = true;
-                bigDataPlayReporter.setIdType(StatsConfig.STAT_FLAG_ONE);
-                bigDataPlayReporter.setMid(mPlayEpisode.getCloudId());
+                bigDataPlayReporter.setSourceType(StatsConfig.STAT_FLAG_ONE);
+                bigDataPlayReporter.getParam(mPlayEpisode.getCloudId());
 
                 if (PlayDecodeMananger.ismNeedSysDecoder()) {
                     PlayDecodeMananger.setmNeedSysDecoder(false);
@@ -1301,8 +1304,8 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
                 requestCloudPlay(type);
             } else {
                 isCloud = false;
-                bigDataPlayReporter.setIdType(StatsConfig.STAT_FLAG_ZERO);
-                bigDataPlayReporter.setMid(mPlayEpisode.getGlobaVid());
+                bigDataPlayReporter.setSourceType(StatsConfig.STAT_FLAG_ZERO);
+                bigDataPlayReporter.getParam(mPlayEpisode.getGlobaVid());
                 requestOutSiteStreamInfo();
             }
         }
@@ -1374,7 +1377,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
      * method still runs.
      */
     private void jumpToWebPlayeActivity() {
-        bigDataPlayReporter.reportEnd();
+        bigDataPlayReporter.onPlayEnd2();
 
         if (!mUMengReport.ismIsReported()) {
             mUMengReport.setPlayresult("failed");
@@ -1417,10 +1420,10 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
 
             mPlayContorl.setVideoPath(videoUrl);
 
-            bigDataPlayReporter.setCurrentUrl(videoUrl);
+            bigDataPlayReporter.setReferer(videoUrl);
 
             YsdqLog.error("jqd", "setVideoUri() called and cur uuid " + bigDataPlayReporter.getUuid());
-            bigDataPlayReporter.reportInit();
+            bigDataPlayReporter.onPlayerInit();
 
             if (!mIsPlayLocalUrl) {
                 PlayerUtils.sendPlayingBroadcast(mSelfOwnActivity);
@@ -1479,9 +1482,9 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
 
         // A fresh uuid is created before the prepared report so the report events of this start
         // share one id.
-        bigDataPlayReporter.createUuid();
+        bigDataPlayReporter.genUuid();
 
-        bigDataPlayReporter.reportPrepared();
+        bigDataPlayReporter.onPlayStart2();
 
         // onPrepared can be delivered again for the same player. The one-time setup below runs
         // only while mIsPrepared is false, and setVideoUri clears that flag for each new source.
@@ -1528,15 +1531,15 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
                             .getSeekHistory());
                     mPlayPeriod.setStartPosition((int) mPlayData.getmPlayRecord().getSeekHistory());
 
-                    bigDataPlayReporter.setSeekTime((int) mPlayData.getmPlayRecord().getSeekHistory());
-                    bigDataPlayReporter.reportPlay();
+                    bigDataPlayReporter.setProgress((int) mPlayData.getmPlayRecord().getSeekHistory());
+                    bigDataPlayReporter.onBufferEnd();
                 } else if (mIsNeedSeekByClarity && mCurrPlayTime > 0) {
-                    bigDataPlayReporter.reportPlay();
+                    bigDataPlayReporter.onBufferEnd();
 
                     mPlayContorl.seekTo(mCurrPlayTime);
                     mIsNeedSeekByClarity = false;
                 } else {
-                    bigDataPlayReporter.reportPlay();
+                    bigDataPlayReporter.onBufferEnd();
                 }
             }
 
@@ -1675,14 +1678,14 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
         stopPlayerTimer();
         stopTimeCircleReport();
         if (mIsPlayLocalUrl) {
-            bigDataPlayReporter.setError(isLetvSource, StatsConfig.ERROR_CODE_0020);
+            bigDataPlayReporter.onPlayError(isLetvSource, StatsConfig.ERROR_CODE_0020);
             DialogUtils.showDialog(mSelfOwnActivity,
                     R.string.playlocalfilerror, false, mDialogOnClickListener,
                     mDialogOnKeyListener);
 
         } else {
             LogUtil.error(ActionUtils.TAG, "!!!!!!!onError!!!!!!! onlinePlay err");
-            bigDataPlayReporter.setError(isLetvSource, StatsConfig.ERROR_CODE_0042);
+            bigDataPlayReporter.onPlayError(isLetvSource, StatsConfig.ERROR_CODE_0042);
             /**
              * 在线播放出错时,清空播放参数
              */
@@ -1704,7 +1707,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
                     executeProcessBySite(mPlayData.getSite());
                 } else {
                     mReplayNum = 0;
-                    bigDataPlayReporter.setError(isLetvSource, StatsConfig.ERROR_CODE_0406);
+                    bigDataPlayReporter.onPlayError(isLetvSource, StatsConfig.ERROR_CODE_0406);
                     jumpToWebPlayeActivity();
                 }
             } else {
@@ -1728,7 +1731,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
                     }
 
                 } else {
-                    bigDataPlayReporter.setError(isLetvSource, StatsConfig.ERROR_CODE_0405);
+                    bigDataPlayReporter.onPlayError(isLetvSource, StatsConfig.ERROR_CODE_0405);
 
                     jumpToWebPlayeActivity();
                 }
@@ -1748,7 +1751,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
             PlayDecodeMananger.setmNeedSysDecoder(true);
             executeProcessBySite(site);
         } else {
-            bigDataPlayReporter.setError(true, StatsConfig.ERROR_CODE_0406);
+            bigDataPlayReporter.onPlayError(true, StatsConfig.ERROR_CODE_0406);
             jumpToWebPlayeActivity();
         }
 
@@ -1759,7 +1762,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
             PlayDecodeMananger.setmNeedSysDecoder(true);
             requestCloudPlay(PlayDecodeMananger.getCloudSourceType());
         } else {
-            bigDataPlayReporter.setError(true, StatsConfig.ERROR_CODE_0408);
+            bigDataPlayReporter.onPlayError(true, StatsConfig.ERROR_CODE_0408);
             jumpToWebPlayeActivity();
         }
     }
@@ -1800,8 +1803,8 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
         mStreamIndex = 0;
         mIsFirstTime = true;
 
-        bigDataPlayReporter.reportEnd();
-        bigDataPlayReporter.reset();
+        bigDataPlayReporter.onPlayEnd2();
+        bigDataPlayReporter.resetUuid();
         mVideoPosition++;
 
         executeChangePrepared();
@@ -1843,8 +1846,8 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
                 mSelfOwnActivity, playData);
         dataReportTask.start();
 
-        bigDataPlayReporter.reportEnd();
-        bigDataPlayReporter.reset();
+        bigDataPlayReporter.onPlayEnd2();
+        bigDataPlayReporter.resetUuid();
         mVideoPosition--;
 
         executeChangePrepared();
@@ -1980,10 +1983,10 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
                         mSelfOwnActivity, playData);
                 dataReportTask.start();
 
-                bigDataPlayReporter.reportEnd();
+                bigDataPlayReporter.onPlayEnd2();
                 if (pt != 0) {
-                    bigDataPlayReporter.setPlayTime(pt);
-                    bigDataPlayReporter.reportTime();
+                    bigDataPlayReporter.setPlayType(pt);
+                    bigDataPlayReporter.onPlayTime();
                 }
                 playNext();
 
@@ -1996,11 +1999,11 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
 
                 savePlayRecord(getCurrPosition() > 5000 ? getCurrPosition() - 5000 : 0);
 
-                bigDataPlayReporter.reportEnd();
+                bigDataPlayReporter.onPlayEnd2();
 
                 if (pt != 0) {
-                    bigDataPlayReporter.setPlayTime(pt);
-                    bigDataPlayReporter.reportTime();
+                    bigDataPlayReporter.setPlayType(pt);
+                    bigDataPlayReporter.onPlayTime();
                 }
                 resetPlayData();
                 mSelfOwnActivity.finish();
@@ -2107,10 +2110,10 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
         PlayDataReportTask dataReportTask = new PlayDataReportTask(
                 mSelfOwnActivity, playData);
         dataReportTask.start();
-        bigDataPlayReporter.reportEnd();
+        bigDataPlayReporter.onPlayEnd2();
         if (pt != 0) {
-            bigDataPlayReporter.setPlayTime(pt);
-            bigDataPlayReporter.reportTime();
+            bigDataPlayReporter.setPlayType(pt);
+            bigDataPlayReporter.onPlayTime();
         }
     }
 
@@ -2238,8 +2241,8 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
                     letvVideoCode = "252009";
                     mCurrPlayTime = getCurrPosition();
                     LogUtil.error(TAG, "!!!!!!!!!!!!!!!!!!!!!浮层切至流畅 cur playPos is " + mCurrPlayTime);
-                    bigDataPlayReporter.reportEnd();
-                    bigDataPlayReporter.setDefinition("252009");
+                    bigDataPlayReporter.onPlayEnd2();
+                    bigDataPlayReporter.onStreamChange("252009");
 
                     mInSiteRetryTime = 0;
                     executeClarityChangePlay();
@@ -2447,8 +2450,8 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
 
             @Override
             public void run() {
-                bigDataPlayReporter.setPlayTime(slice);
-                bigDataPlayReporter.reportTime();
+                bigDataPlayReporter.setPlayType(slice);
+                bigDataPlayReporter.onPlayTime();
             }
         }, delay);
 
@@ -2816,11 +2819,11 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
         if (mPlayContorl != null && mPlayContorl.isPlaying()) {
             if (pt != 0) {
 
-                bigDataPlayReporter.setPlayTime(pt);
-                bigDataPlayReporter.reportTime();
+                bigDataPlayReporter.setPlayType(pt);
+                bigDataPlayReporter.onPlayTime();
             }
-            bigDataPlayReporter.setStep("end");
-            bigDataPlayReporter.reportStep();
+            bigDataPlayReporter.setEventName("end");
+            bigDataPlayReporter.onPlayProcess();
             mCurrPlayTime = getCurrPosition();
             stopPlayerTimer();
             playerPause();
@@ -2852,7 +2855,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
         // mIsPrepared stays true after onPause released an online player, so this branch restarts
         // it through executeProcessBySite.
         if (mIsPrepared && !mIsPause) {
-            bigDataPlayReporter.reportResume();
+            bigDataPlayReporter.execute();
             if (mIsPlayLocalUrl) {
                 startPlayerTimer();
                 mPlayContorl.seekTo(mCurrPlayTime);
@@ -3351,33 +3354,33 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
     private void setReportMid(LocalPlayEpisode localVideoEpisode) {
         YsdqLog.error(TAG, "setReportMid cur localVideoEpisode info is " + localVideoEpisode);
         String site = localVideoEpisode.getSite();
-        bigDataPlayReporter.setIdType(StatsConfig.STAT_FLAG_ONE);
+        bigDataPlayReporter.setSourceType(StatsConfig.STAT_FLAG_ONE);
 
         if (PlayerUtils.SIET_LETV.equals(site)) {
 
             if (!TextUtils.isEmpty(localVideoEpisode.getLetvMid())) {
-                bigDataPlayReporter.setMid(localVideoEpisode.getLetvMid());
+                bigDataPlayReporter.getParam(localVideoEpisode.getLetvMid());
             } else {
-                bigDataPlayReporter.setMid(localVideoEpisode.getMid());
+                bigDataPlayReporter.getParam(localVideoEpisode.getMid());
             }
 
             if (TextUtils.isEmpty(localVideoEpisode.getMid())) {
-                bigDataPlayReporter.setMid(localVideoEpisode.getId());
+                bigDataPlayReporter.getParam(localVideoEpisode.getId());
             }
 
         } else if (PlayerUtils.SITE_CLOUDDISK.equals(site)) {
             if (!TextUtils.isEmpty(localVideoEpisode.getCloudId())) {
-                bigDataPlayReporter.setMid(localVideoEpisode.getCloudId());
+                bigDataPlayReporter.getParam(localVideoEpisode.getCloudId());
             } else {
-                bigDataPlayReporter.setMid(localVideoEpisode.getId());
+                bigDataPlayReporter.getParam(localVideoEpisode.getId());
             }
 
         } else {
-            bigDataPlayReporter.setIdType(StatsConfig.STAT_FLAG_ZERO);
+            bigDataPlayReporter.setSourceType(StatsConfig.STAT_FLAG_ZERO);
             if (!TextUtils.isEmpty(localVideoEpisode.getGlobaVid())) {
-                bigDataPlayReporter.setMid(localVideoEpisode.getGlobaVid());
+                bigDataPlayReporter.getParam(localVideoEpisode.getGlobaVid());
             } else {
-                bigDataPlayReporter.setMid(localVideoEpisode.getId());
+                bigDataPlayReporter.getParam(localVideoEpisode.getId());
             }
 
         }
@@ -3856,7 +3859,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
         mUpLoadLocalStreamTask = new TagListRequest(mSelfOwnActivity, mAllowFormats,
                 mRequestFormat, mOsType, mSnifferUrl);
         mUpLoadLocalStreamTask.setFilters(streamList);
-        mUpLoadLocalStreamTask.setListener(new UpLoadLocalStreamListener());
+        mUpLoadLocalStreamTask.setCallback(new UpLoadLocalStreamListener());
         mUpLoadLocalStreamTask.start();
 
     }
@@ -3871,7 +3874,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
         mUpdatestreamTask = new AlbumDataRequest(mSelfOwnActivity, mSnifferUrl);
         mUpdatestreamTask.setRegion(mEid);
         mUpdatestreamTask.setPage(0);
-        mUpdatestreamTask.setListener(new UpdatestreamListener());
+        mUpdatestreamTask.setCallback(new UpdatestreamListener());
         mUpdatestreamTask.start();
     }
 
@@ -3995,7 +3998,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
 
                             YsdqLog.error("jqd", "cloud cde called and cur uuid " + bigDataPlayReporter.getUuid());
 
-                            bigDataPlayReporter.createUuid();
+                            bigDataPlayReporter.genUuid();
 
                             YsdqLog.error("jqd", "!!!!!!!!!!!!!!!!!!!!!before addPlatCode cloudPlayUrl is " + cloudPlayUrl);
                             String uuid = bigDataPlayReporter.getUuid();
@@ -4082,8 +4085,8 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
 
                 executeChangePrepared();
                 LogUtil.error("jqd", "SelectPeriods select called and cur uuid " + bigDataPlayReporter.getUuid());
-                bigDataPlayReporter.reportEnd();
-                bigDataPlayReporter.reset();
+                bigDataPlayReporter.onPlayEnd2();
+                bigDataPlayReporter.resetUuid();
                 int size;
                 if (!mIsPlayLocalUrl) {
                     size = mPlayData.getmPorderLists().size();

@@ -1,0 +1,49 @@
+package com.belviza.infinitemovies.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bravitro.vrdq.R;
+import com.belviza.infinitemovies.bean.Episode;
+
+import java.util.ArrayList;
+
+/**
+ * The episodes of a series as a grid of numbered cells.
+ */
+public class EpisodeGridAdapter extends BaseContextAdapter {
+
+    private ArrayList<Episode> episodes;
+
+    public EpisodeGridAdapter(Context context, ArrayList<Episode> episodes) {
+        super(context);
+        this.episodes = episodes;
+    }
+
+    @Override
+    public int getCount() {
+        return episodes != null ? episodes.size() : 0;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return episodes.get(position);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.episode_grid_item, parent, false);
+        }
+        ((TextView) convertView.findViewById(R.id.episode_grid_item_text))
+                .setText(episodes.get(position).getPorder());
+        return convertView;
+    }
+
+    public void setEpisodes(ArrayList<Episode> episodes) {
+        this.episodes = episodes;
+        notifyDataSetChanged();
+    }
+}

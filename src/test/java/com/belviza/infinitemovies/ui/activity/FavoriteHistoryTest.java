@@ -1,0 +1,216 @@
+package com.belviza.infinitemovies.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belviza.infinitemovies.application.MoviesApplication;
+import com.belviza.infinitemovies.bean.CollectionItem;
+import com.belviza.infinitemovies.bean.LoginResult2;
+import com.belviza.infinitemovies.bean.PlayRecord;
+import com.belviza.infinitemovies.database.FavoriteDao;
+import com.belviza.infinitemovies.database.PlayRecordDao;
+import com.belviza.infinitemovies.http.MoviesHttpApi;
+import com.belviza.infinitemovies.login.HistorySyncTask;
+import com.belviza.infinitemovies.parser.LoginParser;
+import com.belviza.infinitemovies.testutil.StubEnv;
+import com.bravitro.vrdq.R;
+import com.letv.http.model.ApiResult;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class FavoriteHistoryTest {
+
+    private static final String BATCH_PLAY_LIST = "kuaikan/apibatchplaylist_json.so";
+
+    private StubEnv env;
+
+    @Before
+    public void setUp() throws Exception {
+        env = StubEnv.start();
+        StubEnv.setWifi(true);
+    }
+
+    @After
+    public void tearDown() {
+        env.stop();
+    }
+
+    private static SharedPreferences loginInfo() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("login_info", Context.MODE_PRIVATE);
+    }
+
+    private static void signIn(String openid) {
+        ApiResult<LoginResult2> result = MoviesHttpApi.requestLogin(new LoginParser(), "1", openid, openid, "1", "");
+        loginInfo().edit().putString("token", result.getDataEntity().getToken()).commit();
+    }
+
+    private void addRecord(String aid, String porder, long seekHistory) throws Exception {
+        PlayRecord record = new PlayRecord();
+        record.setAid(aid);
+        record.setPorder(porder);
+        record.setEpisodeName(porder);
+        record.setSeekHistory(seekHistory);
+        record.setVid(aid + "-" + porder);
+        int sent = env.server.count(BATCH_PLAY_LIST);
+        new HistorySyncTask(RuntimeEnvironment.getApplication(), Collections.singletonList(record), "add").start();
+        assertTrue(StubEnv.waitFor(() -> env.server.count(BATCH_PLAY_LIST) > sent));
+    }
+
+    /** The edit item's action view, shown in the action bar once the list has rows. */
+    private static View editAction(Activity activity) throws Exception {
+        String label = activity.getString(R.string.edit);
+        assertTrue(StubEnv.waitFor(() -> find(activity.getWindow().getDecorView(), label) != null));
+        return find(activity.getWindow().getDecorView(), label);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void confirmDelete(Activity activity) throws Exception {
+        activity.findViewById(R.id.confirm_delete).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("no delete confirmation", dialog);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StubEnv.step();
+    }
+
+    @Test
+    public void signedOutFavouritesListTheLocalRowsAndDeleteTheCheckedOne() throws Exception {
+        final FavoriteDao dao = new FavoriteDao(RuntimeEnvironment.getApplication());
+        for (String[] row : new String[][]{{"2001", "长安夜话", "1"}, {"4001", "周末大冒险", "4"}}) {
+            CollectionItem item = new CollectionItem();
+            item.setAid(row[0]);
+            item.setName(row[1]);
+            item.setVt(row[2]);
+            item.setNowEpisode("5");
+            dao.insert(item);
+        }
+        assertTrue(StubEnv.waitFor(() -> dao.getAll().size() == 2));
+
+        FavoriteActivity activity = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
+        StubEnv.step();
+        assertEquals(View.VISIBLE, activity.listView.getVisibility());
+        assertEquals(2, activity.adapter.getCount());
+        // newest first
+        assertEquals("周末大冒险", activity.adapter.items.get(0).getName());
+
+        // nothing checked: delete asks nothing
+        editAction(activity).performClick();
+        activity.findViewById(R.id.confirm_delete).performClick();
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+
+        // list positions count the header row: position 2 is the second favourite
+        activity.listView.getRefreshableView().performItemClick(null, 2, 0);
+        assertEquals(activity.getString(R.string.delete_up) + "(1)",
+                ((TextView) activity.findViewById(R.id.confirm_delete)).getText().toString());
+        confirmDelete(activity);
+
+        assertEquals(1, activity.adapter.getCount());
+        assertEquals("周末大冒险", activity.adapter.items.get(0).getName());
+        assertTrue(StubEnv.waitFor(() -> dao.getAll().size() == 1));
+        assertEquals("4001", dao.getAll().get(0).getAid());
+        // signed out, nothing goes to the server
+        assertEquals(0, env.server.count("kuaikan/apibatchcollection_json.so"));
+    }
+
+    @Test
+    public void signedInHistoryListsTheServersRecordsForTheTokenAndDeletesThere() throws Exception {
+        signIn("history-other");
+        addRecord("3001", "7", 30000);
+        signIn("history-me");
+        addRecord("2001", "3", 125000);
+
+        PlayHistoryActivity activity = Robolectric.buildActivity(PlayHistoryActivity.class).setup().get();
+        assertTrue("history never loaded", StubEnv.waitFor(() -> activity.adapter.getCount() == 1));
+        PlayRecord shown = activity.adapter.historyList.get(0);
+        assertEquals("长安夜话-第3集", shown.getDisplayName());
+        assertEquals(125000, shown.getSeekHistory());
+        Map<String, String> listRequest = env.server.events("kuaikan/apiplaylist_json.so").get(0);
+        assertEquals("0", listRequest.get("start"));
+        assertEquals("20", listRequest.get("limit"));
+
+        editAction(activity).performClick();
+        // rows get their check state when laid out in edit mode
+        StubEnv.step();
+        activity.historyList.getRefreshableView().performItemClick(null, 1, 0);
+        confirmDelete(activity);
+
+        // the server drops it for this token, and the reload finds nothing left
+        assertTrue(StubEnv.waitFor(() -> env.server.count(BATCH_PLAY_LIST) == 3));
+        assertEquals("delete", env.server.events(BATCH_PLAY_LIST).get(2).get("action"));
+        assertTrue(StubEnv.waitFor(() -> env.server.count("kuaikan/apiplaylist_json.so") == 2));
+        StubEnv.step();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.play_history_no_data).getVisibility());
+    }
+
+    @Test
+    public void syncOnSignInMergesTheLocalRecordsIntoTheAccount() throws Exception {
+        final PlayRecordDao dao = new PlayRecordDao(RuntimeEnvironment.getApplication());
+        PlayRecord record = new PlayRecord();
+        record.setAid("3002");
+        record.setName("猫町物语");
+        record.setPorder("2");
+        record.setEpisodeName("2");
+        record.setVid("3002-2");
+        dao.save(record);
+        assertTrue(StubEnv.waitFor(() -> dao.getUnuploaded().size() == 1));
+        signIn("sync-me");
+        MoviesApplication.featureFlag = true;
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AlertDialog sync = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog && main.getString(R.string.start_sync_message)
+                    .equals(String.valueOf(shadowOf((AlertDialog) shown).getMessage()))) {
+                sync = (AlertDialog) shown;
+            }
+        }
+        assertNotNull("no sync question", sync);
+        sync.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        assertTrue(StubEnv.waitFor(() -> env.server.count(BATCH_PLAY_LIST) == 1));
+        assertEquals("merge", env.server.events(BATCH_PLAY_LIST).get(0).get("action"));
+        // merged records count as uploaded: not offered again, and gone at logout
+        assertTrue(StubEnv.waitFor(() -> dao.getUnuploaded().isEmpty()));
+        assertEquals("1", dao.findByAid("3002").getIsUpload());
+
+        PlayHistoryActivity history = Robolectric.buildActivity(PlayHistoryActivity.class).setup().get();
+        assertTrue(StubEnv.waitFor(() -> history.adapter.getCount() == 1));
+        assertEquals("猫町物语-第2集", history.adapter.historyList.get(0).getDisplayName());
+    }
+}
