@@ -1,9 +1,10 @@
 /*
  * A small replacement for the pull-to-refresh library, which can't be had here: a vertical layout
- * holding a header row, the refreshable view and a footer row. Pulling down at the start or up at
- * the end past the row height and letting go starts a refresh and calls the listener;
- * onRefreshComplete hides the row again. Layouts name no mode here, so lists and grids allow both
- * directions and the scroll view pull-down only, until setMode changes it.
+ * holding a header row, the refreshable view and a footer row (a list holds the header row itself,
+ * as its first item). Pulling down at the start or up at the end past the row height and letting
+ * go starts a refresh and calls the listener; onRefreshComplete hides the row again. Layouts name
+ * no mode here, so lists and grids allow both directions and the scroll view pull-down only, until
+ * setMode changes it.
  */
 package com.handmark.pulltorefresh.library;
 
@@ -82,7 +83,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         footerLayout.setVisibility(GONE);
         T view = createRefreshableView(context, attrs);
         view.setId(View.generateViewId());
-        super.addView(headerLayout, -1, new LayoutParams(LayoutParams.MATCH_PARENT, rowHeight));
+        addHeaderRow(view, headerLayout, rowHeight);
         super.addView(view, -1, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0f));
         super.addView(footerLayout, -1, new LayoutParams(LayoutParams.MATCH_PARENT, rowHeight));
         refreshableView = view;
@@ -93,6 +94,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     protected abstract boolean isReadyForPullStart();
 
     protected abstract boolean isReadyForPullEnd();
+
+    /**
+     * Places the pull-down row above the refreshable view.
+     */
+    void addHeaderRow(T view, View row, int height) {
+        super.addView(row, -1, new LayoutParams(LayoutParams.MATCH_PARENT, height));
+    }
 
     protected Mode getDefaultMode() {
         return Mode.PULL_FROM_START;

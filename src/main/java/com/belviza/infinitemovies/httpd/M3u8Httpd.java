@@ -95,7 +95,7 @@ public class M3u8Httpd {
                 writeHeader(out, "405 Method Not Allowed", "text/plain", 0);
                 return;
             }
-            String path = Uri.decode(Uri.parse(parts[1]).getPath());
+            String path = Uri.parse(parts[1]).getPath();
             File file = path == null ? null : new File(path);
             if (file == null || !file.isFile()) {
                 writeHeader(out, "404 Not Found", "text/plain", 0);

@@ -324,7 +324,7 @@ final class Catalog {
         String aid = s(a, "aid");
         return o("name", "2".equals(vt) ? s(a, "name") : ("4".equals(vt) ? "第" + n + "期" : "第" + n + "集"),
                 "url", web ? page("play_" + aid + "_" + n) : media(a, n, null, "mp4"), "porder", String.valueOf(n),
-                "pls", "letv".equals(site) ? String.join(",", pls) : "", "mid", "m" + aid + "_" + n,
+                "pls", "letv".equals(site) ? String.join(",", pls) : "", "mid", "letv".equals(site) ? "m" + aid + "_" + n : "",
                 "globalVid", web ? "" : "g" + aid + "_" + n, "isdownload", web ? "0" : "1", "dataType", "1",
                 "cloudId", "nets".equals(site) ? "c" + aid + "_" + n : "", "vid", aid + "_" + n,
                 "subname", "4".equals(vt) ? s(a, "name") + " 第" + n + "期" : "");

@@ -836,6 +836,9 @@ public class StubServer {
 
     private static boolean deleting(Req r, JsonObject item) {
         String action = s(item, "action");
+        if (action.equals("1")) {
+            return true;
+        }
         for (String k : new String[]{"action", "op", "type"}) {
             action = action.isEmpty() ? r.p(k) : action;
         }

@@ -11,6 +11,7 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bravitro.vrdq.R;
@@ -157,6 +158,7 @@ public class AddDownLoadActivity extends BaseActivity implements AdapterView.OnI
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        position -= parent instanceof ListView ? ((ListView) parent).getHeaderViewsCount() : 0;
         EpisodeDownloadAdapter source = getCurrentSource();
         Episode episode = source.getItem(position);
         if (source.isAdded(position)) {

@@ -420,7 +420,16 @@ public class VideoDetailActivity extends ActionBarActivity implements View.OnCli
     }
 
     public PlayRecord getWatchHistory() {
-        return watchHistory;
+        return watchHistory != null ? watchHistory : newPlayRecord(videoDetail.getEpisodeList().get(0));
+    }
+
+    private PlayRecord newPlayRecord(Episode episode) {
+        PlayRecord playRecord = new PlayRecord(videoDetail.getName(), episode.getPlay_url(), albumId,
+                episode.getPorder(), videoDetail.getVt(), videoDetail.getCategory(), 0,
+                PlayRecord.TYPE_DETAIL, videoDetail.getSubsrc());
+        playRecord.setPorder(episode.getPorder());
+        playRecord.setRequestType(PlayRecord.TYPE_DETAIL);
+        return playRecord;
     }
 
     public boolean isMobileNetPlay() {
@@ -495,6 +504,9 @@ public class VideoDetailActivity extends ActionBarActivity implements View.OnCli
             playRecord.setSeekHistory(0L);
             playRecord.setPorder(episode.getPorder());
             playRecord.setSite(videoDetail.getSubsrc());
+        }
+        if (playRecord == null) {
+            playRecord = newPlayRecord(episode);
         }
         Intent intent = new Intent(this, PlayActivitySelfOwn.class);
         Bundle bundle = new Bundle();

@@ -62,6 +62,8 @@ public class LiveTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.live_content).getVisibility());
         ListView listView = list(activity);
         int first = listView.getHeaderViewsCount();
+        // the pull row is position 0, so the first channel's row is tapped at 1
+        assertEquals(1, first);
         View row = listView.getAdapter().getView(first, null, listView);
         assertEquals("综合频道", ((TextView) row.findViewById(R.id.liveicon_name)).getText().toString());
         assertEquals("08:00", ((TextView) row.findViewById(R.id.playtime1)).getText().toString());
