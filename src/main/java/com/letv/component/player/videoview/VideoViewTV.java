@@ -1,114 +1,44 @@
 package com.letv.component.player.videoview;
 
 import android.content.Context;
-import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.view.SurfaceHolder;
-import android.view.SurfaceView;
-import android.view.View;
-import android.widget.MediaController;
-
-import com.letv.component.player.PlayerController;
-import com.letv.component.player.event.PlayerEvents;
-import com.letv.component.player.util.Logger;
-
-import java.io.IOException;
 
 /**
- * Video view for TV sets over the platform MediaPlayer. States: -1 error, 0 idle, 1 preparing, 2 prepared,
- * 3 playing, 4 paused, 5 playback completed, 6 stopped after completion.
+ * Video view for TV sets over the platform MediaPlayer.
  */
-public class VideoViewTV extends SurfaceView implements PlayerController {
-    Uri mUri;
-    int mCurrentState = 0;
-    int mTargetState = 0;
-    SurfaceHolder mSurfaceHolder;
-    MediaPlayer mMediaPlayer;
-    int mVideoWidth;
-    int mVideoHeight;
-    int mSurfaceWidth;
-    int mSurfaceHeight;
-    MediaController mMediaController;
-    PlayerEvents mPlayerEventListener;
-    MediaPlayer.OnPreparedListener mOnPreparedListener;
-    MediaPlayer.OnCompletionListener mOnCompletionListener;
-    MediaPlayer.OnErrorListener mOnErrorListener;
-    MediaPlayer.OnInfoListener mOnInfoListener;
-    MediaPlayer.OnBufferingUpdateListener mOnBufferingUpdateListener;
-    MediaPlayer.OnSeekCompleteListener mOnSeekCompleteListener;
-    int mCurrentBufferPercentage;
-    int mSeekWhenPrepared;
-    int mLastPosition;
-    boolean mCanPause;
-    boolean mCanSeekBack;
-    boolean mCanSeekForward;
+public class VideoViewTV extends MediaPlayerVideoView {
     private boolean mPreparedNotified;
-    private final MediaPlayer.OnErrorListener mErrorListener = new TvErrorListener(this);
 
     public VideoViewTV(Context context) {
         super(context);
-        getHolder().addCallback(new TvSurfaceCallback(this));
-        getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
-        setFocusable(true);
-        setFocusableInTouchMode(true);
-        requestFocus();
     }
 
     @Override
     public void setVideoPath(String path) {
-        mUri = Uri.parse(path);
-        mSeekWhenPrepared = 0;
-        mLastPosition = 0;
         mPreparedNotified = false;
-        openVideo();
-        requestLayout();
-        invalidate();
+        super.setVideoPath(path);
     }
 
-    void openVideo() {
-        if (mUri == null || mSurfaceHolder == null) {
-            return;
-        }
-        release(false);
-        if (mLastPosition > 0) {
-            mSeekWhenPrepared = mLastPosition;
-            mLastPosition = 0;
-        }
-        try {
-            mMediaPlayer = new MediaPlayer();
-            mMediaPlayer.setOnPreparedListener(new TvPreparedListener(this));
-            mMediaPlayer.setOnVideoSizeChangedListener(new TvVideoSizeListener(this));
-            mMediaPlayer.setOnCompletionListener(new TvCompletionListener(this));
-            mMediaPlayer.setOnErrorListener(mErrorListener);
-            mMediaPlayer.setOnInfoListener(new TvInfoListener(this));
-            mMediaPlayer.setOnBufferingUpdateListener(new TvBufferingListener(this));
-            mMediaPlayer.setOnSeekCompleteListener(new TvSeekListener(this));
-            mCurrentBufferPercentage = 0;
-            mMediaPlayer.setDataSource(getContext(), mUri);
-            mMediaPlayer.setDisplay(mSurfaceHolder);
-            mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            mMediaPlayer.setScreenOnWhilePlaying(true);
-            mMediaPlayer.prepareAsync();
-            mCurrentState = 1;
-        } catch (IOException | IllegalArgumentException ex) {
-            Logger.debug("Unable to open content: " + mUri + ", " + ex);
-            mErrorListener.onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
-        }
+    @Override
+    MediaPlayer.OnErrorListener createErrorListener() {
+        return new TvErrorListener(this);
     }
 
-    void release(boolean clearTargetState) {
-        if (mMediaPlayer != null) {
-            mMediaPlayer.reset();
-            mMediaPlayer.release();
-            mMediaPlayer = null;
-            mCurrentState = 0;
-            if (clearTargetState) {
-                mTargetState = 0;
-            }
-        }
+    @Override
+    SurfaceHolder.Callback createSurfaceCallback() {
+        return new TvSurfaceCallback(this);
     }
 
+    @Override
+    void attachListeners(MediaPlayer player) {
+        player.setOnPreparedListener(new TvPreparedListener(this));
+        player.setOnVideoSizeChangedListener(new TvVideoSizeListener(this));
+        player.setOnCompletionListener(new TvCompletionListener(this));
+        player.setOnInfoListener(new TvInfoListener(this));
+        player.setOnBufferingUpdateListener(new TvBufferingListener(this));
+        player.setOnSeekCompleteListener(new TvSeekListener(this));
+    }
 
     /**
      * The client hears of the first prepare of a path only, not of the prepares that follow when a
@@ -120,97 +50,5 @@ public class VideoViewTV extends SurfaceView implements PlayerController {
         }
         mPreparedNotified = true;
         return true;
-    }
-
-    private boolean isInPlaybackState() {
-        return mMediaPlayer != null && mCurrentState != -1 && mCurrentState != 0 && mCurrentState != 1;
-    }
-
-    @Override
-    public void start() {
-        if (isInPlaybackState()) {
-            mMediaPlayer.start();
-            mCurrentState = 3;
-        }
-        mTargetState = 3;
-    }
-
-    @Override
-    public void pause() {
-        if (isInPlaybackState() && mMediaPlayer.isPlaying()) {
-            mMediaPlayer.pause();
-            mCurrentState = 4;
-        }
-        mTargetState = 4;
-    }
-
-    @Override
-    public void seekTo(int msec) {
-        if (isInPlaybackState()) {
-            mMediaPlayer.seekTo(msec);
-            mSeekWhenPrepared = 0;
-        } else {
-            mSeekWhenPrepared = msec;
-        }
-    }
-
-    @Override
-    public boolean isPlaying() {
-        return isInPlaybackState() && mMediaPlayer.isPlaying();
-    }
-
-    @Override
-    public boolean canPause() {
-        return mCanPause;
-    }
-
-    @Override
-    public int getCurrentPosition() {
-        return isInPlaybackState() ? mMediaPlayer.getCurrentPosition() : 0;
-    }
-
-    @Override
-    public int getDuration() {
-        return isInPlaybackState() ? mMediaPlayer.getDuration() : -1;
-    }
-
-    @Override
-    public View getView() {
-        return this;
-    }
-
-    @Override
-    public void a() {
-        release(true);
-    }
-
-    @Override
-    public void setOnPreparedListener(MediaPlayer.OnPreparedListener l) {
-        mOnPreparedListener = l;
-    }
-
-    @Override
-    public void setOnCompletionListener(MediaPlayer.OnCompletionListener l) {
-        mOnCompletionListener = l;
-    }
-
-    @Override
-    public void setOnBufferingUpdateListener(MediaPlayer.OnBufferingUpdateListener l) {
-        mOnBufferingUpdateListener = l;
-    }
-
-    @Override
-    public void setOnErrorListener(MediaPlayer.OnErrorListener l) {
-        mOnErrorListener = l;
-    }
-
-    @Override
-    public void setOnInfoListener(MediaPlayer.OnInfoListener l) {
-        mOnInfoListener = l;
-    }
-
-    @Override
-    public void setOnSeekCompleteListener(MediaPlayer.OnSeekCompleteListener l) {
-        mOnSeekCompleteListener = l;
     }
 }
