@@ -18,6 +18,10 @@ public class VideoInfo implements ApiResponse {
     private String sitename;
     private String themeId;
     private String nowepisodes;
+    private String poster;
+    private String rating;
+    private String directory;
+    private String starringname;
     private ArrayList<Episode> episodeList;
     private PlaySource playSrcBean;
     private PlaySrcList srcList;
@@ -141,5 +145,37 @@ public class VideoInfo implements ApiResponse {
 
     public void setmPorderLists(ArrayList<String> mPorderLists) {
         this.mPorderLists = mPorderLists;
+    }
+
+    public String getPoster() {
+        return poster;
+    }
+
+    public void setPoster(String poster) {
+        this.poster = poster;
+    }
+
+    public String getRating() {
+        return rating;
+    }
+
+    public void setRating(String rating) {
+        this.rating = rating;
+    }
+
+    public String getDirectory() {
+        return directory;
+    }
+
+    public void setDirectory(String directory) {
+        this.directory = directory;
+    }
+
+    public String getStarringname() {
+        return starringname;
+    }
+
+    public void setStarringname(String starringname) {
+        this.starringname = starringname;
     }
 }

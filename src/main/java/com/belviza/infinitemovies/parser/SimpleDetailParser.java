@@ -32,6 +32,10 @@ public class SimpleDetailParser extends BaseParser<VideoInfo> {
         video.setSitename(json.optString("sitename"));
         video.setThemeId(json.optString("themeid"));
         video.setNowepisodes(json.optString("nowepisodes"));
+        video.setPoster(json.optString("poster"));
+        video.setRating(json.optString("rating"));
+        video.setDirectory(json.optString("directory"));
+        video.setStarringname(json.optString("starringname"));
         PlaySrcList srcList = new PlaySrcList();
         JSONArray sites = json.optJSONArray("sites");
         for (int i = 0; sites != null && i < sites.length(); i++) {

@@ -512,7 +512,10 @@ final class Catalog {
             JsonObject g = e.getAsJsonObject();
             JsonArray data = new JsonArray();
             for (JsonObject a : page(sorted(ofVt(s(g, "vt")), s(g, "sort")), 1, g.get("num").getAsInt())) {
-                data.add(videoItem(a, "34".equals(s(g, "picsize"))));
+                JsonObject item = videoItem(a, "34".equals(s(g, "picsize")));
+                // Grid albums open their detail (any display but album, link or theme); focus albums play.
+                item.addProperty("display", "video");
+                data.add(item);
             }
             groups.add(o("recnum", String.valueOf(data.size()), "recname", s(g, "recname"), "vt", s(g, "vt"),
                     "categoryid", "", "areaid", "", "sort", s(g, "sort"), "display", ALBUM_DISPLAY,

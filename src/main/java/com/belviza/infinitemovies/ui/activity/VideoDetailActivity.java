@@ -126,6 +126,8 @@ public class VideoDetailActivity extends ActionBarActivity implements View.OnCli
     private TextView titleView;
     private TextView nameView;
     private TextView infoView;
+    private TextView creditsView;
+    private ImageView posterView;
     private TextView favoriteButton;
     private ImageView srcLogoView;
     private TextView srcNameView;
@@ -198,6 +200,8 @@ public class VideoDetailActivity extends ActionBarActivity implements View.OnCli
         titleView = (TextView) findViewById(R.id.detail_title);
         nameView = (TextView) findViewById(R.id.detail_name);
         infoView = (TextView) findViewById(R.id.detail_info);
+        creditsView = (TextView) findViewById(R.id.detail_credits);
+        posterView = (ImageView) findViewById(R.id.detail_poster);
         favoriteButton = (TextView) findViewById(R.id.detail_favorite);
         srcLogoView = (ImageView) findViewById(R.id.detail_src_logo);
         srcNameView = (TextView) findViewById(R.id.detail_src_name);
@@ -326,6 +330,8 @@ public class VideoDetailActivity extends ActionBarActivity implements View.OnCli
         titleView.setText(videoName);
         nameView.setText(videoName);
         infoView.setText(getString(R.string.detail_episodes_info, video.getNowepisodes()));
+        creditsView.setText(getString(R.string.detail_credits, video.getRating(), video.getDirectory(), video.getStarringname()));
+        ImageLoaderManager.getImageLoader().displayImage(video.getPoster(), posterView);
         srcAdapter = new PlaySrcAdapter(this, srcList);
         srcListView.setAdapter(srcAdapter);
         showPlaySource();

@@ -206,8 +206,9 @@ public class FavoriteHistoryTest {
         assertTrue(StubEnv.waitFor(() -> env.server.count(BATCH_PLAY_LIST) == 1));
         assertEquals("merge", env.server.events(BATCH_PLAY_LIST).get(0).get("action"));
         // merged records count as uploaded: not offered again, and gone at logout
-        assertTrue(StubEnv.waitFor(() -> dao.getUnuploaded().isEmpty()));
-        assertEquals("1", dao.findByAid("3002").getIsUpload());
+        // (the save task deletes and inserts the row, so wait for the row itself)
+        assertTrue(StubEnv.waitFor(() -> dao.findByAid("3002") != null
+                && "1".equals(dao.findByAid("3002").getIsUpload()) && dao.getUnuploaded().isEmpty()));
 
         PlayHistoryActivity history = Robolectric.buildActivity(PlayHistoryActivity.class).setup().get();
         assertTrue(StubEnv.waitFor(() -> history.adapter.getCount() == 1));

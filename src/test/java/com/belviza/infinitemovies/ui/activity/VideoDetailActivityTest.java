@@ -82,6 +82,8 @@ public class VideoDetailActivityTest {
     public void anAlbumShowsItsNameAndEpisodesAndATappedEpisodeStartsThePlayer() throws Exception {
         VideoDetailActivity activity = open("2001", 10);
         assertEquals("长安夜话", ((TextView) activity.findViewById(R.id.detail_name)).getText().toString());
+        assertEquals(activity.getString(R.string.detail_credits, "8.9", "许诺", "赵子川,何雨,林默"),
+                ((TextView) activity.findViewById(R.id.detail_credits)).getText().toString());
         VideoPlayInfo playInfo = tapEpisode(activity, 2);
         assertEquals("2001", playInfo.getAid());
         assertEquals("3", playInfo.getPorder());
