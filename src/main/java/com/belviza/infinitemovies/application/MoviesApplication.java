@@ -17,6 +17,7 @@ import com.belviza.infinitemovies.config.ImageLoaderManager;
 import com.belviza.infinitemovies.database.ConfigRegistry;
 import com.belviza.infinitemovies.database.MovieDatabaseHelper;
 import com.belviza.infinitemovies.download.DownloadManager;
+import com.belviza.infinitemovies.push.PushBroadcastReceiver;
 import com.belviza.infinitemovies.report.BigDataStats;
 import com.belviza.infinitemovies.report.DeviceInfo;
 import com.belviza.infinitemovies.report.DurationEvent;
@@ -296,6 +297,8 @@ public class MoviesApplication extends Application {
             getExternalFilesDir(Environment.DIRECTORY_MOVIES);
 
             CdeManager.getInstance(instance).start();
+            // The push receiver schedules or stops the push fetch to match the setting.
+            sendBroadcast(new Intent(PushBroadcastReceiver.PUSH_ACTION).setPackage(packageName));
 
             LogUtil.e("MoviesApplication", "!!!!!!!!!MoviesApplication!!!!!!!!!!!!!!");
             // Runs only while "shareguideflag" reads false and SHARE_GUIDE_CONFIG is non-empty.

@@ -1,14 +1,20 @@
 package com.belviza.infinitemovies.application;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 
 import com.belviza.infinitemovies.config.ImageLoaderManager;
 import com.belviza.infinitemovies.database.ConfigRegistry;
+import com.belviza.infinitemovies.push.PushService;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
@@ -32,5 +38,10 @@ public class MoviesApplicationTest {
         SQLiteDatabase db = ConfigRegistry.getInstance().openDatabase();
         assertTrue(db.isOpen());
         ConfigRegistry.getInstance().closeDatabase();
+        // the push switch is on by default: the push receiver scheduled the fetch
+        shadowOf(Looper.getMainLooper()).idle();
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(PushService.class.getName(), shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation)
+                .getSavedIntent().getComponent().getClassName());
     }
 }
