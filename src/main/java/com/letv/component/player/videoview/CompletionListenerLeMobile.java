@@ -13,13 +13,13 @@ class CompletionListenerLeMobile implements MediaPlayer.OnCompletionListener {
 	public void onCompletion(MediaPlayer mp) {
 		// playback completed
 		caller.mCurrentState = 5;
-		// States 5 and then 6 both go through setState, in that order.
-		caller.setState(caller.mCurrentState);
+		// States 5 and then 6 both go through notifyStateChange, in that order.
+		caller.notifyStateChange(caller.mCurrentState);
 		// Target 5 is not 3, so surfaceChanged and onPrepared will not restart playback.
 		caller.mTargetState = 5;
 
 		caller.mCurrentState = 6;
-		caller.setState(caller.mCurrentState);
+		caller.notifyStateChange(caller.mCurrentState);
 
 		if (caller.mMediaController != null)
 			caller.mMediaController.hide();

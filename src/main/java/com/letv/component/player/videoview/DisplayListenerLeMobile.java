@@ -23,11 +23,11 @@ class DisplayListenerLeMobile implements FFMpegPlayer.DecodeDisplayListener {
 						"系统当前时间:  " + time + " VideoViewH264LeMobileHw(硬解m3u8)  " + "第一帧画面时间  "
 								+ "onDisplay()");
 		// The DIAPLAY event carries the same timestamp as the debug report.
-		if (caller.mPlayerEvents != null) {
-			caller.mPlayerEvents.onEvent(PlayerEvents.EventType.DIAPLAY, time);
+		if (caller.mPlayerEventListener != null) {
+			caller.mPlayerEventListener.onEvent(PlayerEvents.EventType.DIAPLAY, time);
 		}
 		// Set after the event is sent, so event listeners still see the previous state.
 		caller.mCurrentState = 3;
-		caller.setState(caller.mCurrentState);
+		caller.notifyStateChange(caller.mCurrentState);
 	}
 }

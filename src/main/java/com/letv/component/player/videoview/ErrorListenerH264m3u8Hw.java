@@ -18,7 +18,7 @@ class ErrorListenerH264m3u8Hw implements MediaPlayer.OnErrorListener {
 	public boolean onError(MediaPlayer mp, int framework_err, int impl_err) {
 		// error
 		caller.mCurrentState = -1;
-		caller.setState(caller.mCurrentState);
+		caller.notifyStateChange(caller.mCurrentState);
 		// Target -1 keeps the start paths that require target 3 from starting after an error.
 		caller.mTargetState = -1;
 
@@ -34,8 +34,8 @@ class ErrorListenerH264m3u8Hw implements MediaPlayer.OnErrorListener {
 				.report("系统当前时间:  " + time + "VideoViewH264m3u8Hw(硬解m3u8)" + " 播放出错"
 						+ "error, framework_err=" + framework_err + ", impl_err="
 						+ impl_err);
-		if (caller.mPlayerEvents != null) {
-			caller.mPlayerEvents.onEvent(PlayerEvents.EventType.ERROR, time);
+		if (caller.mPlayerEventListener != null) {
+			caller.mPlayerEventListener.onEvent(PlayerEvents.EventType.ERROR, time);
 		}
 		Logger.log("硬解失败");
 		Logger.log("framework_err:" + framework_err);

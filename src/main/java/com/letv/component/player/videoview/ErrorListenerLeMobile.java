@@ -18,7 +18,7 @@ class ErrorListenerLeMobile implements MediaPlayer.OnErrorListener {
 	public boolean onError(MediaPlayer mp, int framework_err, int impl_err) {
 		// error
 		caller.mCurrentState = -1;
-		caller.setState(caller.mCurrentState);
+		caller.notifyStateChange(caller.mCurrentState);
 		// Target -1 keeps surfaceChanged and onPrepared, which require target 3, from starting
 		// after an error.
 		caller.mTargetState = -1;
@@ -36,8 +36,8 @@ class ErrorListenerLeMobile implements MediaPlayer.OnErrorListener {
 						"系统当前时间:  " + time + "VideoViewH264LeMobileHw(硬解m3u8) 播放出错"
 								+ "error, framework_err=" + framework_err + ", impl_err="
 								+ impl_err);
-		if (caller.mPlayerEvents != null) {
-			caller.mPlayerEvents.onEvent(PlayerEvents.EventType.ERROR, time);
+		if (caller.mPlayerEventListener != null) {
+			caller.mPlayerEventListener.onEvent(PlayerEvents.EventType.ERROR, time);
 		}
 		Logger.log("硬解失败");
 		Logger.log("framework_err:" + framework_err);

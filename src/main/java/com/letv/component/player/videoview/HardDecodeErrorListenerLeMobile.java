@@ -25,8 +25,8 @@ class HardDecodeErrorListenerLeMobile implements FFMpegPlayer.OnHardDecodeErrorL
 						"系统当前时间:  " + time + "VideoViewH264LeMobileHw(硬解m3u8)  "
 								+ "OnHardDecodeErrorListner.onError(): framework_err="
 								+ framework_err + ", impl_err=" + impl_err);
-		if (caller.mPlayerEvents != null) {
-			caller.mPlayerEvents.onEvent(PlayerEvents.EventType.HARD_ERROR, time);
+		if (caller.mPlayerEventListener != null) {
+			caller.mPlayerEventListener.onEvent(PlayerEvents.EventType.HARD_ERROR, time);
 		}
 		// The hard-decode listener is called before the general error listener.
 		if (caller.mOnHardDecodeErrorListener != null) {

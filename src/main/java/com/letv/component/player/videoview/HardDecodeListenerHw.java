@@ -19,6 +19,6 @@ class HardDecodeListenerHw implements FFMpegPlayer.OnHardDecodeSuccessListener {
 			caller.mOnHardDecodeSuccessListener.onHardDecodeSuccess();
 		}
 		Logger.log("硬解成功");
-		ReportHost.getInstance(caller.mContext).report(caller.mReportInfo.id, caller.mUri.toString(), 1, -1, caller.mReportInfo.type, 1);
+		ReportHost.getInstance(caller.getContext()).report(caller.mReportInfo.id, caller.mUri.toString(), 1, -1, caller.mReportInfo.type, 1);
 	}
 }

@@ -28,11 +28,11 @@ class HwDisplayListener implements FFMpegPlayer.DecodeDisplayListener
         Logger.log("硬解onDisplay()");
         String timeString = TimeUtil.getCurrentTimeString();
         DebugReporter.getInstance().report("系统当前时间:  "+timeString+" VideoViewH264m3u8Hw(硬解m3u8)  第一帧画面时间  onDisplay()");
-        if (hwVideoView.mPlayerEvents != null) {
-            hwVideoView.mPlayerEvents.onEvent(PlayerEvents.EventType.DIAPLAY, timeString);
+        if (hwVideoView.mPlayerEventListener != null) {
+            hwVideoView.mPlayerEventListener.onEvent(PlayerEvents.EventType.DIAPLAY, timeString);
         }
         hwVideoView.mCurrentState = 3;
-        hwVideoView.setState(hwVideoView.mCurrentState);
+        hwVideoView.notifyStateChange(hwVideoView.mCurrentState);
     }
 
     private final VideoViewH264m3u8Hw hwVideoView;

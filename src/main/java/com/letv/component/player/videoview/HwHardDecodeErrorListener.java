@@ -31,8 +31,8 @@ class HwHardDecodeErrorListener implements FFMpegPlayer.OnHardDecodeErrorListene
         /** 错误日志回传 **/
         String timeString = TimeUtil.getCurrentTimeString();
         DebugReporter.getInstance().report("系统当前时间:  "+timeString+"VideoViewH264m3u8Hw(硬解m3u8)  OnHardDecodeErrorListner.onError(): framework_err="+framework_err+", impl_err="+impl_err);
-        if (hwVideoView.mPlayerEvents != null) {
-            hwVideoView.mPlayerEvents.onEvent(PlayerEvents.EventType.HARD_ERROR, timeString);
+        if (hwVideoView.mPlayerEventListener != null) {
+            hwVideoView.mPlayerEventListener.onEvent(PlayerEvents.EventType.HARD_ERROR, timeString);
         }
         // The hard-decode listener gets the error first, then the general error listener. An app
         // holding both receives it twice.
@@ -44,7 +44,7 @@ class HwHardDecodeErrorListener implements FFMpegPlayer.OnHardDecodeErrorListene
             hwVideoView.mOnErrorListener.onError(mp, framework_err, impl_err);
         }
         // 上报失败
-        ReportHost.getInstance(hwVideoView.mContext).report(hwVideoView.mReportInfo.id, 
+        ReportHost.getInstance(hwVideoView.getContext()).report(hwVideoView.mReportInfo.id, 
                 hwVideoView.mUri.toString(), 
                 0, 
                 framework_err, 

@@ -16,16 +16,16 @@ import com.letv.component.player.util.Logger;
 import java.io.IOException;
 
 /**
- * Base of the video views over the platform MediaPlayer: each view hands the player's callbacks to
- * its own listener classes. States: -1 error, 0 idle, 1 preparing, 2 prepared, 3 playing,
- * 4 paused, 5 playback completed, 6 stopped after completion.
+ * Base of the SurfaceView video views over a MediaPlayer (the platform's or the FFmpeg one): each
+ * view keeps its player where its listeners read it and hands the player's callbacks to its own
+ * listener classes. States: -1 error, 0 idle, 1 preparing, 2 prepared, 3 playing, 4 paused,
+ * 5 playback completed, 6 stopped after completion.
  */
 abstract class MediaPlayerVideoView extends SurfaceView implements PlayerController {
     Uri mUri;
     int mCurrentState = 0;
     int mTargetState = 0;
     SurfaceHolder mSurfaceHolder;
-    MediaPlayer mMediaPlayer;
     int mVideoWidth;
     int mVideoHeight;
     int mSurfaceWidth;
@@ -75,35 +75,46 @@ abstract class MediaPlayerVideoView extends SurfaceView implements PlayerControl
             mSeekWhenPrepared = mLastPosition;
             mLastPosition = 0;
         }
+        MediaPlayer player = createPlayer();
+        setPlayer(player);
         try {
-            mMediaPlayer = new MediaPlayer();
-            attachListeners(mMediaPlayer);
-            mMediaPlayer.setOnErrorListener(mErrorListener);
+            attachListeners(player);
+            player.setOnErrorListener(mErrorListener);
             mCurrentBufferPercentage = 0;
-            mMediaPlayer.setDataSource(getContext(), mUri);
-            mMediaPlayer.setDisplay(mSurfaceHolder);
-            mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            mMediaPlayer.setScreenOnWhilePlaying(true);
-            mMediaPlayer.prepareAsync();
+            player.setDataSource(getContext(), mUri);
+            player.setDisplay(mSurfaceHolder);
+            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            player.setScreenOnWhilePlaying(true);
+            player.prepareAsync();
             mCurrentState = 1;
             notifyStateChange(mCurrentState);
         } catch (IOException | IllegalArgumentException ex) {
             Logger.debug("Unable to open content: " + mUri + ", " + ex);
-            mErrorListener.onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            mErrorListener.onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
     }
 
     void release(boolean clearTargetState) {
-        if (mMediaPlayer != null) {
-            mMediaPlayer.reset();
-            mMediaPlayer.release();
-            mMediaPlayer = null;
+        MediaPlayer player = player();
+        if (player != null) {
+            player.reset();
+            player.release();
+            setPlayer(null);
             mCurrentState = 0;
             notifyStateChange(mCurrentState);
             if (clearTargetState) {
                 mTargetState = 0;
             }
         }
+    }
+
+    /** The player the view plays with, or null. */
+    abstract MediaPlayer player();
+
+    abstract void setPlayer(MediaPlayer player);
+
+    MediaPlayer createPlayer() {
+        return new MediaPlayer();
     }
 
     abstract MediaPlayer.OnErrorListener createErrorListener();
@@ -118,13 +129,13 @@ abstract class MediaPlayerVideoView extends SurfaceView implements PlayerControl
     }
 
     private boolean isInPlaybackState() {
-        return mMediaPlayer != null && mCurrentState != -1 && mCurrentState != 0 && mCurrentState != 1;
+        return player() != null && mCurrentState != -1 && mCurrentState != 0 && mCurrentState != 1;
     }
 
     @Override
     public void start() {
         if (isInPlaybackState()) {
-            mMediaPlayer.start();
+            player().start();
             mCurrentState = 3;
             notifyStateChange(mCurrentState);
         }
@@ -133,8 +144,8 @@ abstract class MediaPlayerVideoView extends SurfaceView implements PlayerControl
 
     @Override
     public void pause() {
-        if (isInPlaybackState() && mMediaPlayer.isPlaying()) {
-            mMediaPlayer.pause();
+        if (isInPlaybackState() && player().isPlaying()) {
+            player().pause();
             mCurrentState = 4;
             notifyStateChange(mCurrentState);
         }
@@ -144,7 +155,7 @@ abstract class MediaPlayerVideoView extends SurfaceView implements PlayerControl
     @Override
     public void seekTo(int msec) {
         if (isInPlaybackState()) {
-            mMediaPlayer.seekTo(msec);
+            player().seekTo(msec);
             mSeekWhenPrepared = 0;
         } else {
             mSeekWhenPrepared = msec;
@@ -153,7 +164,7 @@ abstract class MediaPlayerVideoView extends SurfaceView implements PlayerControl
 
     @Override
     public boolean isPlaying() {
-        return isInPlaybackState() && mMediaPlayer.isPlaying();
+        return isInPlaybackState() && player().isPlaying();
     }
 
     @Override
@@ -163,12 +174,12 @@ abstract class MediaPlayerVideoView extends SurfaceView implements PlayerControl
 
     @Override
     public int getCurrentPosition() {
-        return isInPlaybackState() ? mMediaPlayer.getCurrentPosition() : 0;
+        return isInPlaybackState() ? player().getCurrentPosition() : 0;
     }
 
     @Override
     public int getDuration() {
-        return isInPlaybackState() ? mMediaPlayer.getDuration() : -1;
+        return isInPlaybackState() ? player().getDuration() : -1;
     }
 
     @Override

@@ -28,12 +28,12 @@ class PreparedListenerH264m3u8Hw implements MediaPlayer.OnPreparedListener {
 				.report(
 						"\u7cfb\u7edf\u5f53\u524d\u65f6\u95f4:  " + time + " VideoViewH264m3u8Hw(\u786c\u89e3m3u8)  " + "onPrepared()");
 		// The PREPARED event carries the same timestamp as the debug report.
-		if(caller.mPlayerEvents != null){
-			caller.mPlayerEvents.onEvent(PlayerEvents.EventType.PREPARED, time);
+		if(caller.mPlayerEventListener != null){
+			caller.mPlayerEventListener.onEvent(PlayerEvents.EventType.PREPARED, time);
 		}
 		// prepared
 		caller.mCurrentState = 2;
-		caller.setState(caller.mCurrentState);
+		caller.notifyStateChange(caller.mCurrentState);
 
 		caller.mCanPause = caller.mCanSeekBack = caller.mCanSeekForward = true;
 

@@ -27,12 +27,12 @@ class PreparedListenerLeMobile implements MediaPlayer.OnPreparedListener {
 				.getInstance()
 				.report(
 						"系统当前时间:  " + time + " VideoViewH264LeMobileHw(硬解m3u8)  " + "onPrepared()");
-		if(caller.mPlayerEvents != null){
-			caller.mPlayerEvents.onEvent(PlayerEvents.EventType.PREPARED, time);
+		if(caller.mPlayerEventListener != null){
+			caller.mPlayerEventListener.onEvent(PlayerEvents.EventType.PREPARED, time);
 		}
 		// prepared
 		caller.mCurrentState = 2;
-		caller.setState(caller.mCurrentState);
+		caller.notifyStateChange(caller.mCurrentState);
 
 		caller.mCanPause = caller.mCanSeekBack = caller.mCanSeekForward = true;
 

@@ -7,7 +7,7 @@ import android.view.SurfaceHolder;
 /**
  * Video view over the platform MediaPlayer for the LeMobile player type.
  */
-public class VideoViewH264LeMobile extends MediaPlayerVideoView {
+public class VideoViewH264LeMobile extends InstancePlayerVideoView {
 
     public VideoViewH264LeMobile(Context context) {
         super(context);

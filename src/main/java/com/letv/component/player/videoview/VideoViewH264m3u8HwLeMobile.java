@@ -1,221 +1,64 @@
 package com.letv.component.player.videoview;
 
 import android.content.Context;
-import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.view.SurfaceHolder;
-import android.view.SurfaceView;
-import android.view.View;
-import android.widget.MediaController;
 
-import com.letv.component.player.PlayerController;
-import com.letv.component.player.event.PlayerEvents;
-import com.letv.component.player.util.Logger;
 import com.media.ffmpeg.FFMpegPlayer;
-
-import java.io.IOException;
 
 /**
  * Hardware-decoding m3u8 video view over the FFmpeg player. One player serves every view of this
- * type. States: -1 error, 0 idle, 1 preparing, 2 prepared, 3 playing, 4 paused, 5 playback
- * completed, 6 stopped after completion.
+ * type.
  */
-public class VideoViewH264m3u8HwLeMobile extends SurfaceView implements PlayerController {
+public class VideoViewH264m3u8HwLeMobile extends MediaPlayerVideoView {
     static FFMpegPlayer mMediaPlayer;
-    Uri mUri;
-    int mCurrentState = 0;
-    int mTargetState = 0;
-    SurfaceHolder mSurfaceHolder;
-    int mVideoWidth;
-    int mVideoHeight;
-    int mSurfaceWidth;
-    int mSurfaceHeight;
-    MediaController mMediaController;
-    PlayerEvents mPlayerEvents;
-    MediaPlayer.OnPreparedListener mOnPreparedListener;
-    MediaPlayer.OnCompletionListener mOnCompletionListener;
-    MediaPlayer.OnErrorListener mOnErrorListener;
-    MediaPlayer.OnInfoListener mOnInfoListener;
-    MediaPlayer.OnBufferingUpdateListener mOnBufferingUpdateListener;
-    MediaPlayer.OnSeekCompleteListener mOnSeekCompleteListener;
-    MediaPlayer.OnVideoSizeChangedListener mOnVideoSizeChangedListener;
     FFMpegPlayer.OnHardDecodeErrorListener mOnHardDecodeErrorListener;
     FFMpegPlayer.OnHardDecodeSuccessListener mOnHardDecodeSuccessListener;
     FFMpegPlayer.OnStallListener mOnStallListener;
-    int mCurrentBufferPercentage;
-    int mSeekWhenPrepared;
-    int mLastPosition;
-    boolean mCanPause;
-    boolean mCanSeekBack;
-    boolean mCanSeekForward;
     String mLastUrl;
     String mVersion;
-    private final MediaPlayer.OnErrorListener mErrorListener = new ErrorListenerLeMobile(this);
 
     public VideoViewH264m3u8HwLeMobile(Context context) {
         super(context);
-        getHolder().addCallback(new SurfaceCallbackLeMobile(this));
-        getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
-        setFocusable(true);
-        setFocusableInTouchMode(true);
-        requestFocus();
     }
 
     @Override
-    public void setVideoPath(String path) {
-        mUri = Uri.parse(path);
-        mSeekWhenPrepared = 0;
-        mLastPosition = 0;
-        openVideo();
-        requestLayout();
-        invalidate();
-    }
-
-    void openVideo() {
-        if (mUri == null || mSurfaceHolder == null) {
-            return;
-        }
-        release(false);
-        if (mLastPosition > 0) {
-            mSeekWhenPrepared = mLastPosition;
-            mLastPosition = 0;
-        }
-        try {
-            mMediaPlayer = new FFMpegPlayer();
-            mMediaPlayer.setOnPreparedListener(new PreparedListenerLeMobile(this));
-            mMediaPlayer.setOnVideoSizeChangedListener(new VideoSizeListenerLeMobile(this));
-            mMediaPlayer.setOnCompletionListener(new CompletionListenerLeMobile(this));
-            mMediaPlayer.setOnErrorListener(mErrorListener);
-            mMediaPlayer.setOnInfoListener(new InfoListenerLeMobile(this));
-            mMediaPlayer.setOnBufferingUpdateListener(new BufferingListenerLeMobile(this));
-            mMediaPlayer.setOnSeekCompleteListener(new SeekListenerLeMobile(this));
-            mMediaPlayer.setDecodeDisplayListener(new DisplayListenerLeMobile(this));
-            mMediaPlayer.setOnHardDecodeErrorListener(new HardDecodeErrorListenerLeMobile(this));
-            mMediaPlayer.setOnHardDecodeSuccessListener(new HardDecodeListenerLeMobile(this));
-            mMediaPlayer.setOnStallListener(new StallListenerLeMobile(this));
-            mCurrentBufferPercentage = 0;
-            mMediaPlayer.setDataSource(getContext(), mUri);
-            mMediaPlayer.setDisplay(mSurfaceHolder);
-            mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            mMediaPlayer.setScreenOnWhilePlaying(true);
-            mMediaPlayer.prepareAsync();
-            mCurrentState = 1;
-            setState(mCurrentState);
-        } catch (IOException | IllegalArgumentException ex) {
-            Logger.log("Unable to open content: " + mUri + ", " + ex);
-            mErrorListener.onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
-        }
-    }
-
-    void release(boolean clearTargetState) {
-        if (mMediaPlayer != null) {
-            mMediaPlayer.reset();
-            mMediaPlayer.release();
-            mMediaPlayer = null;
-            mCurrentState = 0;
-            setState(mCurrentState);
-            if (clearTargetState) {
-                mTargetState = 0;
-            }
-        }
-    }
-
-    void setState(int state) {
-        Logger.log("VideoViewH264m3u8HwLeMobile state " + state);
-    }
-
-    private boolean isInPlaybackState() {
-        return mMediaPlayer != null && mCurrentState != -1 && mCurrentState != 0 && mCurrentState != 1;
+    MediaPlayer player() {
+        return mMediaPlayer;
     }
 
     @Override
-    public void start() {
-        if (isInPlaybackState()) {
-            mMediaPlayer.start();
-            mCurrentState = 3;
-            setState(mCurrentState);
-        }
-        mTargetState = 3;
+    void setPlayer(MediaPlayer player) {
+        mMediaPlayer = (FFMpegPlayer) player;
     }
 
     @Override
-    public void pause() {
-        if (isInPlaybackState() && mMediaPlayer.isPlaying()) {
-            mMediaPlayer.pause();
-            mCurrentState = 4;
-            setState(mCurrentState);
-        }
-        mTargetState = 4;
+    MediaPlayer createPlayer() {
+        return new FFMpegPlayer();
     }
 
     @Override
-    public void seekTo(int msec) {
-        if (isInPlaybackState()) {
-            mMediaPlayer.seekTo(msec);
-            mSeekWhenPrepared = 0;
-        } else {
-            mSeekWhenPrepared = msec;
-        }
+    MediaPlayer.OnErrorListener createErrorListener() {
+        return new ErrorListenerLeMobile(this);
     }
 
     @Override
-    public boolean isPlaying() {
-        return isInPlaybackState() && mMediaPlayer.isPlaying();
+    SurfaceHolder.Callback createSurfaceCallback() {
+        return new SurfaceCallbackLeMobile(this);
     }
 
     @Override
-    public boolean canPause() {
-        return mCanPause;
-    }
-
-    @Override
-    public int getCurrentPosition() {
-        return isInPlaybackState() ? mMediaPlayer.getCurrentPosition() : 0;
-    }
-
-    @Override
-    public int getDuration() {
-        return isInPlaybackState() ? mMediaPlayer.getDuration() : -1;
-    }
-
-    @Override
-    public View getView() {
-        return this;
-    }
-
-    @Override
-    public void a() {
-        release(true);
-    }
-
-    @Override
-    public void setOnPreparedListener(MediaPlayer.OnPreparedListener l) {
-        mOnPreparedListener = l;
-    }
-
-    @Override
-    public void setOnCompletionListener(MediaPlayer.OnCompletionListener l) {
-        mOnCompletionListener = l;
-    }
-
-    @Override
-    public void setOnBufferingUpdateListener(MediaPlayer.OnBufferingUpdateListener l) {
-        mOnBufferingUpdateListener = l;
-    }
-
-    @Override
-    public void setOnErrorListener(MediaPlayer.OnErrorListener l) {
-        mOnErrorListener = l;
-    }
-
-    @Override
-    public void setOnInfoListener(MediaPlayer.OnInfoListener l) {
-        mOnInfoListener = l;
-    }
-
-    @Override
-    public void setOnSeekCompleteListener(MediaPlayer.OnSeekCompleteListener l) {
-        mOnSeekCompleteListener = l;
+    void attachListeners(MediaPlayer player) {
+        FFMpegPlayer ffmpeg = (FFMpegPlayer) player;
+        ffmpeg.setOnPreparedListener(new PreparedListenerLeMobile(this));
+        ffmpeg.setOnVideoSizeChangedListener(new VideoSizeListenerLeMobile(this));
+        ffmpeg.setOnCompletionListener(new CompletionListenerLeMobile(this));
+        ffmpeg.setOnInfoListener(new InfoListenerLeMobile(this));
+        ffmpeg.setOnBufferingUpdateListener(new BufferingListenerLeMobile(this));
+        ffmpeg.setOnSeekCompleteListener(new SeekListenerLeMobile(this));
+        ffmpeg.setDecodeDisplayListener(new DisplayListenerLeMobile(this));
+        ffmpeg.setOnHardDecodeErrorListener(new HardDecodeErrorListenerLeMobile(this));
+        ffmpeg.setOnHardDecodeSuccessListener(new HardDecodeListenerLeMobile(this));
+        ffmpeg.setOnStallListener(new StallListenerLeMobile(this));
     }
 }

@@ -7,7 +7,7 @@ import android.view.SurfaceHolder;
 /**
  * Video view over the platform MediaPlayer.
  */
-public class VideoViewH264mp4 extends MediaPlayerVideoView {
+public class VideoViewH264mp4 extends InstancePlayerVideoView {
 
     public VideoViewH264mp4(Context context) {
         super(context);

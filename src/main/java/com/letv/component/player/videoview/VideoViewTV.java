@@ -7,7 +7,7 @@ import android.view.SurfaceHolder;
 /**
  * Video view for TV sets over the platform MediaPlayer.
  */
-public class VideoViewTV extends MediaPlayerVideoView {
+public class VideoViewTV extends InstancePlayerVideoView {
     private boolean mPreparedNotified;
 
     public VideoViewTV(Context context) {
