@@ -10,6 +10,8 @@ import android.os.Handler;
 import android.os.IBinder;
 
 import com.belviza.infinitemovies.application.MoviesApplication;
+import com.belviza.infinitemovies.bean.Episode;
+import com.belviza.infinitemovies.bean.VideoInfo;
 import com.belviza.infinitemovies.download.ContainSizeManager;
 import com.belviza.infinitemovies.download.DownloadEntity;
 import com.belviza.infinitemovies.download.DownloadHelper;
@@ -38,6 +40,34 @@ public class DownloadService extends Service {
     private Handler handler = new DownloadHandler(this);
 
     private DownloadJobListener jobListener = new DownloadJobCallback(this);
+
+    /**
+     * Queues an episode of an album (albumId) in the given definition as download downloadId.
+     */
+    public static void addEpisode(Context context, VideoInfo album, String albumId, Episode episode,
+            int episodeIndex, String source, int downloadId, String clarity, String displayName) {
+        DownloadEntity entity = new DownloadEntity();
+        entity.setId(String.valueOf(downloadId));
+        entity.setMid(episode.getMid());
+        entity.setLetvMid(episode.getMid());
+        entity.setGlobaVid(episode.getGlobaVid());
+        entity.setCloudId(episode.getCloudId());
+        entity.setSite(source);
+        entity.setSrc(album.getSrc());
+        entity.setDisplayName(displayName);
+        entity.setMediaId(albumId);
+        entity.setMediaName(album.getName());
+        entity.setPorder(episode.getPorder());
+        entity.setIndex(episodeIndex);
+        entity.setVt(album.getVt());
+        entity.setCurrClarity(clarity);
+        entity.setDownloadType("mp4");
+        entity.setSnifferUrl(episode.getPlay_url());
+        Intent intent = new Intent(context, DownloadService.class);
+        intent.setAction(ACTION_ADD_TO_DOWNLOAD);
+        intent.putExtra(EXTRA_DOWNLOAD_ENTITY, entity);
+        context.startService(intent);
+    }
 
     @Override
     public IBinder onBind(Intent arg0) {

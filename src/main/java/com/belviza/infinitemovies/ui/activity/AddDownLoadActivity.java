@@ -2,7 +2,6 @@ package com.belviza.infinitemovies.ui.activity;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,7 +21,6 @@ import com.belviza.infinitemovies.bean.EpisodeList;
 import com.belviza.infinitemovies.bean.VideoInfo;
 import com.belviza.infinitemovies.config.MediaTaskManager;
 import com.belviza.infinitemovies.download.ContainSizeManager;
-import com.belviza.infinitemovies.download.DownloadEntity;
 import com.belviza.infinitemovies.download.DownloadUtils;
 import com.belviza.infinitemovies.http.MoviesHttpApi;
 import com.belviza.infinitemovies.parser.EpisodeListParser;
@@ -271,29 +269,10 @@ public class AddDownLoadActivity extends BaseActivity implements AdapterView.OnI
     @SuppressWarnings("unchecked")
     final void onDownloadItemAdd(int episodeIndex, SparseArray sparseArray, String name,
             Episode episode, String source, int downloadId) {
-        DownloadEntity entity = new DownloadEntity();
-        entity.setId(String.valueOf(downloadId));
-        entity.setMid(episode.getMid());
-        entity.setLetvMid(episode.getMid());
-        entity.setGlobaVid(episode.getGlobaVid());
-        entity.setCloudId(episode.getCloudId());
-        entity.setSite(source);
-        entity.setSrc(videoDetail.getSrc());
         // Variety episodes carry their own full title; others add the episode to the album name.
-        entity.setDisplayName(TextUtils.isEmpty(episode.getSubName())
-                ? videoDetail.getName() + " " + episode.getName() : episode.getSubName());
-        entity.setMediaId(name);
-        entity.setMediaName(videoDetail.getName());
-        entity.setPorder(episode.getPorder());
-        entity.setIndex(episodeIndex);
-        entity.setVt(videoDetail.getVt());
-        entity.setCurrClarity(definition);
-        entity.setDownloadType("mp4");
-        entity.setSnifferUrl(episode.getPlay_url());
-        Intent intent = new Intent(this, DownloadService.class);
-        intent.setAction(DownloadService.ACTION_ADD_TO_DOWNLOAD);
-        intent.putExtra(DownloadService.EXTRA_DOWNLOAD_ENTITY, entity);
-        startService(intent);
+        DownloadService.addEpisode(this, videoDetail, name, episode, episodeIndex, source, downloadId,
+                definition, TextUtils.isEmpty(episode.getSubName())
+                        ? videoDetail.getName() + " " + episode.getName() : episode.getSubName());
         if (sparseArray != null) {
             sparseArray.put(episodeIndex, episode);
         }

@@ -41,7 +41,6 @@ import com.belviza.infinitemovies.config.MediaTaskManager;
 import com.belviza.infinitemovies.database.FavoriteDao;
 import com.belviza.infinitemovies.database.PlayRecordDao;
 import com.belviza.infinitemovies.download.ContainSizeManager;
-import com.belviza.infinitemovies.download.DownloadEntity;
 import com.belviza.infinitemovies.download.DownloadManager;
 import com.belviza.infinitemovies.http.MoviesHttpApi;
 import com.belviza.infinitemovies.parser.CodeDataParser;
@@ -649,27 +648,8 @@ public class VideoDetailActivity extends ActionBarActivity implements View.OnCli
     @SuppressWarnings("unchecked")
     final void onDownloadItemAdd(int episodeIndex, SparseArray sparseArray, String name,
             Episode episode, String source, int downloadId) {
-        DownloadEntity entity = new DownloadEntity();
-        entity.setId(String.valueOf(downloadId));
-        entity.setMid(episode.getMid());
-        entity.setLetvMid(episode.getMid());
-        entity.setGlobaVid(episode.getGlobaVid());
-        entity.setCloudId(episode.getCloudId());
-        entity.setSite(source);
-        entity.setSrc(videoDetail.getSrc());
-        entity.setDisplayName(videoDetail.getName());
-        entity.setMediaId(name);
-        entity.setMediaName(videoDetail.getName());
-        entity.setPorder(episode.getPorder());
-        entity.setIndex(episodeIndex);
-        entity.setVt(videoDetail.getVt());
-        entity.setCurrClarity(currClarity);
-        entity.setDownloadType("mp4");
-        entity.setSnifferUrl(episode.getPlay_url());
-        Intent intent = new Intent(this, DownloadService.class);
-        intent.setAction(DownloadService.ACTION_ADD_TO_DOWNLOAD);
-        intent.putExtra(DownloadService.EXTRA_DOWNLOAD_ENTITY, entity);
-        startService(intent);
+        DownloadService.addEpisode(this, videoDetail, name, episode, episodeIndex, source, downloadId,
+                currClarity, videoDetail.getName());
         if (sparseArray != null) {
             sparseArray.put(episodeIndex, episode);
         }
