@@ -30,10 +30,10 @@ import com.belviza.infinitemovies.bean.AlbumData;
 import com.belviza.infinitemovies.bean.CatalogData;
 import com.belviza.infinitemovies.bean.CodeMessage;
 import com.belviza.infinitemovies.bean.CollectionItem;
+import com.belviza.infinitemovies.bean.FavoriteRecord;
 import com.belviza.infinitemovies.bean.HotAppConfig;
 import com.belviza.infinitemovies.bean.PlayRecord;
 import com.belviza.infinitemovies.bean.SpreadData;
-import com.belviza.infinitemovies.bean.SyncRecord;
 import com.belviza.infinitemovies.database.FavoriteDao;
 import com.belviza.infinitemovies.database.PlayRecordDao;
 import com.belviza.infinitemovies.http.MoviesHttpApi;
@@ -79,7 +79,7 @@ public class MainActivity extends ActionBarActivity {
     NativeResponse nativeAd;
     Context appContext;
     SpreadHandler spreadHandler;
-    ArrayList<SyncRecord> syncList;
+    ArrayList<FavoriteRecord> syncList;
     List<CollectionItem> favoriteList;
     List<PlayRecord> playRecords;
     FavoriteSyncTask syncTask;
@@ -345,9 +345,9 @@ public class MainActivity extends ActionBarActivity {
      * Uploads the local favourites to the signed-in account.
      */
     class FavoriteSyncTask extends BaseRequest {
-        private List<SyncRecord> records;
+        private List<FavoriteRecord> records;
 
-        FavoriteSyncTask(Context context, List<SyncRecord> records) {
+        FavoriteSyncTask(Context context, List<FavoriteRecord> records) {
             super(context);
             this.records = records;
         }

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import com.bravitro.vrdq.R;
+import com.belviza.infinitemovies.bean.FavoriteRecord;
 import com.belviza.infinitemovies.bean.PlayRecord;
-import com.belviza.infinitemovies.bean.SyncRecord;
 import com.belviza.infinitemovies.login.HistorySyncTask;
 import com.belviza.infinitemovies.utils.ToastUtils;
 
@@ -24,10 +24,10 @@ class MainSyncDialogListener implements DialogInterface.OnClickListener{
     public void onClick(DialogInterface dialog, int which) {
         ToastUtils.showToast(activity, activity.getResources().getString(R.string.syncing));
         // Each click builds a new list, replacing any earlier one.
-        activity.syncList = new ArrayList<SyncRecord>();
+        activity.syncList = new ArrayList<FavoriteRecord>();
 
         for (int i = 0; i < activity.favoriteList.size(); ++i) {
-            SyncRecord item = new SyncRecord();
+            FavoriteRecord item = new FavoriteRecord();
             // Each favorite becomes a record with action "0", type "1" and its favorite time as a
             // string.
             item.setAction("0");
