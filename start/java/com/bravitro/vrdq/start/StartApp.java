@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belviza.infinitemovies.application.MoviesApplication;
 import com.belviza.infinitemovies.http.MoviesHttpApi;
 import com.belviza.infinitemovies.ui.activity.SplashActivity;
 import com.belviza.infinitemovies.utils.PrefsUtils;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -47,8 +49,29 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-hdpi")
+@Config(qualifiers = "w360dp-h640dp-hdpi", application = StartApp.StartApplication.class)
 public class StartApp {
+
+    /**
+     * MoviesApplication with the stub server up and the app pointed at it before its onCreate, so
+     * the requests the application sends as it starts (the share-guide report) reach the server.
+     */
+    public static class StartApplication extends MoviesApplication {
+        static StubServer server;
+
+        @Override
+        public void onCreate() {
+            try {
+                server = new StubServer().start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            PrefsUtils.putString(this, MoviesHttpApi.TEST_HOST_KEY, server.baseUrl());
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+            super.onCreate();
+        }
+    }
 
     /** Real time to wait after the last activity was started, for the screen's data to arrive. */
     private static final long SETTLE_MS = 5000;
@@ -56,14 +79,11 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        StubServer server = new StubServer().start(0);
+        StubServer server = StartApplication.server;
         try {
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("server: " + server.baseUrl());
             System.out.println("application: " + app.getClass().getName());
-            PrefsUtils.putString(app, MoviesHttpApi.TEST_HOST_KEY, server.baseUrl());
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(server.port()));
             for (Map.Entry<String, Integer> media : server.mediaUrls().entrySet()) {
                 ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media.getKey()),
                         new ShadowMediaPlayer.MediaInfo(media.getValue(), 100));

@@ -46,6 +46,8 @@ public class StubServer {
     /** The secret of the log upload token (FeedbackClickListener). */
     static final String LOG_UPLOAD_SECRET = "LOG_UPLOAD_SECRET";
     static final String PACKAGE_NAME = "com.bravitro.vrdq";
+    /** A setting that overrides the start config's lite switch ("1" on), e.g. -Dvrdq.liteSwitch=1. */
+    static final String LITE_SWITCH_PROPERTY = "vrdq.liteSwitch";
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
@@ -572,7 +574,7 @@ public class StubServer {
                         "time", s(c, "adTime"), "type", s(c, "adType"), "adId", s(c, "adId")),
                 "exit", o(size, List.of(img + s(c, "exit") + ".png", catalog.page(s(c, "exitUrl"))),
                         "type", s(c, "exitType"), "adId", s(c, "exitAdId"))),
-                "download", o("switch", s(c, "liteSwitch")), "config", o("report", s(c, "report")));
+                "download", o("switch", System.getProperty(LITE_SWITCH_PROPERTY, s(c, "liteSwitch"))), "config", o("report", s(c, "report")));
     }
 
     private Res ad(Req r) {

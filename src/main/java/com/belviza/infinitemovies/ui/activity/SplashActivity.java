@@ -226,6 +226,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 } else {
                     LiteAppManager.getInstance().setEnabled(false);
                 }
+                LiteAppManager.getInstance().checkAndDownloadAsync(appContext);
             } else {
                 LogUtil.error(TAG, "parser fail");
                 showDefaultThenJump();

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.widget.AdapterView;
 import android.webkit.WebView;
 
 import com.belviza.infinitemovies.bean.AlbumData;
@@ -19,11 +22,14 @@ import com.belviza.infinitemovies.http.MoviesHttpApi;
 import com.belviza.infinitemovies.database.PlayRecordDao;
 import com.belviza.infinitemovies.lottery.LotteryManager;
 import com.belviza.infinitemovies.service.LiteService;
+import com.belviza.infinitemovies.service.UpdateService;
 import com.belviza.infinitemovies.shareguide.ShareGuideLauncher;
 import com.belviza.infinitemovies.share.ShareJavascriptInterface;
 import com.belviza.infinitemovies.testutil.StubEnv;
 import com.belviza.infinitemovies.ui.activity.commonwebview.CommonWebViewActivity;
+import com.belviza.infinitemovies.utils.LiteAppManager;
 import com.belviza.infinitemovies.utils.LocationHelper;
+import com.belviza.infinitemovies.utils.Md5Utils;
 import com.belviza.infinitemovies.utils.PrefsUtils;
 import com.bravitro.vrdq.R;
 import com.lite.aidl.LitePlayService;
@@ -36,7 +42,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -59,6 +67,7 @@ public class ExtrasTest {
     @After
     public void tearDown() {
         System.clearProperty("vrdq.location");
+        LiteAppManager.getInstance().setEnabled(false);
         env.stop();
     }
 
@@ -197,6 +206,32 @@ public class ExtrasTest {
         final PlayRecordDao records = new PlayRecordDao(RuntimeEnvironment.getApplication());
         assertTrue(StubEnv.waitFor(() -> records.findByAid("1002") != null));
         assertEquals(42000L, records.findByAid("1002").getSeekHistory());
+    }
+
+    @Test
+    public void withLiteOnALetvEpisodeAsksToInstallThenDownloadsAndOpensTheCheckedPackage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        LiteAppManager.getInstance().setEnabled(true);
+        AlbumData album = new AlbumData();
+        album.setAid("2001");
+        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("album_data", album))
+                .setup().get();
+        final AdapterView<?> episodes = (AdapterView<?>) activity.findViewById(R.id.episode_grid_view);
+        assertTrue(StubEnv.waitFor(() -> episodes.getCount() > 0));
+        episodes.performItemClick(null, 0, 0);
+        StubEnv.step();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        assertTrue(StubEnv.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null));
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(UpdateService.TYPE_PLAYER, download.getIntExtra("type", -1));
+        Robolectric.buildService(UpdateService.class, download).create().startCommand(0, 1);
+        assertTrue(StubEnv.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(PrefsUtils.getString(activity, "liteappmd5", ""), Md5Utils.md5OfFile(install.getData().getPath()));
     }
 
     @Test
