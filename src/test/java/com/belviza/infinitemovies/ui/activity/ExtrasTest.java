@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.widget.AdapterView;
 import android.webkit.WebView;
 
 import com.belviza.infinitemovies.bean.AlbumData;
@@ -212,14 +211,8 @@ public class ExtrasTest {
     public void withLiteOnALetvEpisodeAsksToInstallThenDownloadsAndOpensTheCheckedPackage() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         LiteAppManager.getInstance().setEnabled(true);
-        AlbumData album = new AlbumData();
-        album.setAid("2001");
-        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("album_data", album))
-                .setup().get();
-        final AdapterView<?> episodes = (AdapterView<?>) activity.findViewById(R.id.episode_grid_view);
-        assertTrue(StubEnv.waitFor(() -> episodes.getCount() > 0));
-        episodes.performItemClick(null, 0, 0);
+        VideoDetailActivity activity = VideoDetailActivityTest.open("2001", 10);
+        VideoDetailActivityTest.episodeView(activity).performItemClick(null, 0, 0);
         StubEnv.step();
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -54,7 +54,7 @@ public class VideoDetailActivityTest {
         env.stop();
     }
 
-    private static VideoDetailActivity open(final String aid, final int episodes) throws Exception {
+    static VideoDetailActivity open(final String aid, final int episodes) throws Exception {
         AlbumData album = new AlbumData();
         album.setAid(aid);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class);
@@ -66,7 +66,7 @@ public class VideoDetailActivityTest {
         return activity;
     }
 
-    private static AdapterView<?> episodeView(VideoDetailActivity activity) {
+    static AdapterView<?> episodeView(VideoDetailActivity activity) {
         View grid = activity.findViewById(R.id.episode_grid_view);
         return (AdapterView<?>) (grid != null ? grid : activity.findViewById(R.id.noscrolllistview));
     }
