@@ -13,23 +13,10 @@ import java.util.ArrayList;
 /**
  * The episodes of a series as a grid of numbered cells.
  */
-public class EpisodeGridAdapter extends BaseContextAdapter {
-
-    private ArrayList<Episode> episodes;
+public class EpisodeGridAdapter extends EpisodeAdapter {
 
     public EpisodeGridAdapter(Context context, ArrayList<Episode> episodes) {
-        super(context);
-        this.episodes = episodes;
-    }
-
-    @Override
-    public int getCount() {
-        return episodes != null ? episodes.size() : 0;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return episodes.get(position);
+        super(context, episodes);
     }
 
     @Override
@@ -40,10 +27,5 @@ public class EpisodeGridAdapter extends BaseContextAdapter {
         ((TextView) convertView.findViewById(R.id.episode_grid_item_text))
                 .setText(episodes.get(position).getPorder());
         return convertView;
-    }
-
-    public void setEpisodes(ArrayList<Episode> episodes) {
-        this.episodes = episodes;
-        notifyDataSetChanged();
     }
 }

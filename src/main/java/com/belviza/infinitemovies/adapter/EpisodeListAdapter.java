@@ -14,23 +14,10 @@ import java.util.ArrayList;
 /**
  * The episodes of a film or a show as a list of names; a show's episode gives its own title.
  */
-public class EpisodeListAdapter extends BaseContextAdapter {
-
-    private ArrayList<Episode> episodes;
+public class EpisodeListAdapter extends EpisodeAdapter {
 
     public EpisodeListAdapter(Context context, ArrayList<Episode> episodes) {
-        super(context);
-        this.episodes = episodes;
-    }
-
-    @Override
-    public int getCount() {
-        return episodes != null ? episodes.size() : 0;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return episodes.get(position);
+        super(context, episodes);
     }
 
     @Override
@@ -42,10 +29,5 @@ public class EpisodeListAdapter extends BaseContextAdapter {
         ((TextView) convertView.findViewById(R.id.episode_list_item_name))
                 .setText(TextUtils.isEmpty(episode.getSubName()) ? episode.getName() : episode.getSubName());
         return convertView;
-    }
-
-    public void setEpisodes(ArrayList<Episode> episodes) {
-        this.episodes = episodes;
-        notifyDataSetChanged();
     }
 }
