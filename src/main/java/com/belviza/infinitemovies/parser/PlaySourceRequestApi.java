@@ -9,19 +9,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Picks another play source from the site paging answer (a JSON array of sites, as
- * EpisodeListParser reads it): the first site other than the excluded one that has episodes. Its
- * episodes go into the given video, which is returned.
+ * Reads the given site's play source from the site paging answer (a JSON array of sites, as
+ * EpisodeListParser reads it). Its episodes go into the given video, which is returned; null when
+ * that site has no episodes.
  */
 public class PlaySourceRequestApi extends BaseParser<VideoInfo> {
 
-    private final String excludeSite;
+    private final String site;
     private final VideoInfo video;
     private String text;
     private JSONArray siteArray;
 
-    public PlaySourceRequestApi(String excludeSite, VideoInfo video) {
-        this.excludeSite = excludeSite;
+    public PlaySourceRequestApi(String site, VideoInfo video) {
+        this.site = site;
         this.video = video;
     }
 
@@ -37,9 +37,8 @@ public class PlaySourceRequestApi extends BaseParser<VideoInfo> {
     public VideoInfo parse(JSONObject json) throws Exception {
         for (int i = 0; i < siteArray.length(); i++) {
             JSONObject siteItem = siteArray.getJSONObject(i);
-            String site = siteItem.optString("site");
             JSONArray videoList = siteItem.optJSONArray("videoList");
-            if (site.equals(excludeSite) || videoList == null || videoList.length() == 0) {
+            if (!site.equals(siteItem.optString("site")) || videoList == null || videoList.length() == 0) {
                 continue;
             }
             EpisodeListParser episodeParser = new EpisodeListParser(null, site, "end");

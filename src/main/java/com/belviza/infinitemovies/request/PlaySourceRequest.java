@@ -11,7 +11,7 @@ import com.letv.http.model.ApiResponse;
 import com.letv.http.model.ApiResult;
 
 /**
- * Pages through other play sources for a title, leaving out the current site.
+ * Pages through a title's episodes on its current play source.
  */
 public class PlaySourceRequest extends BaseRequest {
     private RequestListener<VideoInfo> listener;
@@ -84,8 +84,8 @@ public class PlaySourceRequest extends BaseRequest {
     public ApiResult<VideoInfo> doInBackground() {
         // A null playInfo throws NullPointerException here.
         PlaySrcList playSrcList = playInfo.getSrcList();
-        // The excluded site starts as the subsrc and is replaced by the first play source's site
-        // when the list is non-empty.
+        // The site starts as the subsrc and is replaced by the first play source's site when the
+        // list is non-empty.
         String excludeSite = playInfo.getSubsrc();
         if (playSrcList != null && playSrcList.getPlaySrcList() != null
                 && !playSrcList.getPlaySrcList().isEmpty()) {

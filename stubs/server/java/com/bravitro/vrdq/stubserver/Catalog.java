@@ -588,10 +588,10 @@ final class Catalog {
                 "themeid", s(t, "themeid"), "sites", sources, "porders", porders);
     }
 
-    /** The site entries of an album, each with one page of episodes (the website paging answer). */
-    JsonArray sites(JsonObject a, int pageIndex, int pageSize) {
+    /** The album's entry for the given site, with one page of episodes (the website paging answer). */
+    JsonArray sites(JsonObject a, String site, int pageIndex, int pageSize) {
         JsonArray list = new JsonArray();
-        for (String site : strings(a, "sites")) {
+        if (strings(a, "sites").contains(site)) {
             list.add(siteEntry(a, site, pageIndex, pageSize));
         }
         return list;

@@ -378,8 +378,7 @@ public class StubServer {
             }
             case "kuaikan/apiwebsitepaging_json.so": {
                 JsonObject a = catalog.albumByIdOrName(r.p("aid"));
-                a = a != null ? a : catalog.album(r.p("site"));
-                return a == null ? bad("unknown aid") : ok(catalog.sites(a, num(r.p("pageindex"), 1),
+                return a == null ? bad("unknown aid") : ok(catalog.sites(a, r.p("site"), num(r.p("pageindex"), 1),
                         num(r.p("pagesize"), 20)));
             }
             case "kuaikan/apiwebsite_json.so":
@@ -658,13 +657,7 @@ public class StubServer {
         if (a == null || !Catalog.strings(a, "sites").contains(r.p("site"))) {
             return bad("unknown aid or site");
         }
-        JsonArray list = new JsonArray();
-        for (JsonElement e : catalog.sites(a, 1, Integer.MAX_VALUE)) {
-            if (s(e.getAsJsonObject(), "site").equals(r.p("site"))) {
-                list.add(e);
-            }
-        }
-        return ok(list);
+        return ok(catalog.sites(a, r.p("site"), 1, Integer.MAX_VALUE));
     }
 
     private Res updateStream(Req r) {

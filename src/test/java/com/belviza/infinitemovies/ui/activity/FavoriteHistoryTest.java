@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,11 +19,13 @@ import com.belviza.infinitemovies.application.MoviesApplication;
 import com.belviza.infinitemovies.bean.CollectionItem;
 import com.belviza.infinitemovies.bean.LoginResult2;
 import com.belviza.infinitemovies.bean.PlayRecord;
+import com.belviza.infinitemovies.bean.VideoPlayInfo;
 import com.belviza.infinitemovies.database.FavoriteDao;
 import com.belviza.infinitemovies.database.PlayRecordDao;
 import com.belviza.infinitemovies.http.MoviesHttpApi;
 import com.belviza.infinitemovies.login.HistorySyncTask;
 import com.belviza.infinitemovies.parser.LoginParser;
+import com.belviza.infinitemovies.ui.activity.play.PlayActivitySelfOwn;
 import com.belviza.infinitemovies.testutil.StubEnv;
 import com.bravitro.vrdq.R;
 import com.letv.http.model.ApiResult;
@@ -176,6 +179,33 @@ public class FavoriteHistoryTest {
         assertTrue(StubEnv.waitFor(() -> env.server.count("kuaikan/apiplaylist_json.so") == 2));
         StubEnv.step();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.play_history_no_data).getVisibility());
+    }
+
+    @Test
+    public void aSingleSourceHistoryEntryPlaysItsEpisodeFromItsSite() throws Exception {
+        final PlayRecordDao dao = new PlayRecordDao(RuntimeEnvironment.getApplication());
+        PlayRecord record = new PlayRecord();
+        record.setAid("3001");
+        record.setName("机甲少年");
+        record.setSite("letv");
+        record.setVt("3");
+        record.setPorder("3");
+        record.setEpisodeName("3");
+        record.setVid("3001-3");
+        dao.save(record);
+        assertTrue(StubEnv.waitFor(() -> dao.findByAid("3001") != null));
+
+        PlayHistoryActivity activity = Robolectric.buildActivity(PlayHistoryActivity.class).setup().get();
+        assertTrue(StubEnv.waitFor(() -> activity.adapter.getCount() == 1));
+        activity.historyList.getRefreshableView().performItemClick(null, 1, 0);
+        assertTrue("nothing played", StubEnv.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayActivitySelfOwn.class.getName(), play.getComponent().getClassName());
+        VideoPlayInfo info = (VideoPlayInfo) play.getSerializableExtra("play_data");
+        assertEquals("3001", info.getAid());
+        assertEquals("3", info.getPorder());
+        Map<String, String> paging = env.server.events("kuaikan/apiwebsitepaging_json.so").get(0);
+        assertEquals("letv", paging.get("site"));
     }
 
     @Test
