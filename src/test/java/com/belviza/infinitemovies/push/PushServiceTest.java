@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.bravitro.vrdq.R;
 import com.belviza.infinitemovies.bean.AlbumData;
+import com.belviza.infinitemovies.bean.PushMessage;
 import com.belviza.infinitemovies.config.MediaTaskManager;
 import com.belviza.infinitemovies.testutil.StubEnv;
 import com.belviza.infinitemovies.ui.activity.VideoDetailActivity;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushServiceTest {
@@ -76,6 +78,25 @@ public class PushServiceTest {
         VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class, open).setup().get();
         assertTrue(StubEnv.waitFor(() -> "长安夜话".equals(
                 ((TextView) detail.findViewById(R.id.detail_name)).getText().toString())));
+    }
+
+    @Test
+    public void anOpenedAlbumNotificationCountsOneOpen() {
+        PushMessage message = new PushMessage();
+        message.setType("1");
+        message.setResid("2001");
+        message.setTitle("长安夜话");
+        Intent[] stack = shadowOf(PushIntentFactory.createPendingIntent(app, message)).getSavedIntents();
+        Robolectric.buildActivity(VideoDetailActivity.class, stack[stack.length - 1]).setup();
+        // the same screen opened from inside the app is not a push open
+        VideoDetailActivity.launch(app, "2001", "1", "长安夜话", "", "");
+        Robolectric.buildActivity(VideoDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+
+        int opens = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MobclickAgent")) {
+            opens += item.msg.equals("event push_open {label=album}") ? 1 : 0;
+        }
+        assertEquals(1, opens);
     }
 
     @Test

@@ -38,6 +38,7 @@ import com.belviza.infinitemovies.database.FavoriteDao;
 import com.belviza.infinitemovies.database.PlayRecordDao;
 import com.belviza.infinitemovies.http.MoviesHttpApi;
 import com.belviza.infinitemovies.parser.CodeMsgParser;
+import com.belviza.infinitemovies.push.PushStats;
 import com.belviza.infinitemovies.request.BaseRequest;
 import com.belviza.infinitemovies.request.CatalogRequest;
 import com.belviza.infinitemovies.request.RequestListener;
@@ -140,6 +141,7 @@ public class MainActivity extends ActionBarActivity {
     }
 
     private void routeIntent() {
+        PushStats.reportPushOnce(getIntent().getExtras(), "main");
         handler.post(new MainJumpRunnable(this));
         handler.post(new MainPushNotificationRunnable(this));
     }

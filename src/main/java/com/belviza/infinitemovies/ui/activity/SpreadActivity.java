@@ -13,6 +13,7 @@ import android.webkit.WebViewClient;
 import com.bravitro.vrdq.R;
 import com.belviza.infinitemovies.bean.SpreadData;
 import com.belviza.infinitemovies.lottery.LotteryManager;
+import com.belviza.infinitemovies.push.PushStats;
 import com.belviza.infinitemovies.share.ShareDialog;
 import com.belviza.infinitemovies.share.ShareJavascriptInterface;
 
@@ -41,6 +42,7 @@ public class SpreadActivity extends ActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        PushStats.reportPushOnce(getIntent().getExtras(), "spread");
         setContentView(R.layout.activity_spread);
         getSupportActionBar().setTitle(R.string.extras_spread_title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -17,6 +17,7 @@ import com.belviza.infinitemovies.bean.AlbumData;
 import com.belviza.infinitemovies.bean.TopicDetail;
 import com.belviza.infinitemovies.http.MoviesHttpApi;
 import com.belviza.infinitemovies.parser.TopicDetailParser;
+import com.belviza.infinitemovies.push.PushStats;
 import com.belviza.infinitemovies.request.BaseRequest;
 import com.belviza.infinitemovies.utils.ScreenUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -58,6 +59,7 @@ public class TopicDetailActivity extends ActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        PushStats.reportPushOnce(getIntent().getExtras(), "theme");
         setContentView(R.layout.activity_topic_detail);
         AlbumData themeData = (AlbumData) getIntent().getSerializableExtra("theme_data");
         topicId = themeData.getThemeid();

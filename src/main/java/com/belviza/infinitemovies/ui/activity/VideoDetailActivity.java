@@ -47,6 +47,7 @@ import com.belviza.infinitemovies.parser.CodeDataParser;
 import com.belviza.infinitemovies.parser.CodeMsgParser;
 import com.belviza.infinitemovies.parser.EpisodeListParser;
 import com.belviza.infinitemovies.parser.SimpleDetailParser;
+import com.belviza.infinitemovies.push.PushStats;
 import com.belviza.infinitemovies.request.BaseRequest;
 import com.belviza.infinitemovies.request.RequestListener;
 import com.belviza.infinitemovies.service.DownloadService;
@@ -169,6 +170,7 @@ public class VideoDetailActivity extends ActionBarActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        PushStats.reportPushOnce(getIntent().getExtras(), "album");
         setContentView(R.layout.activity_video_detail);
         getSupportActionBar().hide();
         MoviesApplication.getInstance().setVideoDetailActivity(this);

@@ -10,6 +10,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.belviza.infinitemovies.push.PushStats;
+
 /**
  * Plays an episode on its source page: extras "url" (the page) and "title".
  */
@@ -21,6 +23,7 @@ public class PlayActivityFroWebView extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        PushStats.reportPushOnce(getIntent().getExtras(), "link");
         mWebView = new WebView(this);
         setContentView(mWebView);
 
