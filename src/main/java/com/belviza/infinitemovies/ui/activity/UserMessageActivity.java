@@ -211,7 +211,7 @@ public class UserMessageActivity extends BaseSecondaryActivity implements
                         CropUserPortraitActivity.setImagePaths(filePath, portraitPath);
                         Intent intent = new Intent(UserMessageActivity.this,
                                 CropUserPortraitActivity.class);
-                        intent.putExtra("thumbnail", filePath);
+                        intent.putExtra("thumbnail", portraitPath);
                         startActivityForResult(intent, REQUEST_CROP);
                     }
                     break;

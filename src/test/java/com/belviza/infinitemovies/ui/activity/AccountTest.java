@@ -1,5 +1,6 @@
 package com.belviza.infinitemovies.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -155,6 +157,7 @@ public class AccountTest {
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM/Camera/picked.png");
         picked.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(200, 300, BufferedImage.TYPE_INT_RGB), "png", picked);
+        byte[] original = Files.readAllBytes(picked.toPath());
 
         profile.findViewById(R.id.avatar_container).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.phone_img_select).performClick();
@@ -171,6 +174,8 @@ public class AccountTest {
         assertEquals("200", uploaded.getStringExtra("code"));
         final String url = uploaded.getStringExtra(CropUserPortraitActivity.EXTRA_NEW_IMG_URL);
         assertTrue(url.startsWith(env.server.baseUrl() + "uploads/"));
+        // the crop works on a copy: the gallery picture stays as it was
+        assertArrayEquals(original, Files.readAllBytes(picked.toPath()));
 
         shadowOf(profile).receiveResult(toCrop.intent, Activity.RESULT_OK, uploaded);
         assertTrue(StubEnv.waitFor(() -> url.equals(loginInfo().getString(LoginActivity.IMAGE_URL, ""))));
