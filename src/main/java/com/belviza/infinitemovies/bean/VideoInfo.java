@@ -18,6 +18,7 @@ public class VideoInfo implements ApiResponse {
     private String sitename;
     private String themeId;
     private String nowepisodes;
+    private String isend;
     private String poster;
     private String rating;
     private String directory;
@@ -113,6 +114,14 @@ public class VideoInfo implements ApiResponse {
 
     public void setNowepisodes(String nowepisodes) {
         this.nowepisodes = nowepisodes;
+    }
+
+    public String getIsend() {
+        return isend;
+    }
+
+    public void setIsend(String isend) {
+        this.isend = isend;
     }
 
     public ArrayList<Episode> getEpisodeList() {

@@ -32,6 +32,7 @@ public class SimpleDetailParser extends BaseParser<VideoInfo> {
         video.setSitename(json.optString("sitename"));
         video.setThemeId(json.optString("themeid"));
         video.setNowepisodes(json.optString("nowepisodes"));
+        video.setIsend(json.optString("isend"));
         video.setPoster(json.optString("poster"));
         video.setRating(json.optString("rating"));
         video.setDirectory(json.optString("directory"));

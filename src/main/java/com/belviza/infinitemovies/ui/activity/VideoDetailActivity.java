@@ -278,7 +278,9 @@ public class VideoDetailActivity extends ActionBarActivity implements View.OnCli
             case R.id.detail_share:
                 if (videoDetail != null) {
                     hideShareGuide();
-                    new SharePopupWindow(this).createPopup()
+                    SharePopupWindow sharePopup = new SharePopupWindow(this);
+                    sharePopup.setImageUrl(videoDetail.getPoster());
+                    sharePopup.createPopup()
                             .showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
                 }
                 break;
@@ -563,6 +565,7 @@ public class VideoDetailActivity extends ActionBarActivity implements View.OnCli
             item.setVt(videoDetail.getVt());
             item.setDesc(videoDetail.getShortdesc());
             item.setNowEpisode(videoDetail.getNowepisodes());
+            item.setIsend(videoDetail.getIsend());
             favoriteDao.insert(item);
             showFavorite(true);
             ToastUtils.show(this, R.string.detail_favorite_added);

@@ -137,6 +137,7 @@ public class VideoDetailActivityTest {
         TextView button = (TextView) activity.findViewById(R.id.detail_favorite);
         button.performClick();
         assertTrue(StubEnv.waitFor(() -> dao.isFavorite("2001")));
+        assertEquals("1", dao.getByAid("2001").getIsend());
         assertEquals("已收藏", button.getText().toString());
         button.performClick();
         assertTrue(StubEnv.waitFor(() -> !dao.isFavorite("2001")));
