@@ -24,6 +24,7 @@ public class DownloadProvider {
     private final Gson gson = new Gson();
     private final ArrayList<DownloadJob> queuedJobs = new ArrayList<DownloadJob>();
     private final ArrayList<DownloadJob> completedJobs = new ArrayList<DownloadJob>();
+    private SparseArray<DownloadFolderJob> folders = new SparseArray<DownloadFolderJob>();
     private boolean loaded;
 
     public DownloadProvider(DownloadManager downloadManager, Context context) {
@@ -67,10 +68,13 @@ public class DownloadProvider {
 
     /**
      * The finished jobs grouped by album, keyed 0, 1, ... in the order the albums first finished.
+     * A folder that keeps its key and album is the one given before, its jobs refilled, so a list
+     * that holds the earlier answer shows the change.
      */
     public synchronized SparseArray<DownloadFolderJob> getFolderJobs() {
         load();
-        SparseArray<DownloadFolderJob> folders = new SparseArray<DownloadFolderJob>();
+        SparseArray<DownloadFolderJob> previous = folders;
+        folders = new SparseArray<DownloadFolderJob>();
         ArrayList<String> mediaIds = new ArrayList<String>();
         for (DownloadJob job : completedJobs) {
             DownloadEntity entity = job.getEntity();
@@ -79,7 +83,12 @@ public class DownloadProvider {
             if (index < 0) {
                 index = mediaIds.size();
                 mediaIds.add(mediaId);
-                folders.put(index, new DownloadFolderJob(index, mediaId, entity.getMediaName()));
+                DownloadFolderJob folder = previous.get(index);
+                if (folder == null || !mediaId.equals(folder.getMediaId())) {
+                    folder = new DownloadFolderJob(index, mediaId, entity.getMediaName());
+                }
+                folder.getDownloadJobs().clear();
+                folders.put(index, folder);
             }
             folders.get(index).addJob(job);
         }

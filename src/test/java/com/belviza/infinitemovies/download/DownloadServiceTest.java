@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,9 +13,11 @@ import android.widget.TextView;
 
 import com.bravitro.vrdq.R;
 import com.belviza.infinitemovies.application.MoviesApplication;
+import com.belviza.infinitemovies.bean.VideoPlayInfo;
 import com.belviza.infinitemovies.service.DownloadService;
 import com.belviza.infinitemovies.testutil.StubEnv;
 import com.belviza.infinitemovies.ui.activity.DownloadActivity;
+import com.belviza.infinitemovies.ui.activity.DownloadJobActivity;
 
 import java.io.File;
 
@@ -25,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
@@ -82,6 +87,45 @@ public class DownloadServiceTest {
         assertEquals(DownloadJob.PAUSE, first.getStatus());
         assertEquals(DownloadJob.DOWNLOAD_FAILUER, first.getExceptionType());
         assertEquals(second, manager.getCompletedDownloads().get(0));
+    }
+
+    @Test
+    public void deletingInsideAFolderLeavesTheListWithTheRestOnBack() throws Exception {
+        for (String porder : new String[]{"1", "2", "3"}) {
+            queue(entity("2001", porder));
+        }
+        assertTrue(StubEnv.waitFor(() -> manager.getCompletedDownloads().size() == 3));
+        ActivityController<DownloadActivity> list = Robolectric.buildActivity(DownloadActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView listView = (ListView) list.get().findViewById(R.id.DownloadListView);
+        assertTrue(folderInfo(listView).startsWith("3个视频"));
+
+        listView.performItemClick(null, 0, 0);
+        Intent folder = shadowOf(list.get()).getNextStartedActivity();
+        list.pause().stop();
+        ActivityController<DownloadJobActivity> jobs = Robolectric.buildActivity(DownloadJobActivity.class, folder).setup();
+        jobs.get().findViewById(R.id.download_job_edit).performClick();
+        ListView jobList = (ListView) jobs.get().findViewById(R.id.download_job_list);
+        jobList.performItemClick(null, 0, 0);
+        jobList.performItemClick(null, 1, 1);
+        jobs.get().findViewById(R.id.download_job_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, manager.getCompletedDownloads().size());
+        jobs.pause().stop().destroy();
+        list.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(folderInfo(listView).startsWith("1个视频"));
+        listView.performItemClick(null, 0, 0);
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MoviesApplication.playActivityClassName, play.getComponent().getClassName());
+        assertEquals("3", ((VideoPlayInfo) play.getSerializableExtra("play_data")).getPorder());
+    }
+
+    private static String folderInfo(ListView list) {
+        View row = list.getAdapter().getView(0, null, list);
+        return ((TextView) row.findViewById(R.id.download_folder_info)).getText().toString();
     }
 
     private DownloadEntity entity(String aid, String porder) {
