@@ -1,10 +1,18 @@
 package com.belviza.infinitemovies.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.belviza.infinitemovies.bean.ErrorReportItem;
@@ -23,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -54,15 +63,34 @@ public class ReportTest {
     }
 
     private static void addPicture(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".JPEG");
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(("picture " + name).getBytes("UTF-8"));
-        out.close();
+        File file = write(new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".JPEG"));
         ImageItem item = new ImageItem();
         item.setImagePath(file.getPath());
         item.setBitFile(file);
         item.setBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         BitmapUtils.cachedItems.add(item);
+    }
+
+    /**
+     * A picture in the host's media store, where the album screen finds it.
+     */
+    private static void storePicture(String name) throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name + ".jpg");
+        Cursor cursor = resolver.query(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values),
+                new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        cursor.moveToFirst();
+        write(new File(cursor.getString(0)));
+        cursor.close();
+    }
+
+    private static File write(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(("picture " + file.getName()).getBytes("UTF-8"));
+        out.close();
+        return file;
     }
 
     private static ReportActivity open() {
@@ -91,6 +119,42 @@ public class ReportTest {
         assertTrue(urls.toString(), urls.containsAll(Arrays.asList(base + "0", base + "1")) && urls.size() == 2);
         assertTrue(StubEnv.waitFor(() -> string(R.string.report_success).equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(0, BitmapUtils.cachedItems.size());
+    }
+
+    @Test
+    public void picturesPickedInTheAlbumAreReportedFromTheReportThatOpenedIt() throws Exception {
+        storePicture("d");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class).putExtra("aid", "2002");
+        ActivityController<ReportActivity> report = Robolectric.buildActivity(ReportActivity.class, intent).setup();
+        ((GridView) report.get().findViewById(R.id.gv_report_grid_photo)).performItemClick(null, 0, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.item_popupwindows_Photo).performClick();
+        Intent albumIntent = shadowOf(report.get()).getNextStartedActivityForResult().intent;
+        report.pause().stop();
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, albumIntent).setup().get();
+        GridView grid = (GridView) album.findViewById(R.id.myGrid);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.toggle_button).performClick();
+        album.findViewById(R.id.ok_button).performClick();
+
+        ReportActivity shown = startedAsTheHostDoes(shadowOf(album).getNextStartedActivity(), report);
+        assertSame(report.get(), shown);
+        shown.findViewById(R.id.tv_make_sure_report).performClick();
+        assertTrue("report not sent", StubEnv.waitFor(() -> env.server.count(REPORT_PATH) == 1));
+        assertEquals("2002", env.server.events(REPORT_PATH).get(0).get("aid"));
+    }
+
+    /**
+     * The manifest's launch mode decides, as on a device: a single-task ReportActivity already
+     * running takes the intent and comes back to the front; otherwise a new one starts.
+     */
+    private static ReportActivity startedAsTheHostDoes(Intent intent, ActivityController<ReportActivity> running)
+            throws Exception {
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                .getActivityInfo(intent.getComponent(), 0);
+        if (info.launchMode != ActivityInfo.LAUNCH_SINGLE_TASK) {
+            return Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
+        }
+        return running.newIntent(intent).restart().resume().get();
     }
 
     @Test
