@@ -659,7 +659,7 @@ final class Catalog {
             if (strings(a, "defs").contains(d[0])) {
                 versions.add(o("allowFormats", formats, "requestFormat", d[2], "osType", "ANDROID",
                         "eid", "e" + s(a, "aid") + "_" + n + "_" + d[0], "isDownload", "1",
-                        "stream_list", List.of(media(a, n, d[0], "mp4"), media(a, n, d[0], "m3u8")),
+                        "stream_list", List.of(media(a, n, d[0], "mp4")),
                         "api_list", new ArrayList<String>(), "header", o("User-Agent", "Mozilla/5.0 (Linux; Android)")));
             }
         }

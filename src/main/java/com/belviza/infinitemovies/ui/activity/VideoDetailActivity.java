@@ -97,7 +97,8 @@ public class VideoDetailActivity extends ActionBarActivity implements View.OnCli
     EpisodeLoadTask episodeTask;
     boolean episodeLoading;
     int pageNum = 1;
-    int pageSize = 10;
+    // the player's page size (PlayMediaController.PAGESIZE): the list handed to it is its page 1
+    int pageSize = 100;
 
     PullToRefreshScrollView refreshScrollView;
     ProgressBar playSrcProgress;

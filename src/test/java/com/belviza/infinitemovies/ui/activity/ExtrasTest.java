@@ -211,7 +211,7 @@ public class ExtrasTest {
     public void withLiteOnALetvEpisodeAsksToInstallThenDownloadsAndOpensTheCheckedPackage() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         LiteAppManager.getInstance().setEnabled(true);
-        VideoDetailActivity activity = VideoDetailActivityTest.open("2001", 10);
+        VideoDetailActivity activity = VideoDetailActivityTest.open("2001", 12);
         VideoDetailActivityTest.episodeView(activity).performItemClick(null, 0, 0);
         StubEnv.step();
         assertEquals(null, shadowOf(activity).getNextStartedActivity());

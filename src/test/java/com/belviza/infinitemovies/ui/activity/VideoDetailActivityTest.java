@@ -80,7 +80,7 @@ public class VideoDetailActivityTest {
 
     @Test
     public void anAlbumShowsItsNameAndEpisodesAndATappedEpisodeStartsThePlayer() throws Exception {
-        VideoDetailActivity activity = open("2001", 10);
+        VideoDetailActivity activity = open("2001", 12);
         assertEquals("长安夜话", ((TextView) activity.findViewById(R.id.detail_name)).getText().toString());
         assertEquals(activity.getString(R.string.detail_credits, "8.9", "许诺", "赵子川,何雨,林默"),
                 ((TextView) activity.findViewById(R.id.detail_credits)).getText().toString());
@@ -92,7 +92,7 @@ public class VideoDetailActivityTest {
 
     @Test
     public void onTheMobileNetworkTheEpisodeStartsOnlyAfterConfirming() throws Exception {
-        VideoDetailActivity activity = open("2001", 10);
+        VideoDetailActivity activity = open("2001", 12);
         StubEnv.setWifi(false);
         episodeView(activity).performItemClick(null, 0, 0);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -107,7 +107,7 @@ public class VideoDetailActivityTest {
 
     @Test
     public void anotherSourceLoadsItsOwnEpisodesAndIsPlayed() throws Exception {
-        final VideoDetailActivity activity = open("2001", 10);
+        final VideoDetailActivity activity = open("2001", 12);
         activity.findViewById(R.id.detail_src_layout).performClick();
         AdapterView<?> sources = (AdapterView<?>) activity.findViewById(R.id.detail_src_list);
         sources.performItemClick(null, 1, 1);
@@ -119,20 +119,17 @@ public class VideoDetailActivityTest {
     }
 
     @Test
-    public void pullingLoadsTheNextPageUntilThereIsNoMore() throws Exception {
-        final VideoDetailActivity activity = open("2001", 10);
+    public void pullingWithEveryEpisodeOnThePageSaysThereIsNoMore() throws Exception {
+        final VideoDetailActivity activity = open("2001", 12);
         VideoDetailRefreshListener refresh = new VideoDetailRefreshListener(activity);
         refresh.onRefresh(activity.refreshScrollView);
-        assertTrue(StubEnv.waitFor(() -> episodeView(activity).getCount() == 12));
-        assertEquals("11", activity.getVideoDetail().getEpisodeList().get(10).getPorder());
-        refresh.onRefresh(activity.refreshScrollView);
         assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, env.server.count("kuaikan/apiwebsitepaging_json.so"));
+        assertEquals(1, env.server.count("kuaikan/apiwebsitepaging_json.so"));
     }
 
     @Test
     public void favouriteWithoutSignInIsKeptOnTheDevice() throws Exception {
-        VideoDetailActivity activity = open("2001", 10);
+        VideoDetailActivity activity = open("2001", 12);
         final FavoriteDao dao = new FavoriteDao(activity);
         TextView button = (TextView) activity.findViewById(R.id.detail_favorite);
         button.performClick();
@@ -146,7 +143,7 @@ public class VideoDetailActivityTest {
 
     @Test
     public void shareHandsTheAlbumToThePickedTarget() throws Exception {
-        VideoDetailActivity activity = open("2001", 10);
+        VideoDetailActivity activity = open("2001", 12);
         activity.findViewById(R.id.detail_share).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
@@ -158,7 +155,7 @@ public class VideoDetailActivityTest {
 
     @Test
     public void reportAndDownloadEntries() throws Exception {
-        VideoDetailActivity series = open("2001", 10);
+        VideoDetailActivity series = open("2001", 12);
         series.findViewById(R.id.detail_report).performClick();
         Intent report = shadowOf(series).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
@@ -194,7 +191,7 @@ public class VideoDetailActivityTest {
         PrefsUtils.putString(RuntimeEnvironment.getApplication(),
                 MoviesHttpApi.TEST_HOST_KEY, env.server.baseUrl());
         activity.findViewById(R.id.detail_refresh).performClick();
-        assertTrue(StubEnv.waitFor(() -> episodeView(activity) != null && episodeView(activity).getCount() == 10));
+        assertTrue(StubEnv.waitFor(() -> episodeView(activity) != null && episodeView(activity).getCount() == 12));
         assertEquals(View.GONE, failed.getVisibility());
     }
 }

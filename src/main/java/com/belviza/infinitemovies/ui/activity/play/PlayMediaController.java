@@ -1490,6 +1490,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
         // only while mIsPrepared is false, and setVideoUri clears that flag for each new source.
         if (mPlayContorl != null && !mIsPrepared) {
             mIsPrepared = true;
+            mIsLoadAllPiece = mStream_list == null || mStream_list.size() <= 1;
 
             prepareTotalTime();
 

@@ -12,9 +12,12 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.SeekBar;
 
 import com.belviza.infinitemovies.bean.LocalPlayEpisode;
 import com.belviza.infinitemovies.bean.PlayRecord;
@@ -162,7 +165,40 @@ public class PlayActivitySelfOwnTest {
         }
     }
 
+    @Test
+    public void nextFromEpisodeTenOfTheDetailPlaysEpisodeEleven() throws Exception {
+        VideoDetailActivity detail = openDetail();
+        ((AdapterView<?>) detail.findViewById(R.id.episode_grid_view)).performItemClick(null, 9, 9);
+        PlayActivitySelfOwn player = Robolectric.buildActivity(PlayActivitySelfOwn.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertPlays(player, "media/2001/10_");
+        player.findViewById(R.id.btn_play_next).performClick();
+        assertPlays(player, "media/2001/11_");
+    }
+
+    @Test
+    public void draggingTheSeekBarToTheMiddleSeeksThere() throws Exception {
+        PlayActivitySelfOwn player = startFromDetail();
+        assertPrepared(player);
+        SeekBar seekBar = player.findViewById(R.id.full_play_seekbar);
+        float x = seekBar.getPaddingLeft() + (seekBar.getWidth() - seekBar.getPaddingLeft() - seekBar.getPaddingRight()) / 2f;
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 1, 0));
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, 1, 0));
+        StubEnv.step();
+        int position = player.getPlayMediaController().getCurrPosition();
+        assertTrue("at " + position, position >= 14000 && position < 17000);
+        assertTrue("progress " + seekBar.getProgress(), Math.abs(seekBar.getProgress() - 500) < 60);
+    }
+
     private PlayActivitySelfOwn startFromDetail() throws Exception {
+        VideoDetailActivity detail = openDetail();
+        detail.findViewById(R.id.detail_play).performClick();
+        Intent playIntent = shadowOf(detail).getNextStartedActivity();
+        assertNotNull("detail started no player", playIntent);
+        return Robolectric.buildActivity(PlayActivitySelfOwn.class, playIntent).setup().get();
+    }
+
+    private static VideoDetailActivity openDetail() throws Exception {
         VideoDetailActivity.launch(RuntimeEnvironment.getApplication(), "2001", "1", "长安夜话", "", "");
         Intent detailIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         final VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class, detailIntent)
@@ -170,10 +206,21 @@ public class PlayActivitySelfOwnTest {
         assertTrue("detail not loaded", StubEnv.waitFor(() -> detail.getVideoDetail() != null
                 && detail.getVideoDetail().getEpisodeList() != null
                 && !detail.getVideoDetail().getEpisodeList().isEmpty()));
-        detail.findViewById(R.id.detail_play).performClick();
-        Intent playIntent = shadowOf(detail).getNextStartedActivity();
-        assertNotNull("detail started no player", playIntent);
-        return Robolectric.buildActivity(PlayActivitySelfOwn.class, playIntent).setup().get();
+        return detail;
+    }
+
+    /** Creates the surface of each player view shown until the player is prepared on the media. */
+    private void assertPlays(PlayActivitySelfOwn player, final String media) throws Exception {
+        final ViewGroup position = player.findViewById(R.id.videoview_position);
+        final PlayMediaController controller = player.getPlayMediaController();
+        final List<Object> surfaced = new ArrayList<Object>();
+        assertTrue("not playing " + media + ": " + played, StubEnv.waitFor(() -> {
+            if (position.getChildCount() > 0 && !surfaced.contains(position.getChildAt(0))) {
+                surfaced.add(position.getChildAt(0));
+                createSurface((SurfaceView) position.getChildAt(0));
+            }
+            return controller.ismIsPrepared() && !played.isEmpty() && lastPlayed().contains(media);
+        }));
     }
 
     private void assertPrepared(PlayActivitySelfOwn player) throws Exception {
