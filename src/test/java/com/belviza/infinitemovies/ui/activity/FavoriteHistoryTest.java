@@ -237,8 +237,10 @@ public class FavoriteHistoryTest {
         assertEquals("merge", env.server.events(BATCH_PLAY_LIST).get(0).get("action"));
         // merged records count as uploaded: not offered again, and gone at logout
         // (the save task deletes and inserts the row, so wait for the row itself)
-        assertTrue(StubEnv.waitFor(() -> dao.findByAid("3002") != null
-                && "1".equals(dao.findByAid("3002").getIsUpload()) && dao.getUnuploaded().isEmpty()));
+        assertTrue(StubEnv.waitFor(() -> {
+            PlayRecord saved = dao.findByAid("3002");
+            return saved != null && "1".equals(saved.getIsUpload()) && dao.getUnuploaded().isEmpty();
+        }));
 
         PlayHistoryActivity history = Robolectric.buildActivity(PlayHistoryActivity.class).setup().get();
         assertTrue(StubEnv.waitFor(() -> history.adapter.getCount() == 1));
