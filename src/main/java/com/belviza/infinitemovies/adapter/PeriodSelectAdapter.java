@@ -13,6 +13,7 @@ import com.bravitro.vrdq.R;
 import com.belviza.infinitemovies.bean.LocalPlayEpisode;
 
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 /**
  * Episode picker where each item's own vt picks the layout: "4" uses the variety layout, any other
@@ -111,17 +112,17 @@ public class PeriodSelectAdapter extends BaseAdapter {
     }
     
     /**
-     * Strips the name prefix and then the episode number from the sub name. replaceFirst treats
-     * both as regular expressions, e.g. prefix "Show", porder "12" and "Show 12 Guest" give
-     * "Guest". On a failure, such as a null porder or a pattern syntax error, whatever was removed
+     * Strips the name prefix and then the episode number from the sub name. Both are matched as
+     * literal text, e.g. prefix "Show", porder "12" and "Show 12 Guest" give
+     * "Guest". On a failure, such as a null porder, whatever was removed
      * before it stays removed.
      */
     private String cleanSubName(LocalPlayEpisode episode,String subName)
     {
         try
         {
-            subName=subName.replaceFirst(namePrefix, "");
-            subName = subName.replaceFirst(episode.getPorder(), "");
+            subName=subName.replaceFirst(Pattern.quote(namePrefix), "");
+            subName = subName.replaceFirst(Pattern.quote(episode.getPorder()), "");
         }
         catch (Exception e)
         {
