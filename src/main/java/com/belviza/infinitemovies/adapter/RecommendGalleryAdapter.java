@@ -75,8 +75,12 @@ public class RecommendGalleryAdapter extends PagerAdapter {
 		int realPosition = position >= items.size() ? (position % items.size()) : position;
 		realPosition = realPosition < 0 ? (-position) : realPosition;
 		EqualRatioImageView pageView = pageViews.get(realPosition);
-		// Each item has a single view instance, so destroyItem must remove it before it can be
-		// added again.
+		// Each item has a single view instance, so it is detached from any current parent before
+		// it is added again.
+		ViewGroup parent = (ViewGroup) pageView.getParent();
+		if (parent != null) {
+			parent.removeView(pageView);
+		}
 		container.addView(pageView, 0);
 		return pageView;
 	}
