@@ -88,14 +88,17 @@ public abstract class EpisodeInfo {
                 return spannableString;
             }
         } else if ("4".equals(vtNumber)) {
+            if (getNowepisodes() == null) {
+                return null;
+            }
             spannableString = new SpannableString(getNowepisodes());
             spannableString.setSpan(new AbsoluteSizeSpan(episodeInfoSize, true), 0, spannableString.length(), 0);
             return spannableString;
         } else {
-            // This fallback rating branch ignores ratingSize and always uses 13 dip.
+            // This fallback rating branch sizes the rating with ratingSize.
             spannableString = new SpannableString(getRating());
             spannableString.setSpan(new AbsoluteSizeSpan(
-                    13, true), 0,
+                    ratingSize, true), 0,
                     spannableString.length(),
                     0);
             return spannableString;
