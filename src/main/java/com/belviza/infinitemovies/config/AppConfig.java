@@ -1,6 +1,7 @@
 package com.belviza.infinitemovies.config;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class AppConfig {
@@ -14,11 +15,21 @@ public class AppConfig {
   try
   {
    Properties properties = new Properties();
-   properties.load(
-     AppConfig.class.getClassLoader().getResourceAsStream("kuaikan.properties"));
+   InputStream in = AppConfig.class.getClassLoader().getResourceAsStream("kuaikan.properties");
+   try
+   {
+    properties.load(in);
+   }
+   finally
+   {
+    if (in != null)
+    {
+     in.close();
+    }
+   }
 
-   // parseBoolean gives false for a missing key, so the initial true survives only when load
-   // throws IOException.
+   // parseBoolean gives false for a missing key, so the initial true survives only when loading
+   // or closing the resource throws IOException.
    setDebug(Boolean.parseBoolean(properties.getProperty("kuaikan.debug")));
    setVersionCode(Integer.parseInt(properties.getProperty("kuaikan.versionCode")));
    setPackageName(properties.getProperty("kuaikan.pkName"));
