@@ -2,6 +2,7 @@ package com.belviza.infinitemovies.database;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
@@ -33,7 +34,7 @@ class PlayRecordSaveAllTask implements Runnable {
                 continue;
             }
             db.delete("play_record", "aid=?", new String[]{item.getAid()});
-            if (c.getCount() == 300) {
+            if (DatabaseUtils.queryNumEntries(db, "play_record") >= 300) {
                 db.execSQL("delete from play_record where id=(select min(id) from play_record)");
             }
             ContentValues values = new ContentValues();
