@@ -49,13 +49,13 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
                     ConnectivityManager.TYPE_WIFI);
             NetworkInfo wifi_network = connectivityManager.getNetworkInfo(
                     ConnectivityManager.TYPE_MOBILE);
-            // getNetworkInfo returns null for a network type the device lacks, so a device without
-            // both Wi-Fi and mobile never reaches either branch.
-            if (gprs_network == null || wifi_network == null) {
+            // getNetworkInfo returns null for a network type the device lacks, so the branch for a
+            // missing type is skipped.
+            if (gprs_network == null && wifi_network == null) {
                 return;
             }
             // Wi-Fi connected: resume waiting jobs that were not stopped by an exception
-            if (gprs_network.isConnected()) {
+            if (gprs_network != null && gprs_network.isConnected()) {
                 List<DownloadJob> result = MoviesApplication.getInstance().getDownloadManager()
                         .getQueuedDownloads();
                 for (DownloadJob data : result) {
@@ -74,7 +74,7 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
             }
 
             // Mobile network connected: pause running jobs
-            if (wifi_network.isConnected()) {
+            if (wifi_network != null && wifi_network.isConnected()) {
                 List<DownloadJob> result = MoviesApplication.getInstance().getDownloadManager()
                         .getQueuedDownloads();
                 for (DownloadJob data : result) {
