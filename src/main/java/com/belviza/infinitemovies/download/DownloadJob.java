@@ -430,6 +430,8 @@ public class DownloadJob {
 
                 if (downloadManager.DOWNLOADING_NUM < maxNum) {
                     downloadTask = new DownloadTask(DownloadJob.this);
+                    downloading = 1;
+                    status = DOWNLOADING;
                     if (PlayerUtils.isOutSite(entity.getSite())){
                         YsdqLog.error(ActionUtils.LOG_TAG,"!!!!!!!!on start() method called and down name is " + entity.getDisplayName());
                         YsdqLog.error(ActionUtils.LOG_TAG,"!!!!!!!!on start() method called and cur DownloadEntity order is " + entity.getIndex());
@@ -445,13 +447,11 @@ public class DownloadJob {
                     }else{
                         excuteCommonDownTask();
                     }
-                    downloading = 1;
-                    status = DOWNLOADING;
                 } else {
                     status = WAITING;
                 }
 
-            if (downloading > 0) {
+            if (downloading > 0 && status == DOWNLOADING) {
                 downloadManager.DOWNLOADING_NUM =downloading;
             }
             if (downloadHandler != null) {
@@ -777,10 +777,10 @@ public class DownloadJob {
         mSnifferUrl = entity.getSnifferUrl();
         YsdqLog.error(ActionUtils.LOG_TAG,"out site mSnifferUrl is " + mSnifferUrl);
         YsdqLog.error(ActionUtils.LOG_TAG,"out site down order is " + entity.getIndex());
-        mOutSiteStreamInfoTask = new CategoryRequest(mContext);
         if (mOutSiteStreamInfoTask != null && !mOutSiteStreamInfoTask.isCancelled()) {
             mOutSiteStreamInfoTask.cancel();
         }
+        mOutSiteStreamInfoTask = new CategoryRequest(mContext);
         mOutSiteStreamInfoTask.setCategoryId(ActionUtils.CATEGORY_ID);
         mOutSiteStreamInfoTask.setKeyword(mSnifferUrl);
         mOutSiteStreamInfoTask.setListener(new OutSiteStreamInfoRequestListener());
