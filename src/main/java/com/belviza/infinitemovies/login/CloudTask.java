@@ -73,7 +73,7 @@ abstract class CloudTask extends BaseRequest {
 
     private void fail(String message) {
         if (!dropped && callback != null) {
-            callback.onFailure(message);
+            callback.onFailure(getPath());
         }
     }
 }
