@@ -70,7 +70,7 @@ public class AdParser extends BaseParser<AdDataBean> {
                             JSONArray bannerAd = bannerObject.getJSONArray(bannerSizeKey);
                             if (bannerAd != null && bannerAd.length() > 0) {
                                 adData.setAdImage(bannerAd.getString(0));
-                                adData.setAdUrl(bannerAd.getString(1));
+                                adData.setAdUrl(bannerAd.optString(1));
                             }
                         }
                         if(bannerObject.has(typeKey)){
@@ -86,7 +86,7 @@ public class AdParser extends BaseParser<AdDataBean> {
                             JSONArray layerAd = layerObject.getJSONArray(postSizeKey);
                             if (layerAd != null && layerAd.length() > 0) {
                                 adData.setLayerAdImage(layerAd.getString(0));
-                                adData.setLayerAdUrl(layerAd.getString(1));
+                                adData.setLayerAdUrl(layerAd.optString(1));
                             }
                         }
                         if(layerObject.has(typeKey)){
@@ -103,7 +103,7 @@ public class AdParser extends BaseParser<AdDataBean> {
                         JSONArray bannerAd = pageObject.getJSONArray(bannerSizeKey);
                         if (bannerAd != null && bannerAd.length() > 0) {
                             adData.setAdImage(bannerAd.getString(0));
-                            adData.setAdUrl(bannerAd.getString(1));
+                            adData.setAdUrl(bannerAd.optString(1));
                         }
                     }
                     if(pageObject.has(typeKey)){
