@@ -19,8 +19,9 @@ public class ChannelListParser2 extends BaseParser<ChannelCategory> {
         if (json.has("data")) {
             JSONArray tabs=json.optJSONArray("data");
             // Only the first tab's channels are read; later tabs are ignored.
-            JSONArray channelArray =tabs.optJSONObject(0).optJSONArray("channels");
-            int length = channelArray.length();
+            JSONObject firstTab = tabs == null ? null : tabs.optJSONObject(0);
+            JSONArray channelArray = firstTab == null ? null : firstTab.optJSONArray("channels");
+            int length = channelArray == null ? 0 : channelArray.length();
             ArrayList<LiveChannel> channels = new ArrayList<>(length);
             LiveChannel channel;
             for (int i = 0; i < length; i++) {
