@@ -40,7 +40,7 @@ public class StartConfigParser extends BaseParser<LaunchImageData> {
                 // has() only checks that the key is present. optJSONObject returns null when the
                 // value is not an object.
                 JSONObject startPhotos = json.optJSONObject(KEY_START_PHOTOS);
-                if (startPhotos.has(KEY_DEFAULT)) {
+                if (startPhotos != null && startPhotos.optJSONObject(KEY_DEFAULT) != null) {
                     JSONObject defaultStartPhotos = startPhotos.optJSONObject(KEY_DEFAULT);
                     if (defaultStartPhotos.has(KEY_RESOLUTION)) {
                         JSONArray defaultCommonPhotos = defaultStartPhotos.getJSONArray(KEY_RESOLUTION);
@@ -50,7 +50,7 @@ public class StartConfigParser extends BaseParser<LaunchImageData> {
                         }
                     }
                 }
-                if (startPhotos.has(KEY_EXTEND)) {
+                if (startPhotos != null && startPhotos.optJSONObject(KEY_EXTEND) != null) {
                     JSONObject extend = startPhotos.optJSONObject(KEY_EXTEND);
                     if (extend.has(KEY_RESOLUTION)) {
                         JSONArray extendCommonPhotos = extend.getJSONArray(KEY_RESOLUTION);
@@ -77,7 +77,7 @@ public class StartConfigParser extends BaseParser<LaunchImageData> {
                     String adID = extend.optString("adId");
                     launchImageData.setExtendAdId(adID);
                 }
-                if (startPhotos.has(KEY_EXIT)) {
+                if (startPhotos != null && startPhotos.optJSONObject(KEY_EXIT) != null) {
                     JSONObject exit = startPhotos.optJSONObject(KEY_EXIT);
                     if (exit.has(KEY_RESOLUTION)) {
                         JSONArray extendCommonPhotos = exit.getJSONArray(KEY_RESOLUTION);
@@ -99,7 +99,7 @@ public class StartConfigParser extends BaseParser<LaunchImageData> {
                 }
             }
 
-            if (json.has(KEY_DOWNLOAD)) {
+            if (json.optJSONObject(KEY_DOWNLOAD) != null) {
                 JSONObject download = json.optJSONObject(KEY_DOWNLOAD);
                 if (download.has(KEY_SWITCH)) {
                     launchImageData.setLiteAppSwitch(download.optString(KEY_SWITCH));
