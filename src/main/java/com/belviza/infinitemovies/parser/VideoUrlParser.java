@@ -45,9 +45,9 @@ public class VideoUrlParser extends BaseParser {
             // getJSONArray throws JSONException when data is missing. Only the first data entry's
             // streams are read.
             JSONObject data = json.getJSONArray("data").optJSONObject(0);
-            JSONArray infos = data.optJSONArray("infos");
+            JSONArray infos = data == null ? null : data.optJSONArray("infos");
 
-            for(int i = 0; i < infos.length(); i++) {
+            for(int i = 0; infos != null && i < infos.length(); i++) {
 
                 JSONObject stream = infos.getJSONObject(i);
                 VideoUrlInfo videoUrlInfo = new VideoUrlInfo();
