@@ -64,7 +64,7 @@ public class PushService extends Service {
             }
             // A positive frequency replaces the push interval. Zero or a negative value keeps the
             // current one.
-            int frequency = pushMessage.getFrequency();
+            int frequency = pushMessage != null ? pushMessage.getFrequency() : 0;
             if (frequency > 0) {
                 MediaTaskManager.getInstance().setPushInterval(frequency);
             }
