@@ -105,7 +105,13 @@ public class DeviceInfo {
     public static String getSubscriberId2(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // Returned as the telephony service gives it, spaces included; it may be null.
-        String subscriberId = tm.getSubscriberId();
+        // A security exception, such as a missing permission, gives "".
+        String subscriberId;
+        try {
+            subscriberId = tm.getSubscriberId();
+        } catch (SecurityException e) {
+            subscriberId = "";
+        }
         if (subscriberId != null && subscriberId.length() > 0) {
             subscriberId.replace(" ", "");
             if (TextUtils.isEmpty(subscriberId)) {}
