@@ -10,8 +10,9 @@ import java.util.UUID;
 
 /**
  * Holds the fields of one playback session and posts init, play, time, named, end and error events
- * to the stats thread. All tasks read these fields when they run, not when they are posted, so a
- * setter called in between changes the payload. The uuid ends in "_<digit>".
+ * to the stats thread. Apart from duration and progress, which a task takes when it is made, and
+ * the end event's retry count, tasks read these fields when they run, not when they are posted, so
+ * a setter called in between changes the payload. The uuid ends in "_<digit>".
  */
 public class PlayReporter {
     private String eventName, contentId, seriesId, channelId, playerId, appVersion = "162", referer, categoryId,
@@ -218,18 +219,19 @@ public class PlayReporter {
 	    LogUtil.e("qzx","onPlayEnd() end called and cur uuid " + uuid);
 	    genUuid();
         StatsLog.debug("play post onPlayEnd");
-        BigDataStats.post(new EndEventTask());
+        EndEventTask task = new EndEventTask(duration, progress, 0);
+        resetState();
+        BigDataStats.post(task);
     }
 
     /**
-     * Runs once the end event is sent or out of retries. It clears counters that every task on
-     * this instance shares.
+     * Runs when the end event is posted, after it has captured its duration and progress. It
+     * clears counters that every task on this instance shares.
      */
     private void resetState() {
         retryCount = 0;
         progress = 0;
         duration = 0L;
-        errorMessage = "";
     }
 
     /**
@@ -274,24 +276,41 @@ public class PlayReporter {
 	}
 
 	/**
-	 * Retries by posting a fresh task, up to 10 times. retryCount is shared with the other tasks
-	 * and is also sent in the event.
+	 * Retries by posting a fresh task, up to 10 times. It carries its own attempt count, which is
+	 * also sent in the event.
 	 */
 	private class EndEventTask extends BaseStatsEvent {
+        private final long endDuration;
+        private final int endProgress, attempt;
+
+        EndEventTask(long endDuration, int endProgress, int attempt) {
+            this.endDuration = endDuration;
+            this.endProgress = endProgress;
+            this.attempt = attempt;
+        }
+
         @Override
         public boolean execute() {
             ApiResult requestResult = StatsRequests.postPlay(null, "end", playType, "", getUuid(), contentId, channelId,
-                    seriesId, duration, retryCount, playerId, appVersion, referer, categoryId, nameAndSource, progress, tag1, tag2, tag3, "",
+                    seriesId, endDuration, attempt, playerId, appVersion, referer, categoryId, nameAndSource, endProgress, tag1, tag2, tag3, "",
                     System.currentTimeMillis(), sourceType, extraInfo);
             // Any result other than 262 counts as a failed post.
-            if (requestResult.getDataType() != 262 && retryCount < 10) {
-                retryCount++;
-                BigDataStats.post(new EndEventTask());
+            if (requestResult.getDataType() != 262 && attempt < 10) {
+                BigDataStats.post(new EndEventTask(endDuration, endProgress, attempt + 1));
             } else {
-                resetState();
+                errorMessage = "";
             }
             return false;
         }
+    }
+
+    /**
+     * Duration and progress as they were when the task was made, so the resetState of onPlayEnd2
+     * does not reach tasks already queued.
+     */
+    private abstract class SessionEvent extends BaseStatsEvent {
+        final long postedDuration = duration;
+        final int postedProgress = progress;
     }
 
     private class ErrorEventTask extends BaseStatsEvent {
@@ -310,12 +329,12 @@ public class PlayReporter {
         }
     }
 
-    private class TimeEventTask extends BaseStatsEvent {
+    private class TimeEventTask extends SessionEvent {
         @Override
         public boolean execute() {
             boolean finished = false;
             ApiResult requestResult = StatsRequests.postPlay(null, "time", playType, "", getUuid(), contentId, channelId,
-                    seriesId, duration, retryCount, playerId, appVersion, referer, categoryId, nameAndSource, progress, tag1, tag2, tag3, "",
+                    seriesId, postedDuration, retryCount, playerId, appVersion, referer, categoryId, nameAndSource, postedProgress, tag1, tag2, tag3, "",
                     System.currentTimeMillis(), sourceType, extraInfo);
             if (requestResult.getDataType() != 262 && retryCount < 10) {
                 retryCount++;
@@ -328,12 +347,12 @@ public class PlayReporter {
         }
     }
 
-    private class PlayEventTask extends BaseStatsEvent {
+    private class PlayEventTask extends SessionEvent {
         @Override
         public boolean execute() {
             boolean finished = false;
             ApiResult requestResult = StatsRequests.postPlay(null, "play", playType, "", getUuid(), contentId, channelId,
-                    seriesId, duration, retryCount, playerId, appVersion, referer, categoryId, nameAndSource, progress, tag1, tag2, tag3, "",
+                    seriesId, postedDuration, retryCount, playerId, appVersion, referer, categoryId, nameAndSource, postedProgress, tag1, tag2, tag3, "",
                     System.currentTimeMillis(), sourceType, extraInfo);
             if (requestResult.getDataType() != 262 && retryCount < 10) {
                 retryCount++;
@@ -349,12 +368,12 @@ public class PlayReporter {
     /**
      * Sends 0 as the retry count and is never reposted; a failed post just returns false.
      */
-    private class InitEventTask extends BaseStatsEvent {
+    private class InitEventTask extends SessionEvent {
         @Override
         public boolean execute() {
             boolean finished = false;
             ApiResult requestResult = StatsRequests.postPlay(null, "init", playType, "", getUuid(), contentId, channelId,
-                    seriesId, duration, 0, playerId, appVersion, referer, categoryId, nameAndSource, progress, tag1, tag2, tag3,
+                    seriesId, postedDuration, 0, playerId, appVersion, referer, categoryId, nameAndSource, postedProgress, tag1, tag2, tag3,
                     StatsConfig.SCREEN_WIDTH, System.currentTimeMillis(), sourceType, extraInfo);
             if (requestResult.getDataType() == 262) {
                 retryCount = 0;
@@ -367,12 +386,12 @@ public class PlayReporter {
     /**
      * Sent under whatever eventName was set last. Like InitEventTask, it is not reposted.
      */
-    private class NamedEventTask extends BaseStatsEvent {
+    private class NamedEventTask extends SessionEvent {
         @Override
         public boolean execute() {
             boolean finished = false;
             ApiResult requestResult = StatsRequests.postPlay(null, eventName, playType, "", getUuid(), contentId, channelId,
-                    seriesId, duration, 0, playerId, appVersion, referer, categoryId, nameAndSource, progress, tag1, tag2, tag3, "",
+                    seriesId, postedDuration, 0, playerId, appVersion, referer, categoryId, nameAndSource, postedProgress, tag1, tag2, tag3, "",
                     System.currentTimeMillis(), sourceType, extraInfo);
             if (requestResult.getDataType() == 262) {
                 retryCount = 0;
