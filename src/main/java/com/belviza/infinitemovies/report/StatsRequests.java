@@ -172,7 +172,7 @@ public class StatsRequests {
                                                                      String aType, String aArg, String aCode, String nt) {
 
         // Unlike postActionSimple, this sends the absent content, video and page ids as "-".
-        return postOp(null, aType, aArg, aCode, "-", "-",
+        return postOp(callback, aType, aArg, aCode, "-", "-",
                 "-", nt);
     }
 
@@ -184,7 +184,7 @@ public class StatsRequests {
                                                                          String vid, String pid, String nt) {
 
         // Passes cid, vid and pid through unchanged.
-        return postOp(null, aType, aArg, aCode, cid, vid,
+        return postOp(callback, aType, aArg, aCode, cid, vid,
                 pid, nt);
     }
 
@@ -194,7 +194,7 @@ public class StatsRequests {
     public static <T extends com.letv.http.model.ApiResponse, D> com.letv.http.model.ApiResult<T> postActionSimple(com.letv.http.callback.ApiCallback<T, D> callback,
                                                                            String aType, String aArg, String aCode, String nt) {
         // Sends empty strings for cid, vid and pid. ActionEvent posts through this method.
-        return postOp(null, aType, aArg, aCode, "", "",
+        return postOp(callback, aType, aArg, aCode, "", "",
                 "", nt);
     }
 
