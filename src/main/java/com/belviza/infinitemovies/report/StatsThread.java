@@ -8,7 +8,7 @@ import android.os.Looper;
  * handler are discarded.
  */
 public class StatsThread extends Thread {
-    private Handler handler;
+    private volatile Handler handler;
 
     @Override
     public void run() {
