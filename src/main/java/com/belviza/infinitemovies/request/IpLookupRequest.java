@@ -11,6 +11,7 @@ import com.letv.http.model.ApiResponse;
 import com.letv.http.model.ApiResult;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
 
@@ -52,9 +53,10 @@ public class IpLookupRequest extends BaseRequest {
 
     @Override
     public ApiResult<CodeMessage> doInBackground() {
+        BufferedReader reader = null;
         try {
             URL url = new URL("http://1212.ip138.com/ic.asp");
-            BufferedReader reader = new BufferedReader(new InputStreamReader(
+            reader = new BufferedReader(new InputStreamReader(
                     url.openStream()));
             StringBuffer sb = new StringBuffer("");
             String line = null;
@@ -80,6 +82,14 @@ public class IpLookupRequest extends BaseRequest {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // Null whether or not the lookup succeeded.
         return null;
