@@ -79,21 +79,24 @@ public class ThreadPool {
                 synchronized (taskQueue) {
                     // Waits are timed by queue capacity in milliseconds; the default 100 means a
                     // recheck every 100 ms, and 0 means waiting until notified.
-                    while (taskQueue.isEmpty() || paused) {
+                    while (running && (taskQueue.isEmpty() || paused)) {
                         try {
-                            taskQueue.wait(options.getQueueCapacity());
                             idle = true;
+                            taskQueue.wait(options.getQueueCapacity());
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
+                    }
+                    if (!running) {
+                        break;
                     }
                     idle = false;
                     // Tasks are taken from the tail, so the most recently added task runs first.
                     this.currentTask = taskQueue.removeLast();
                 }
-                // A null or cancelled task ends this worker's loop and its thread exits.
+                // A null or cancelled task is skipped and the worker takes the next one.
                 if (null == currentTask || currentTask.isCancelled()) {
-                    break;
+                    continue;
                 }
                 synchronized (runningTasks) {
                     runningTasks.add(currentTask);
@@ -123,10 +126,13 @@ public class ThreadPool {
      */
     public synchronized void stop() {
 
-        for (int i = 0; i < options.getCorePoolSize(); i++) {
-            workers[i].running = false;
+        synchronized (taskQueue) {
+            for (int i = 0; i < options.getCorePoolSize(); i++) {
+                workers[i].running = false;
+            }
+            taskQueue.clear();
+            taskQueue.notifyAll();
         }
-        taskQueue.clear();
     }
 
     public void pause() {
