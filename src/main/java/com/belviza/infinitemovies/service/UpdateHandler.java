@@ -44,6 +44,7 @@ class UpdateHandler extends Handler {
                         service.installApk(service.apkFile);
                     } else {
                         service.apkFile.delete();
+                        LiteAppManager.getInstance().setDownloadState(3);
                     }
                 }
             } else {
