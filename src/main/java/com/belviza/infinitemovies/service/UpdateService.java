@@ -95,6 +95,12 @@ public class UpdateService extends Service {
 		return null;
 	}
 
+	@Override
+	public void onDestroy() {
+		unregisterNetworkReceiver();
+		super.onDestroy();
+	}
+
 	/**
 	 * 使用线程,避免与UI线程对抗
 	 */
@@ -137,6 +143,7 @@ public class UpdateService extends Service {
 
 				BufferedInputStream bis = new BufferedInputStream(is);
 				FileOutputStream fos = new FileOutputStream(file);
+				try {
 
 				byte[] buffer = new byte[1024];
 				int len;
@@ -165,9 +172,12 @@ public class UpdateService extends Service {
 				} else {
 					LogUtil.e(TAG, "down sucess and current_size is " + current_size);
 				}
-				fos.close();
-				bis.close();
-				is.close();
+				} finally {
+					fos.close();
+					bis.close();
+					is.close();
+					conn.disconnect();
+				}
 				downloading = false;
 			} else {
 				LogUtil.e(TAG, "total_size is 0 and maybe url is err or net is weak");
@@ -236,6 +246,7 @@ public class UpdateService extends Service {
 
 	protected void registerNetworkReceiver() {
 		LogUtil.e(TAG, "!!!!!!!!!!!!!!!!!!!!!!!registerCheckNetwork called!!!!!!!!!!!!!!!!!!!!!!!");
+		unregisterNetworkReceiver();
 		netReceiver = new NetworkChangeReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
