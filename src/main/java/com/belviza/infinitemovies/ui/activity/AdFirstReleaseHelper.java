@@ -1,6 +1,8 @@
 package com.belviza.infinitemovies.ui.activity;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -20,6 +22,22 @@ public class AdFirstReleaseHelper {
 	 * Single shared instance, created lazily without locking, so use it from one thread.
 	 */
 	private static AdFirstReleaseHelper instance;
+
+	private final Application.ActivityLifecycleCallbacks releaseOnDestroy = new Application.ActivityLifecycleCallbacks() {
+		public void onActivityCreated(Activity a, Bundle b) {}
+		public void onActivityStarted(Activity a) {}
+		public void onActivityResumed(Activity a) {}
+		public void onActivityPaused(Activity a) {}
+		public void onActivityStopped(Activity a) {}
+		public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+		public void onActivityDestroyed(Activity a) {
+			if (a == activity) {
+				a.getApplication().unregisterActivityLifecycleCallbacks(this);
+				activity = null;
+				firstReleaseIcon = null;
+			}
+		}
+	};
 	
 	private AdFirstReleaseHelper() {
 	}
@@ -37,6 +55,8 @@ public class AdFirstReleaseHelper {
 	public void attachActivity(Activity activity) {
 		this.activity = activity;
 		findViews();
+		activity.getApplication().unregisterActivityLifecycleCallbacks(releaseOnDestroy);
+		activity.getApplication().registerActivityLifecycleCallbacks(releaseOnDestroy);
 	}
 	
 	private void findViews() {
