@@ -195,7 +195,9 @@ public class AlbumActivity extends ActionBarActivity {
 
         public int compareModified(ImageItem firstFile, ImageItem secondFile) {
             // The file with the later lastModified sorts first.
-            return (firstFile.getBitFile().lastModified() < secondFile.getBitFile().lastModified()) ? 1 : -1;
+            long firstModified = firstFile.getBitFile().lastModified();
+            long secondModified = secondFile.getBitFile().lastModified();
+            return (firstModified < secondModified) ? 1 : ((firstModified > secondModified) ? -1 : 0);
         }
     }
 
@@ -203,13 +205,13 @@ public class AlbumActivity extends ActionBarActivity {
 
         @Override
         public void onClick(View v) {
-            overridePendingTransition(R.anim.activity_translate_in, R.anim.activity_translate_out);
             intent.setClass(context, ReportActivity.class);
             // Only Done calls copyList with cachedItems and pendingItems; back and cancel clear
             // pendingItems instead.
             BitmapUtils.copyList(BitmapUtils.cachedItems,BitmapUtils.pendingItems);
             startActivity(intent);
             finish();
+            overridePendingTransition(R.anim.activity_translate_in, R.anim.activity_translate_out);
         }
     }
 
