@@ -99,6 +99,7 @@ public abstract class BaseActivity extends Activity {
 
 
     protected void registerNetReceiver() {
+        unregisterNetReceiver();
         netStateReceiver = new NetStateReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -118,6 +119,7 @@ public abstract class BaseActivity extends Activity {
                     throw e;
                 }
             }
+            netStateReceiver = null;
         }
     }
 
