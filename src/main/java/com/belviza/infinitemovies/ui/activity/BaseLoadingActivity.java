@@ -132,14 +132,17 @@ public abstract class BaseLoadingActivity extends ActionBarActivity {
                     throw e;
                 }
             }
+            stateReceiver = null;
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Registered on every resume and unregistered in onStop.
-        registerNetReceiver();
+        // Registered on resume unless already registered, and unregistered in onStop.
+        if (stateReceiver == null) {
+            registerNetReceiver();
+        }
     }
 
     @Override
