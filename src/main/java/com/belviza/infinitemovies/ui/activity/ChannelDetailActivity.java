@@ -326,13 +326,14 @@ public class ChannelDetailActivity extends ActionBarActivity {
         if (filterList == null) {
             filterList = new ArrayList<ChannelTag>();
         }
-        filterList.clear();
+        ArrayList<ChannelTag> selected = new ArrayList<ChannelTag>();
         for (int i = 0; i < tv.length; i++) {
-            ChannelTag sf = (ChannelTag) tv[i].getTag();
+            ChannelTag sf = tv[i] == null ? null : (ChannelTag) tv[i].getTag();
             if (sf != null) {
-                filterList.add(sf);
+                selected.add(sf);
             }
         }
+        filterList = selected;
     }
 
     public boolean hasFilters() {
@@ -529,6 +530,7 @@ public class ChannelDetailActivity extends ActionBarActivity {
      * Registered in onResume and unregistered in onStop. Each call creates a new receiver object.
      */
     protected void registerNetworkReceiver() {
+        unregisterNetworkReceiver();
         networkReceiver = new NetworkReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -719,7 +721,7 @@ public class ChannelDetailActivity extends ActionBarActivity {
                 if (result.getChannelDetails().size() < 18) {
                     setNoMoreState(page);
                 } else {
-                    pullRefreshGrid.setMode(Mode.BOTH);
+                    setRefreshLabels();
                 }
             }
         }
