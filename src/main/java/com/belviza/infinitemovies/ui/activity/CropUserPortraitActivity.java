@@ -395,6 +395,10 @@ public class CropUserPortraitActivity extends ActionBarActivity implements Callb
                         // Dividing the target by the current scale turns the absolute cap into a
                         // relative postScale factor.
                         imageMatrix.postScale(sx / f[Matrix.MSCALE_X], sx / f[Matrix.MSCALE_X], midPoint.x, midPoint.y);
+                        imageMatrix.getValues(f);
+                        f[Matrix.MTRANS_X] = Math.min(cropMargin, Math.max(f[Matrix.MTRANS_X], screenWidth - cropMargin - imageWidth * sx));
+                        f[Matrix.MTRANS_Y] = Math.min(cropMargin, Math.max(f[Matrix.MTRANS_Y], screenWidth - cropMargin - imageHeight * sx));
+                        imageMatrix.setValues(f);
                     }
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -466,15 +470,20 @@ public class CropUserPortraitActivity extends ActionBarActivity implements Callb
             // are printed and swallowed, so callers cannot tell whether the copy happened.
             if (oldfile.exists()) { //文件存在时
                 FileInputStream inStream = new FileInputStream(oldfile); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-
-                byte[] buffer = new byte[1024];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread; //字节数 文件大小
-                    fs.write(buffer, 0, byteread);
+                try {
+                    FileOutputStream fs = new FileOutputStream(newPath);
+                    try {
+                        byte[] buffer = new byte[1024];
+                        while ((byteread = inStream.read(buffer)) != -1) {
+                            bytesum += byteread; //字节数 文件大小
+                            fs.write(buffer, 0, byteread);
+                        }
+                    } finally {
+                        fs.close();
+                    }
+                } finally {
+                    inStream.close();
                 }
-                inStream.close();
-                fs.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -488,12 +497,17 @@ public class CropUserPortraitActivity extends ActionBarActivity implements Callb
     protected class UploadTask extends AsyncTask<Void, Void, Void> {
         private File cropFile;
         private String suffixName;
+        private final float[] matrixValues = new float[9];
+
+        @Override
+        protected void onPreExecute() {
+            imageMatrix.getValues(matrixValues);
+        }
 
         @Override
         protected Void doInBackground(Void... params) {
 
-            float[] f = new float[9];
-            imageMatrix.getValues(f);
+            float[] f = matrixValues;
             float left = f[2];
             float top = f[5];
             // Zooming in this class always writes equal x and y scales, so the x scale is used for
