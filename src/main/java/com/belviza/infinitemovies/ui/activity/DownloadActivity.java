@@ -440,8 +440,11 @@ public class DownloadActivity extends ActionBarActivity implements
 
     // 以下用于网络状态监听
     protected void registerNetworkReceiver() {
-        // A new receiver is registered on every resume and removed in onStop, so registration must
-        // stay paired with that unregister to avoid stacking receivers.
+        // A new receiver is registered on resume unless one is still held, and removed in onStop,
+        // so registration must stay paired with that unregister to avoid stacking receivers.
+        if (networkReceiver != null) {
+            return;
+        }
         networkReceiver = new NetworkChangeReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE"); // 网络状态变化
@@ -467,6 +470,7 @@ public class DownloadActivity extends ActionBarActivity implements
                 throw ex;
             }
         }
+        networkReceiver = null;
     }
 
     @Override
