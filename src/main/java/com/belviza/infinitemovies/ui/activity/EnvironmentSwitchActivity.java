@@ -132,7 +132,8 @@ public class EnvironmentSwitchActivity extends BaseSecondaryActivity implements 
                 String userInput = defineInput.getText().toString();
                 // Empty input is ignored, so the previous host stays.
                 if (!"".equals(userInput)) {
-                    PrefsUtils.putString(this, "testHost", "http://" + userInput + "/");
+                    boolean wrapped = userInput.startsWith("http://") && userInput.endsWith("/");
+                    PrefsUtils.putString(this, "testHost", wrapped ? userInput : "http://" + userInput + "/");
                     ToastUtils.show(this, "ip 已改为:" + userInput);
                 }
                 break;
