@@ -74,6 +74,7 @@ public class FavoriteActivity extends BaseSecondaryActivity implements View.OnCl
 			}
 			if (favorites.size() == 0) {
 				showEmpty();
+				listView.onRefreshComplete();
 			} else {
 				// Offset advances only while more remain. With total 45: 0→20, 20→40, then
 				// 40+20≥45 shows the no-more footer and offset stays 40.
@@ -192,8 +193,8 @@ public class FavoriteActivity extends BaseSecondaryActivity implements View.OnCl
 		editLayout.setVisibility(View.GONE);
 		supportInvalidateOptionsMenu();
 		// showList invalidates the menu only while this flag is set. showEmpty always invalidates
-		// and toggles the flag, so a list shown after an empty state rebuilds the menu.
-		menuNeedsRefresh = !menuNeedsRefresh;
+		// and sets the flag, so a list shown after an empty state rebuilds the menu.
+		menuNeedsRefresh = true;
 	}
 	
 	private void showList() {
@@ -330,7 +331,11 @@ public class FavoriteActivity extends BaseSecondaryActivity implements View.OnCl
 			confirmDeleteView.setText(string);
 			confirmDeleteView.setTextColor(getResources().getColor(R.color.confirm_delete_color));
 			for (int i = 0; i < adapter.getCount(); i++) {
-				adapter.checkedStates.add(i, true);
+				if (i < adapter.checkedStates.size()) {
+					adapter.checkedStates.set(i, true);
+				} else {
+					adapter.checkedStates.add(true);
+				}
 			}
 			adapter.checkedCount = adapter.getCount();
 		} else {
