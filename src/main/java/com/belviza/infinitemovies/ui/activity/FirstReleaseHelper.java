@@ -30,13 +30,15 @@ public class FirstReleaseHelper {
     }
 
     /**
-     * Call after setContentView so the icon view can be found. Only the last activity passed in is
-     * kept.
+     * Call after setContentView so the icon view can be found. The activity and icon view are not
+     * kept after this call.
      */
     public void init(Activity activity){
         this.activity = activity;
         bindIconView();
         updateIconVisibility();
+        firstReleaseIcon = null;
+        this.activity = null;
     }
 
 
