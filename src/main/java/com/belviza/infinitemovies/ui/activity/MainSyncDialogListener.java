@@ -54,10 +54,9 @@ class MainSyncDialogListener implements DialogInterface.OnClickListener{
             }
 
             if (tempList.size() > 0) {
-                // tempList only decides whether the sync starts; the task is given
-                // activity.playRecords.
+                // The task is given only the records in tempList.
                 HistorySyncTask historyTask = new HistorySyncTask(activity,
-                        activity.playRecords, "merge");
+                        tempList, "merge");
                 historyTask.start();
             }
         }
