@@ -213,7 +213,7 @@ public class PlayHistoryActivity extends BaseSecondaryActivity implements View.O
         editLayout.setVisibility(View.GONE);
         editMenuVisible = false;
         supportInvalidateOptionsMenu();
-        menuRefreshPending = !menuRefreshPending;
+        menuRefreshPending = true;
     }
 
     final void showListState() {
@@ -440,6 +440,7 @@ public class PlayHistoryActivity extends BaseSecondaryActivity implements View.O
                 }
                 if (playRecords.size() == 0) {
                     showEmptyState();
+                    historyList.onRefreshComplete();
                 } else {
                     if ((pageOffset + PAGE_SIZE) < totalCount) {
                         pageOffset += PAGE_SIZE;
@@ -624,7 +625,11 @@ public class PlayHistoryActivity extends BaseSecondaryActivity implements View.O
             confirmDeleteView.setTextColor(getResources().getColor(
                     R.color.confirm_delete_color));
             for (int i = 0; i < adapter.getCount(); i++) {
-                adapter.checkedList.add(i, true);
+                if (i < adapter.checkedList.size()) {
+                    adapter.checkedList.set(i, true);
+                } else {
+                    adapter.checkedList.add(true);
+                }
             }
             adapter.selectedCount = adapter.getCount();
         } else {
