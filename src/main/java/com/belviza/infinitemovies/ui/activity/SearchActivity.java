@@ -74,6 +74,8 @@ public class SearchActivity extends Activity {
     private TextView titleView;
     private ProgressBar loadingView;
     String lastKeyword;
+    // 已搜索的关键词，加载更多时使用
+    String searchedKeyword;
     private ResultPage searchResult;
     private TextView submitButton;
     private ImageView clearButton;
@@ -322,11 +324,12 @@ public class SearchActivity extends Activity {
                         suggestTask = new SuggestTask(SearchActivity.this, tmp);
                         suggestTask.start();
                     }
-                    resumeSearch();
                 }
+                resumeSearch();
                 clearButton.setVisibility(View.VISIBLE);
             } else {
                 clearButton.setVisibility(View.GONE);
+                lastKeyword = null;
                 dispatchWords(SearchMode.HISTORY, historyWords);
             }
         }
@@ -398,6 +401,9 @@ public class SearchActivity extends Activity {
     }
 
     protected void registerNetworkReceiver() {
+        if (networkReceiver != null) {
+            return;
+        }
         networkReceiver = new NetworkReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -421,6 +427,7 @@ public class SearchActivity extends Activity {
                     throw e;
                 }
             }
+            networkReceiver = null;
         }
     }
 
@@ -475,9 +482,11 @@ public class SearchActivity extends Activity {
             // on screen and still attached.
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                     && lastVisibleIndex == resultAdapter.getCount()
-                    && resultList.getFooterViewsCount() != 0) {
-                activeResultTask = new SearchResultTask(SearchActivity.this, pageIndex, lastKeyword,
-                        category);
+                    && resultList.getFooterViewsCount() != 0
+                    && (activeResultTask == null || activeResultTask.finished
+                            || activeResultTask.isCancelled())) {
+                activeResultTask = new SearchResultTask(SearchActivity.this, pageIndex,
+                        searchedKeyword, category);
                 activeResultTask.start();
             }
         }
@@ -487,6 +496,7 @@ public class SearchActivity extends Activity {
         private int page;
         private String keyword;
         private String category;
+        boolean finished;
 
         @Override
         public void onPostExecute(int id, ApiResponse response) {
@@ -507,6 +517,7 @@ public class SearchActivity extends Activity {
         @Override
         public void netNull() {
             super.netNull();
+            finished = true;
             setLoading(false);
             loadFailedView.setVisibility(View.VISIBLE);
         }
@@ -514,6 +525,7 @@ public class SearchActivity extends Activity {
         @Override
         public void netErr(int errCode, String message) {
             super.netErr(errCode, message);
+            finished = true;
             setLoading(false);
             loadFailedView.setVisibility(View.VISIBLE);
         }
@@ -542,6 +554,7 @@ public class SearchActivity extends Activity {
         }
 
         public void onResultLoaded(int id, ResultPage results) {
+            finished = true;
             saveHistory(keyword);
             // Page 1 replaces the shown results and switches the screen to result mode. Later
             // pages are appended to the adapter, while searchResult keeps only page 1.
@@ -555,6 +568,7 @@ public class SearchActivity extends Activity {
             // after this one. KeywordClickListener puts it back to 1 for a new keyword.
             ++pageIndex;
             lastKeyword = keyword;
+            searchedKeyword = keyword;
             // A page with fewer than 10 rows, the page size asked for in doInBackground, is taken
             // as the last one. Removing the footer is what stops LoadMoreListener from asking for
             // more.
