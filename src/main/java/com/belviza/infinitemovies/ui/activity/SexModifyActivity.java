@@ -77,13 +77,15 @@ public class SexModifyActivity extends BaseSecondaryActivity
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume, so the selection is reset from the intent each time the
-        // screen returns. A pick the user has not confirmed is lost.
-        String sex=getIntent().getStringExtra("gender");
-        // An empty extra maps to "2" (保密). Any other value must parse as an integer, otherwise
-        // Integer.valueOf throws.
-        sex= "".equals(sex) ? "2":  getIntent().getStringExtra("gender");
-        selectGender(Integer.valueOf(sex));
+        // The selection is taken from the intent only while nothing has been selected yet, so a
+        // pick the user has not confirmed is kept when the screen returns.
+        if (genderValue == null) {
+            String sex=getIntent().getStringExtra("gender");
+            // An empty extra maps to "2" (保密). Any other value must parse as an integer, otherwise
+            // Integer.valueOf throws.
+            sex= "".equals(sex) ? "2":  getIntent().getStringExtra("gender");
+            selectGender(Integer.valueOf(sex));
+        }
         //友盟统计
         MobclickAgent.onResume(this);
     }
