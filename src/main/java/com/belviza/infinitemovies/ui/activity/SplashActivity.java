@@ -219,7 +219,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 PrefsUtils.putString(appContext,"exitAdId",data.getExitAdId());
                 AppPreferences.getInstance().setReport(data.getReport());
                 // The flow continues after SPLASH_DELAY_MS with the same response data.
-                new Handler().postDelayed(new SplashTaskRunnable(this, data),SPLASH_DELAY_MS);
+                countdownHandler.postDelayed(new SplashTaskRunnable(this, data),SPLASH_DELAY_MS);
                 //解析liteAppSwitch,liteAppSwitch 为1,打开轻应用
                 if (!TextUtils.isEmpty(data.getLiteAppSwitch())&&data.getLiteAppSwitch().equals("1")){
                     LiteAppManager.getInstance().setEnabled(true);
@@ -322,11 +322,9 @@ public class SplashActivity extends Activity implements View.OnClickListener {
      * 跳转到主页
      */
     final void jumpToMain() {
-        // The pending tick is cancelled first, so it cannot call jumpToMain again after this
-        // activity has left.
-        if (countdownRunnable != null) {
-            countdownHandler.removeCallbacks(countdownRunnable);
-        }
+        // Pending ticks and delayed hand-offs are cancelled first, so they cannot call jumpToMain
+        // again after this activity has left.
+        countdownHandler.removeCallbacksAndMessages(null);
         Intent i;
         // A launch from a notification copies the original intent, so its extras and data reach
         // MainActivity.
@@ -360,16 +358,14 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
     private void handleBackPressed() {
         // The first press shows the exit tip, and SplashTimerTask runs after 2000 ms. A press
-        // while the count is at least 1 cancels the countdown and finishes without opening
-        // MainActivity.
+        // while the count is at least 1 cancels the countdown and pending hand-offs and finishes
+        // without opening MainActivity.
         if (exitPressCount < 1) {
             exitPressCount = 1;
             ToastUtils.showToast(R.string.exit_tip);
             new Timer().schedule(new SplashTimerTask(this), 2000L);
         } else {
-            if (countdownRunnable != null) {
-                countdownHandler.removeCallbacks(countdownRunnable);
-            }
+            countdownHandler.removeCallbacksAndMessages(null);
             finish();
         }
     }
@@ -384,7 +380,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         // showAd is cleared so nothing later treats this path as an ad display.
         showAd = false;
         showDefaultImage();
-        new Handler().postDelayed(new SplashDismissRunnable(this), SPLASH_DELAY_MS);
+        countdownHandler.postDelayed(new SplashDismissRunnable(this), SPLASH_DELAY_MS);
     }
     @Override
     protected void onPause() {
