@@ -271,6 +271,9 @@ public class UserMessageActivity extends BaseSecondaryActivity implements
                 }
                 break;
             case R.id.nickname_container:
+                if (userInfo == null) {
+                    break;
+                }
                 StatisticsUtils.reportEvent("edit_nickname");
                 Intent nicknameIntent = new Intent(UserMessageActivity.this,
                         NicknameModifyActivity.class);
@@ -278,6 +281,9 @@ public class UserMessageActivity extends BaseSecondaryActivity implements
                 this.startActivityForResult(nicknameIntent, REQUEST_NICKNAME);
                 break;
             case R.id.sex_container:
+                if (userInfo == null) {
+                    break;
+                }
                 StatisticsUtils.reportEvent("edit_gender");
                 Intent sexIntent = new Intent(UserMessageActivity.this,
                         SexModifyActivity.class);
