@@ -472,7 +472,9 @@ public class VideoDetailActivity extends ActionBarActivity implements View.OnCli
                 ToastUtils.show(this, R.string.neterror);
                 break;
             case 1:
-                if (srcList != null && srcList.getPlaySrcList() != null
+                if (videoDetail.getPlaySrcBean() != null
+                        ? "2".equals(videoDetail.getPlaySrcBean().getOpenway())
+                        : srcList != null && srcList.getPlaySrcList() != null
                         && srcList.getPlaySrcList().size() > 0
                         && "2".equals(srcList.getPlaySrcList().get(0).getOpenway())) {
                     playWebView();
