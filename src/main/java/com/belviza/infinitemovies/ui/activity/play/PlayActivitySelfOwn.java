@@ -222,6 +222,8 @@ import java.io.IOException;
     	super.onDestroy();
         LogUtil.e("PlayActivitySelfOwn","!!!!!player!!!!!onDestroy!!!!!!!");
         mSceenListener.unregisterListener();
+        mOrientationListener.disable();
+        mHandler.removeCallbacksAndMessages(null);
         setWifiTo3GFlag(false);
         unregisterCheckNetwork();
         fromBackground = false;
@@ -361,12 +363,13 @@ import java.io.IOException;
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_UP) {
         	// While the selection panel is shown, back only closes it and consumes the event
-        	// without finishing; isClickBack stays set.
+        	// without finishing; isClickBack is cleared.
         	if(isClickBack){
                 if (mPlayMediaController != null) {
                 	LinearLayout mSelectLinearLayout = mPlayMediaController.getmSelectLinearLayout();
                     if(mSelectLinearLayout != null && mSelectLinearLayout.isShown()){
                     	mPlayMediaController.selectUiChange();
+                    	isClickBack = false;
                     	return true;
                     }
                     // Teardown order: report the sniff, pause, mark the user finish, reset then
