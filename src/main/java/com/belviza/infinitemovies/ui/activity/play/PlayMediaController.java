@@ -103,6 +103,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 import java.util.concurrent.ExecutionException;
@@ -390,7 +391,8 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
                 // 将嗅探参数交给js处理
                 case 300:
                     if (mWebView != null) {
-                        mWebView.loadUrl("javascript:startSniff(" + mSnifferParamter + ")");
+                        String param = msg.obj instanceof String ? (String) msg.obj : mSnifferParamter;
+                        mWebView.loadUrl("javascript:startSniff(" + param + ")");
                     }
                     break;
                 default:
@@ -1629,11 +1631,11 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
                 buffer.append(mBufferTime);
             } else {
                 if (mBufferTime / 1000 == 0) {
-                    buffer.append("0." + mBufferTime % 1000);
+                    buffer.append("0." + String.format(Locale.US, "%03d", mBufferTime % 1000));
                 } else {
                     buffer.append(mBufferTime / 1000);
                     if (mBufferTime % 1000 > 0) {
-                        buffer.append("." + mBufferTime % 1000);
+                        buffer.append("." + String.format(Locale.US, "%03d", mBufferTime % 1000));
                     }
                 }
 
@@ -1654,6 +1656,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
         LogUtil.error(TAG, "!!!!!!mp!!!!" + mp + "!!!!!!what!!!!!" + what + "!!!!!extra!!!!!!" + extra);
         YsdqLog.error(TAG, "!!!!!!mp!!!!" + mp + "!!!!!!what!!!!!" + what + "!!!!!extra!!!!!!"
                 + extra);
+        final String linkShellUrl = mLinkShellUrl;
 
         if ((PlayerUtils.SITE_CLOUDDISK.equals(mPlayData.getSite())
                 || PlayerUtils.SIET_LETV.equals(mPlayData.getSite())) && mHandler != null) {
@@ -1661,7 +1664,9 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
 
                 @Override
                 public void run() {
-                    stopCdeSource();
+                    if (!TextUtils.isEmpty(linkShellUrl)) {
+                        mCDEManager.getHelper().stopPlay(linkShellUrl);
+                    }
 
                 }
             }, 3000);
@@ -1920,7 +1925,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
         // Callers capture mCurrPlayTime before this call, because resetPlayData releases the
         // player. The flag set below makes onPrepared seek back to that position.
         if (mEpisodes != null) {
-            Episode episode = mEpisodes.get(mVideoPosition);
+            Episode episode = mPlayEpisode;
 
             resetReportData();
             resetPlayData();
@@ -2048,6 +2053,8 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
             mWebView.clearCache(true);
             mWebView.removeAllViews();
             mWebView.destroyDrawingCache();
+            mWebView.destroy();
+            mWebView = null;
         }
         setConfigCallback(null);
     }
@@ -3388,10 +3395,10 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
     }
 
     final void requestOutSiteStreamInfo() {
-        mOutSiteStreamInfoTask = new CategoryRequest(mSelfOwnActivity);
         if (mOutSiteStreamInfoTask != null && !mOutSiteStreamInfoTask.isCancelled()) {
             mOutSiteStreamInfoTask.cancel();
         }
+        mOutSiteStreamInfoTask = new CategoryRequest(mSelfOwnActivity);
         mOutSiteStreamInfoTask.setKeyword(ActionUtils.STREAM_INFO_KEY);
         mOutSiteStreamInfoTask.setKeyword(mSnifferUrl);
         mOutSiteStreamInfoTask.setListener(new OutSiteStreamInfoRequestListener());
@@ -3798,15 +3805,15 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
             e.printStackTrace();
         }
 
-        // Message 300 reads mSnifferParamter when it runs, so the value must be in place before
-        // the message is sent.
+        // Message 300 carries its own copy of the parameter, so each queued sniff keeps its own
+        // set.
         mSnifferParamter = mJSONObject.toString().replace("\\n", "");
 
         ActionUtils.writeFile(mSelfOwnActivity, "jsSniffRequestParams.html",
                 mSnifferParamter);
 
         LogUtil.error(ActionUtils.TAG, "@@@@@@@" + mSnifferParamter);
-        mHandler.sendEmptyMessage(300);
+        mHandler.sendMessage(mHandler.obtainMessage(300, mSnifferParamter));
     }
 
     final void parseSniffResult2(String params) {
