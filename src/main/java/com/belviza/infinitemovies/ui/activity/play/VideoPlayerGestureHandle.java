@@ -359,7 +359,7 @@ public class VideoPlayerGestureHandle {
                             try {
                                 mGestureGuidePopupWindow.update();
                                 mGestureGuidePopupWindow.showAtLocation(mFullScreenLayout, Gravity.CENTER, 0, 0);
-                                gestureGuideIndexView.setOnClickListener(new View.OnClickListener() {
+                                mGestureGuidePopupWindow.getContentView().setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         SharedPreferences.Editor mGestureGuidePreferencesEditor = gestureGuidePreferences.edit();
