@@ -106,9 +106,13 @@ public class ChannelFragment extends Fragment implements View.OnClickListener, A
         Log.i(tag, "onCreateView");
         channelAdImage = (ImageView) loadLayout.findViewById(R.id.channel_ad);
         channelList = (NoScrollListView) loadLayout.findViewById(R.id.channel_home_list);
-        // This adapter starts with no data, so the list has no rows until onChannelDataLoaded
-        // replaces it.
-        channelAdapter = new ChannelListAdapter(getActivity().getApplicationContext());
+        // Until onChannelDataLoaded has run, this adapter starts with no data, so the list has no
+        // rows until it is replaced. Once data is cached, the adapter is built from it.
+        if (channelData != null) {
+            channelAdapter = new ChannelListAdapter(getActivity().getApplicationContext(), channelData);
+        } else {
+            channelAdapter = new ChannelListAdapter(getActivity().getApplicationContext());
+        }
         channelList.setAdapter(channelAdapter);
         channelList.setOnItemClickListener(this);
         // Same id as channelAdImage, so both fields refer to one view.
