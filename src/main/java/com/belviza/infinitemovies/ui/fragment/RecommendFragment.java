@@ -130,6 +130,7 @@ public class RecommendFragment extends Fragment {
     private int scrollIndex;
 
     private MessageTimerTask refreshTimer;
+    private Timer scrollTimer;
     /**
      * banner 广告图片地址
      */
@@ -803,6 +804,7 @@ public class RecommendFragment extends Fragment {
                 mDataInfo.setCategoryid(recommendGroup.getCategoryid());
                 mDataInfo.setSort(recommendGroup.getSort());
                 moreImageView.setTag(mDataInfo);
+                moreImageView.setVisibility(View.VISIBLE);
 
                 ItemClickListener listener = new ItemClickListener();
                 moreImageView.setOnClickListener(listener);
@@ -1026,6 +1028,7 @@ public class RecommendFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        stopTimer();
         super.onDestroy();
     }
 
@@ -1166,9 +1169,10 @@ public class RecommendFragment extends Fragment {
         if (refreshTimer == null) {
             refreshTimer = new MessageTimerTask(timerHandler, SCROLL);
             // The first tick fires at once, then one tick every 100 ms. Each call creates a new
-            // Timer thread. The task is cancelled by stopTimer, which runs at the end of every
-            // bindBannerAd call.
-            new Timer().schedule(refreshTimer, 0, 100);
+            // Timer thread. The task and its Timer are cancelled by stopTimer, which runs at the
+            // end of every bindBannerAd call and in onDestroy.
+            scrollTimer = new Timer();
+            scrollTimer.schedule(refreshTimer, 0, 100);
         }
     }
 
@@ -1177,6 +1181,10 @@ public class RecommendFragment extends Fragment {
             if (refreshTimer != null) {
                 refreshTimer.cancel();
                 refreshTimer = null;
+            }
+            if (scrollTimer != null) {
+                scrollTimer.cancel();
+                scrollTimer = null;
             }
 
             if (timerHandler != null && timerHandler.hasMessages(SCROLL)) {
