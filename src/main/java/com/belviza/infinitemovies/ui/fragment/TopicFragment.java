@@ -65,6 +65,9 @@ public class TopicFragment extends Fragment implements AdapterView.OnItemClickLi
 		Log.i(TAG, "onCreate");
 		loadLayout = ScreenUtils.createLoadLayout(getActivity(), R.layout.fragment_topic);
 		loadLayout.showLoading(false);
+		if (getUserVisibleHint()) {
+			setUserVisibleHint(true);
+		}
 
 	}
 
@@ -116,7 +119,7 @@ public class TopicFragment extends Fragment implements AdapterView.OnItemClickLi
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 	    super.setUserVisibleHint(isVisibleToUser);
-	    if (isVisibleToUser) {
+	    if (isVisibleToUser && loadLayout != null) {
 	        Log.i(TAG, "onDisplay?");
 	        if (topicData == null) {
 	            loadTask =  new TopicLoadTask(getActivity(), true, true);
