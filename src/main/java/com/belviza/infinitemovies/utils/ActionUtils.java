@@ -160,10 +160,8 @@ public class ActionUtils {
      * Writes content to a file of that name in the app's files folder, replacing it.
      */
     public static void writeFile(Context context, String fileName, String content) {
-        try {
-            FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), fileName));
+        try (FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), fileName))) {
             out.write(content.getBytes(StandardCharsets.UTF_8));
-            out.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
