@@ -118,9 +118,12 @@ public class BitmapUtils {
     public static void saveBitmap(Bitmap bitmap, String path, Bitmap.CompressFormat format) {
         try {
             FileOutputStream out = new FileOutputStream(new File(path));
-            bitmap.compress(format, 100, out);
-            out.flush();
-            out.close();
+            try {
+                bitmap.compress(format, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
