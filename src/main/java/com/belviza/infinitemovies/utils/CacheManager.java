@@ -55,10 +55,16 @@ public class CacheManager {
      */
     public void putCache(String key, Object data) {
         try {
-            ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(fileOf(key)));
-            out.writeObject(data);
-            out.close();
+            FileOutputStream fileOut = new FileOutputStream(fileOf(key));
+            try {
+                ObjectOutputStream out = new ObjectOutputStream(fileOut);
+                out.writeObject(data);
+                out.flush();
+            } finally {
+                fileOut.close();
+            }
         } catch (IOException e) {
+            fileOf(key).delete();
             e.printStackTrace();
         }
     }
