@@ -67,13 +67,16 @@ public class Callbacks {
                 post(callback, new Step(Step.START, 0, null));
                 try {
                     HttpURLConnection conn = CacheWriter.postFile(new File(filePath), "", url, params, null);
-                    int status = conn.getResponseCode();
-                    if (status == HttpURLConnection.HTTP_OK) {
-                        post(callback, new Step(Step.RESULT, status, CacheWriter.readBody(conn.getInputStream())));
-                    } else {
-                        post(callback, new Step(Step.FAILED, status, "HTTP " + status));
+                    try {
+                        int status = conn.getResponseCode();
+                        if (status == HttpURLConnection.HTTP_OK) {
+                            post(callback, new Step(Step.RESULT, status, CacheWriter.readBody(conn.getInputStream())));
+                        } else {
+                            post(callback, new Step(Step.FAILED, status, "HTTP " + status));
+                        }
+                    } finally {
+                        conn.disconnect();
                     }
-                    conn.disconnect();
                 } catch (IOException e) {
                     e.printStackTrace();
                     post(callback, new Step(Step.FAILED, -1, e.getMessage()));
