@@ -32,8 +32,9 @@ public class ImageUploader {
     public void upload(int photoId, String filePath, String url, Map<String, String> params) {
         callback.onUploadStart(photoId);
         String content;
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = CacheWriter.postFile(new File(filePath), "", url, params, null);
+            conn = CacheWriter.postFile(new File(filePath), "", url, params, null);
             int status = conn.getResponseCode();
             if (status == HttpURLConnection.HTTP_OK) {
                 content = CacheWriter.readBody(conn.getInputStream());
@@ -44,6 +45,9 @@ public class ImageUploader {
             conn.disconnect();
         } catch (IOException e) {
             LogUtil.e("ImageUploader", "upload failed " + filePath, e);
+            if (conn != null) {
+                conn.disconnect();
+            }
             content = String.valueOf(e.getMessage());
             callback.onUploadError(photoId);
         }
