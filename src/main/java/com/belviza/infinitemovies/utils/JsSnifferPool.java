@@ -57,6 +57,7 @@ public class JsSnifferPool {
         if (apiList == null) {
             return;
         }
+        final ExecutorService executor = mExecutor;
         for (final String api : apiList) {
             if (TextUtils.isEmpty(api)) {
                 continue;
@@ -66,7 +67,11 @@ public class JsSnifferPool {
                 public void run() {
                     String content = fetch(api, referer, userAgent, (int) timeout);
                     if (!TextUtils.isEmpty(content)) {
-                        mContents.add(content);
+                        synchronized (JsSnifferPool.this) {
+                            if (executor == mExecutor) {
+                                mContents.add(content);
+                            }
+                        }
                     }
                 }
             });
