@@ -208,7 +208,7 @@ public class LiteAppManager {
                 Environment.MEDIA_MOUNTED)) {
             return Environment.getExternalStorageDirectory().getPath();
         } else {
-            return context.getDir("updata", Context.MODE_WORLD_WRITEABLE | Context.MODE_WORLD_READABLE).getPath();
+            return context.getDir("updata", Context.MODE_PRIVATE).getPath();
         }
     }
 
