@@ -1,6 +1,7 @@
 package com.belviza.infinitemovies.utils;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
@@ -88,6 +89,12 @@ public class Md5Utils {
 
         } catch (Exception e) {
             System.out.println("error");
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
 
             return null;
         }
