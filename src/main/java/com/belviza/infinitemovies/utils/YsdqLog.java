@@ -26,15 +26,14 @@ public class YsdqLog {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        } else {
-            try {
-                BufferedWriter writer = new BufferedWriter(new FileWriter(logFile, MoviesApplication.enabled));
-                writer.append(message);
-                writer.newLine();
-                writer.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+        }
+        try {
+            BufferedWriter writer = new BufferedWriter(new FileWriter(logFile, MoviesApplication.enabled));
+            writer.append(message);
+            writer.newLine();
+            writer.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
