@@ -12,6 +12,7 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
@@ -41,10 +42,13 @@ public class ZipUtil {
 				new FileOutputStream(targetZipFile),BUFFER_SIZE));
 		// Each item goes in under its own name at the archive root. A directory "d" holding "x"
 		// yields the entry "d" + File.separator + "x". Empty directories add no entry.
-		for (File f : fileCollection) {
-			addToZip(f, zos, "");
+		try {
+			for (File f : fileCollection) {
+				addToZip(f, zos, "");
+			}
+		} finally {
+			zos.close();
 		}
-		zos.close();
 	}
 
 	public static void zipFilesWithComment(Collection<File> fileCollection,
@@ -76,6 +80,7 @@ public class ZipUtil {
 			file.mkdirs();
 		}
 		ZipFile zipArchive = new ZipFile(zipFile);
+		try {
 		for (Enumeration<?> entries = zipArchive.entries(); entries
 				.hasMoreElements();) {
 			ZipEntry entry = (ZipEntry) entries.nextElement();
@@ -87,6 +92,11 @@ public class ZipUtil {
 			// Runs before any directory or file is created. An entry whose canonical path leaves
 			// outputDir fails with ZipException, and nothing is written for it.
 			checkEntryInsideDir(outputDir, entryFile);
+			if (entry.isDirectory()) {
+				in.close();
+				entryFile.mkdirs();
+				continue;
+			}
 			if (!entryFile.exists()) {
 				File parent = entryFile.getParentFile();
 				if (!parent.exists()){
@@ -105,6 +115,9 @@ public class ZipUtil {
 			in.close();
 			out.close();
 		}
+		} finally {
+			zipArchive.close();
+		}
 	}
 
 	public static ArrayList<File> unzipMatching(File zipFile, String outputDir,
@@ -117,6 +130,7 @@ public class ZipUtil {
 			file.mkdir();
 		}
 		ZipFile zipArchive = new ZipFile(zipFile);
+		try {
 		for (Enumeration<?> entries = zipArchive.entries(); entries
 				.hasMoreElements();) {
 			ZipEntry entry = (ZipEntry) entries.nextElement();
@@ -131,6 +145,11 @@ public class ZipUtil {
 				outPutPath = new String(outPutPath.getBytes("8859_1"), "GB2312");
 				File entryFile = new File(outPutPath);
 				checkEntryInsideDir(outputDir, entryFile);
+				if (entry.isDirectory()) {
+					in.close();
+					entryFile.mkdirs();
+					continue;
+				}
 				if (!entryFile.exists()) {
 					File parent = entryFile.getParentFile();
 					if (!parent.exists()){
@@ -149,6 +168,9 @@ public class ZipUtil {
 				unizipFiles.add(entryFile);
 			}
 
+		}
+		} finally {
+			zipArchive.close();
 		}
 		return unizipFiles;
 	}
@@ -188,7 +210,11 @@ public class ZipUtil {
 	public static Enumeration<?> getEntries(File zipFile) throws ZipException,
 			IOException {
 		ZipFile zf = new ZipFile(zipFile);
-		return zf.entries();
+		try {
+			return Collections.enumeration(Collections.list(zf.entries()));
+		} finally {
+			zf.close();
+		}
 	}
 
 	public static String getEntryComment(ZipEntry ze)
