@@ -29,12 +29,17 @@ class TvPreparedListener implements MediaPlayer.OnPreparedListener {
         // State 2 is set without a state-change notification, unlike the phone views.
         videoView.mCurrentState = 2;
 
-        // Any exception here, including one from the reflective call, skips every remaining step,
+        // Any exception here, other than one from the reflective call, skips every remaining step,
         // the start call included, and is only printed.
         try {
             // getMetadata is not public API, so it is looked up by reflection
-            Method method = Class.forName(MediaPlayer.class.getName()).getMethod("getMetadata", boolean.class, boolean.class);
-            Metadata data = (Metadata) method.invoke(mp, false, false);
+            Metadata data = null;
+            try {
+                Method method = Class.forName(MediaPlayer.class.getName()).getMethod("getMetadata", boolean.class, boolean.class);
+                data = (Metadata) method.invoke(mp, false, false);
+            } catch (Exception reflectException) {
+                reflectException.printStackTrace();
+            }
             if (data != null) {
                 // Each ability defaults to true when its key is absent and takes the stored flag
                 // only when present.
