@@ -18,9 +18,11 @@ class PlayConfirmClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The mobile-net play flag is set before either play call runs.
         activity.setMobileNetPlay(true);
-        // An openway of "2" on the first source sends playback to the web view; a null or empty
-        // list takes the normal path.
-        if (activity.srcList != null && activity.srcList.getPlaySrcList() != null
+        // An openway of "2" on the selected source (else the first) sends playback to the web
+        // view; a null or empty list takes the normal path.
+        if (activity.videoDetail.getPlaySrcBean() != null
+                ? "2".equals(activity.videoDetail.getPlaySrcBean().getOpenway())
+                : activity.srcList != null && activity.srcList.getPlaySrcList() != null
                 && activity.srcList.getPlaySrcList().size() > 0
                 && "2".equals(((PlaySource) activity.srcList.getPlaySrcList().get(0)).getOpenway())) {
             activity.playWebView();

@@ -21,12 +21,12 @@ class SearchTabClickListener implements SearchResultTabStrip.OnTabClickListener 
 			SearchActivity.activeResultTask.cancel();
 			SearchActivity.activeResultTask = null;
 		}
-		// Switching tabs always restarts at page 1, with the last keyword and the category from
-		// the tab's tag.
+		// Switching tabs always restarts at page 1, with the searched keyword and the category
+		// from the tab's tag.
 		activity.pageIndex = 1;
 		activity.category = count.getVt();
 		SearchActivity.activeResultTask = activity.new SearchResultTask(
-				activity, activity.pageIndex, activity.lastKeyword,
+				activity, activity.pageIndex, activity.searchedKeyword,
 				activity.category);
 		SearchActivity.activeResultTask.start();
 	}
