@@ -58,9 +58,12 @@ public class CacheWriter {
             File dir = new File(cacheDir);
             dir.mkdirs();
             FileOutputStream out = new FileOutputStream(new File(dir, suffix + ".JPEG"));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -82,24 +85,27 @@ public class CacheWriter {
         HttpUtils.HttpCallback result = resultCallback;
         try {
             HttpURLConnection conn = postFile(file, fileName, url, params, callback);
-            int status = conn.getResponseCode();
-            if (status == HttpURLConnection.HTTP_OK) {
-                String response = readBody(conn.getInputStream());
-                if (callback != null) {
-                    callback.onResponse(status, response);
+            try {
+                int status = conn.getResponseCode();
+                if (status == HttpURLConnection.HTTP_OK) {
+                    String response = readBody(conn.getInputStream());
+                    if (callback != null) {
+                        callback.onResponse(status, response);
+                    }
+                    if (result != null) {
+                        result.onSuccess(status, response);
+                    }
+                } else {
+                    if (callback != null) {
+                        callback.onFailure(status);
+                    }
+                    if (result != null) {
+                        result.onFailure(status);
+                    }
                 }
-                if (result != null) {
-                    result.onSuccess(status, response);
-                }
-            } else {
-                if (callback != null) {
-                    callback.onFailure(status);
-                }
-                if (result != null) {
-                    result.onFailure(status);
-                }
+            } finally {
+                conn.disconnect();
             }
-            conn.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
             if (callback != null) {
