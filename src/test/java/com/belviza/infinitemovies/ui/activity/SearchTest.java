@@ -36,6 +36,7 @@ import java.util.List;
 public class SearchTest {
 
     private static final String SEARCH = "kuaikan/apisearch_json.so";
+    private static final String SUGGEST = "kuaikan/apisuggest_json.so";
 
     private StubEnv env;
 
@@ -107,6 +108,17 @@ public class SearchTest {
         // a short page is the last one: no footer to load more from
         assertEquals(0, activity.resultList.getFooterViewsCount());
         assertTrue(StubEnv.waitFor(() -> storedWords(activity).equals(Arrays.asList("林默"))));
+    }
+
+    @Test
+    public void theSameWordTypedAgainAfterClearingIsSuggestedAgain() throws Exception {
+        SearchActivity activity = open();
+        activity.searchEdit.setText("林默");
+        assertTrue(StubEnv.waitFor(() -> env.server.count(SUGGEST) == 1));
+        activity.searchEdit.setText("");
+        activity.searchEdit.setText("林默");
+        assertTrue(StubEnv.waitFor(() -> env.server.count(SUGGEST) == 2));
+        assertTrue(StubEnv.waitFor(() -> activity.getString(R.string.search_suggest).equals(title(activity))));
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.belviza.infinitemovies.download.DownloadEntity;
 import com.belviza.infinitemovies.http.MoviesHttpApi;
 import com.belviza.infinitemovies.service.DownloadService;
 import com.belviza.infinitemovies.testutil.StubEnv;
+import com.belviza.infinitemovies.ui.activity.play.PlayActivityFroWebView;
 import com.belviza.infinitemovies.ui.activity.play.PlayActivitySelfOwn;
 import com.belviza.infinitemovies.utils.PrefsUtils;
 import com.bravitro.vrdq.R;
@@ -116,6 +117,17 @@ public class VideoDetailActivityTest {
         assertEquals("nets", request.get("site"));
         assertEquals(12, episodeView(activity).getCount());
         assertEquals("nets", tapEpisode(activity, 0).getSite());
+    }
+
+    @Test
+    public void playOnWifiOpensTheWebPlayerWhenThePickedSourceIsAWebPage() throws Exception {
+        final VideoDetailActivity activity = open("1003", 1);
+        activity.findViewById(R.id.detail_src_layout).performClick();
+        ((AdapterView<?>) activity.findViewById(R.id.detail_src_list)).performItemClick(null, 1, 1);
+        assertTrue(StubEnv.waitFor(() -> "web".equals(activity.getVideoDetail().getSubsrc())));
+        activity.findViewById(R.id.detail_play).performClick();
+        assertEquals(PlayActivityFroWebView.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

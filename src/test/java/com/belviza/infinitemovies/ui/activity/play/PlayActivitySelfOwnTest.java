@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.SeekBar;
 
+import com.belviza.infinitemovies.bean.Episode;
 import com.belviza.infinitemovies.bean.LocalPlayEpisode;
 import com.belviza.infinitemovies.bean.PlayRecord;
 import com.belviza.infinitemovies.bean.VideoPlayInfo;
@@ -174,6 +175,24 @@ public class PlayActivitySelfOwnTest {
         assertPlays(player, "media/2001/10_");
         player.findViewById(R.id.btn_play_next).performClick();
         assertPlays(player, "media/2001/11_");
+    }
+
+    @Test
+    public void clarityChangeWithOnlyALaterPageLoadedReplaysTheSameEpisode() throws Exception {
+        VideoDetailActivity detail = openDetail();
+        ((AdapterView<?>) detail.findViewById(R.id.episode_grid_view)).performItemClick(null, 10, 10);
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        VideoPlayInfo info = (VideoPlayInfo) intent.getSerializableExtra("play_data");
+        info.setEpisodes(new ArrayList<Episode>(info.getEpisodes().subList(10, 12)));
+        assertEquals(12, info.getmPorderLists().size());
+        intent.putExtra("play_data", info);
+        PlayActivitySelfOwn player = Robolectric.buildActivity(PlayActivitySelfOwn.class, intent).setup().get();
+        assertPlays(player, "media/2001/11_21");
+
+        player.findViewById(R.id.clarity_select).performClick();
+        player.getPlayMediaController().mClarityPopupWindow.getContentView()
+                .findViewById(R.id.clarity_popup_smooth).performClick();
+        assertPlays(player, "media/2001/11_9");
     }
 
     @Test
