@@ -2,6 +2,7 @@ package com.belviza.infinitemovies.parser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.belviza.infinitemovies.bean.ChannelListResult;
@@ -10,6 +11,7 @@ import com.belviza.infinitemovies.bean.Episode;
 import com.belviza.infinitemovies.bean.EpisodeList;
 import com.belviza.infinitemovies.bean.FilterResult;
 import com.belviza.infinitemovies.bean.HomeData;
+import com.belviza.infinitemovies.bean.LaunchImageData;
 import com.belviza.infinitemovies.bean.LetvPlayUrls;
 import com.belviza.infinitemovies.bean.LoginResult2;
 import com.belviza.infinitemovies.bean.OutSiteStreamInfo;
@@ -31,6 +33,7 @@ import com.letv.http.exception.ResponseStatusException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
@@ -72,6 +75,14 @@ public class ParserGroupsTest {
         assertEquals(2, filter.getCount());
         assertEquals("orderby", filter.getChannelSubList(0).get(0).getFilterKey());
         assertEquals("area", filter.getChannelSubList(1).get(0).getFilterKey());
+    }
+
+    @Test
+    public void channelItemOfVt4WithoutEpisodesHasNoLabel() throws Exception {
+        ChannelResult channel = (ChannelResult) new ChannelParser().parseString(
+                q("{'data':[{'aid':'9','name':'M','vt':'4'}]}"));
+        assertNull(channel.getChannelDetails().get(0)
+                .getEpisodeInfoInSpannableString(RuntimeEnvironment.getApplication()));
     }
 
     @Test
@@ -174,6 +185,19 @@ public class ParserGroupsTest {
             throw new AssertionError("status 500 accepted");
         } catch (ResponseStatusException expected) {
         }
+    }
+
+    @Test
+    public void startConfigKeepsItsFieldsWhenStartPhotosOrDownloadIsNoObject() throws Exception {
+        LaunchImageData photos = (LaunchImageData) new StartConfigParser().parseString(q("{'status':'200',"
+                + "'city':'北京','startPhotos':'','download':{'switch':'1'},'config':{'report':'1'}}"));
+        assertEquals("北京", photos.getCity());
+        assertEquals("1", photos.getLiteAppSwitch());
+        assertEquals("1", photos.getReport());
+        LaunchImageData download = (LaunchImageData) new StartConfigParser().parseString(q("{'status':'200',"
+                + "'city':'北京','download':'','config':{'report':'1'}}"));
+        assertEquals("北京", download.getCity());
+        assertEquals("1", download.getReport());
     }
 
     @Test

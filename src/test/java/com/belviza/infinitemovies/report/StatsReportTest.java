@@ -2,6 +2,10 @@ package com.belviza.infinitemovies.report;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import com.belviza.infinitemovies.application.MoviesApplication;
 import com.belviza.infinitemovies.testutil.StubEnv;
@@ -89,6 +93,30 @@ public class StatsReportTest {
             assertEquals("wifi", pl.get("nt"));
         }
         assertEquals("120", pls.get(1).get("vlen"));
+    }
+
+    @Test
+    public void endReportKeepsItsValuesWhenTheNextSessionStartsAtOnce() throws Exception {
+        PlayReporter reporter = new PlayReporter();
+        reporter.setDuration(120000);
+        reporter.onPlayEnd2();
+        reporter.setDuration(60000);
+        reporter.onBufferEnd();
+
+        List<Map<String, String>> pls = await("pl/", 2);
+        assertEquals("end", pls.get(0).get("ac"));
+        assertEquals("120", pls.get(0).get("vlen"));
+        assertEquals("play", pls.get(1).get("ac"));
+        assertEquals("60", pls.get(1).get("vlen"));
+    }
+
+    @Test
+    public void auidIsMadeWithThePhoneStatePermissionRefused() {
+        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setReadPhoneStatePermission(false);
+        BigDataPrefs.getInstance().putString2(BigDataPrefs.AUID_PREFS, "");
+
+        assertTrue(DeviceInfo.getOrCreateAuid(app).matches("[0-9a-f]{32}"));
     }
 
     @Test
