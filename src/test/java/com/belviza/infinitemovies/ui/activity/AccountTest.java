@@ -151,6 +151,19 @@ public class AccountTest {
     }
 
     @Test
+    public void nicknameAndSexRowsDoNothingWhileTheProfileFailedToLoad() throws Exception {
+        signIn("qq-openid-8:Faye:1", R.id.qq_login_rl);
+        // the server is gone, so the profile request fails and nothing is loaded
+        env.stop();
+        UserMessageActivity profile = Robolectric.buildActivity(UserMessageActivity.class).setup().get();
+        StubEnv.step();
+
+        profile.findViewById(R.id.nickname_container).performClick();
+        profile.findViewById(R.id.sex_container).performClick();
+        assertEquals(null, shadowOf(profile).getNextStartedActivityForResult());
+    }
+
+    @Test
     public void aPickedPictureIsCroppedUploadedAndSavedAsTheAvatar() throws Exception {
         signIn("wx-openid-9:Erin", R.id.weixin_login_rl);
         UserMessageActivity profile = openProfile("Erin");

@@ -2,6 +2,7 @@ package com.belviza.infinitemovies.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -149,6 +152,63 @@ public class FavoriteHistoryTest {
         assertEquals("4001", dao.getAll().get(0).getAid());
         // signed out, nothing goes to the server
         assertEquals(0, env.server.count("kuaikan/apibatchcollection_json.so"));
+    }
+
+    @Test
+    public void selectAllAfterCheckingOneRowDeletesEveryFavouriteAndHistoryEntry() throws Exception {
+        // more rows than the list draws: select-all marks the drawn rows and adds the others
+        final FavoriteDao favourites = new FavoriteDao(RuntimeEnvironment.getApplication());
+        final PlayRecordDao history = new PlayRecordDao(RuntimeEnvironment.getApplication());
+        List<PlayRecord> records = new ArrayList<>();
+        for (int i = 0; i < 25; i++) {
+            CollectionItem item = new CollectionItem();
+            item.setAid(String.valueOf(5000 + i));
+            item.setName("片" + i);
+            item.setVt("2");
+            favourites.insert(item);
+            PlayRecord record = new PlayRecord();
+            record.setAid(String.valueOf(6000 + i));
+            record.setName("片" + i);
+            record.setVt("2");
+            records.add(record);
+        }
+        history.saveAll(records);
+        assertTrue(StubEnv.waitFor(() -> favourites.getAll().size() == 25 && history.getAll().size() == 25));
+
+        FavoriteActivity favourite = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
+        StubEnv.step();
+        editAction(favourite).performClick();
+        favourite.listView.getRefreshableView().performItemClick(null, 1, 0);
+        favourite.findViewById(R.id.all_select).performClick();
+        confirmDelete(favourite);
+        assertEquals(0, favourite.adapter.getCount());
+        assertTrue(StubEnv.waitFor(() -> favourites.getAll().isEmpty()));
+
+        PlayHistoryActivity played = Robolectric.buildActivity(PlayHistoryActivity.class).setup().get();
+        assertTrue(StubEnv.waitFor(() -> played.adapter.getCount() == 25));
+        editAction(played).performClick();
+        StubEnv.step();
+        played.historyList.getRefreshableView().performItemClick(null, 1, 0);
+        played.findViewById(R.id.all_select).performClick();
+        confirmDelete(played);
+        assertEquals(0, played.adapter.getCount());
+        assertTrue(StubEnv.waitFor(() -> history.getAll().isEmpty()));
+    }
+
+    @Test
+    public void savingABatchPastTheCapKeepsTheNewestThreeHundredRecords() throws Exception {
+        final PlayRecordDao dao = new PlayRecordDao(RuntimeEnvironment.getApplication());
+        List<PlayRecord> records = new ArrayList<>();
+        for (int i = 0; i < 320; i++) {
+            PlayRecord record = new PlayRecord();
+            record.setAid(String.valueOf(7000 + i));
+            records.add(record);
+        }
+        dao.saveAll(records);
+        // the list is written from its end, so the first record is stored last
+        assertTrue(StubEnv.waitFor(() -> dao.findByAid("7000") != null));
+        assertEquals(300, dao.getAll().size());
+        assertNull(dao.findByAid("7319"));
     }
 
     @Test

@@ -71,6 +71,11 @@ public class SettingsTest {
         assertEquals("http://127.0.0.1:8080/", PrefsUtils.getString(app, "testHost", ""));
         assertEquals("ip 已改为:127.0.0.1:8080", ShadowToast.getTextOfLatestToast());
 
+        // reopened, the input shows the stored host; confirming it unedited keeps it
+        EnvironmentSwitchActivity reopened = Robolectric.buildActivity(EnvironmentSwitchActivity.class).setup().get();
+        reopened.findViewById(R.id.define_sure).performClick();
+        assertEquals("http://127.0.0.1:8080/", PrefsUtils.getString(app, "testHost", ""));
+
         ((EditText) activity.findViewById(R.id.location)).setText("北京");
         activity.findViewById(R.id.location_sure).performClick();
         assertEquals("北京", PrefsUtils.getString(app, LocationHelper.CITY_KEY, ""));
