@@ -307,7 +307,7 @@ public class MoviesApplication extends Application {
                 ShareGuideLauncher.start();
             }
 
-            com.letv.component.player.b.d.a().a(
+            com.letv.component.player.b.HostAppInfo.getInstance().init(
                     instance.getApplicationContext(),
                     playerAppKey,
                     playerPlatform,

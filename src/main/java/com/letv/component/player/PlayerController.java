@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 import android.view.View;
 
 /**
- * The control the play screen drives: one video view of the type c_2 built.
+ * The control the play screen drives: one video view of the type VideoViewBuilder built.
  */
 public interface PlayerController {
     void setVideoPath(String path);
@@ -40,5 +40,5 @@ public interface PlayerController {
     /**
      * Releases the player and leaves the view idle.
      */
-    void a();
+    void stopPlayback();
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.letv.component.player.b.d;
+import com.letv.component.player.b.HostAppInfo;
 import com.letv.component.player.util.ReportManager;
 import com.letv.http.model.ApiResponse;
 import com.letv.http.model.ApiResult;
@@ -57,7 +57,7 @@ public class ReportHost {
         if (ReportManager.isReported(hostId, sessionId)) {
             return;
         }
-        d app = d.a();
+        HostAppInfo app = HostAppInfo.getInstance();
         Bundle params = new Bundle();
         params.putString("appkey", app.getAppKey());
         params.putString("appid", app.getAppId());

@@ -188,7 +188,7 @@ abstract class MediaPlayerVideoView extends SurfaceView implements PlayerControl
     }
 
     @Override
-    public void a() {
+    public void stopPlayback() {
         release(true);
     }
 

@@ -192,7 +192,7 @@ public class VideoViewH264m3u8 extends GLSurfaceView implements PlayerController
     }
 
     @Override
-    public void a() {
+    public void stopPlayback() {
         release(true);
     }
 

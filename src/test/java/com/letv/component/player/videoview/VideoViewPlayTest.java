@@ -12,7 +12,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.letv.component.player.PlayerController;
-import com.letv.component.player.c_2;
+import com.letv.component.player.VideoViewBuilder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +32,8 @@ public class VideoViewPlayTest {
     private static final String MP4_URL = "http://media.example/clip.mp4";
     private static final String M3U8_URL = "http://media.example/live.m3u8";
 
-    private PlayerController build(c_2.a_2 type, final List<String> events) {
-        PlayerController controller = c_2.a().a(RuntimeEnvironment.getApplication(), type);
+    private PlayerController build(VideoViewBuilder.PlayerType type, final List<String> events) {
+        PlayerController controller = VideoViewBuilder.getInstance().build(RuntimeEnvironment.getApplication(), type);
         controller.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
@@ -65,7 +65,7 @@ public class VideoViewPlayTest {
     public void mp4ViewPreparesStartsAtSavedPositionCompletesAndReleases() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(MP4_URL), new ShadowMediaPlayer.MediaInfo(5000, 100));
         final List<String> events = new ArrayList<>();
-        final PlayerController controller = build(c_2.a_2.MOBILE_H264_MP4, events);
+        final PlayerController controller = build(VideoViewBuilder.PlayerType.MOBILE_H264_MP4, events);
         final VideoViewH264mp4 view = (VideoViewH264mp4) controller.getView();
         controller.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -88,7 +88,7 @@ public class VideoViewPlayTest {
         assertEquals("completion", events.get(1));
         assertEquals(6, view.mCurrentState);
 
-        controller.a();
+        controller.stopPlayback();
         assertEquals(0, view.mCurrentState);
         assertEquals(null, view.mMediaPlayer);
         assertFalse(controller.isPlaying());
@@ -100,7 +100,7 @@ public class VideoViewPlayTest {
         info.scheduleErrorAtOffset(1000, MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(M3U8_URL), info);
         final List<String> events = new ArrayList<>();
-        PlayerController controller = build(c_2.a_2.MOBILE_H264_M3U8, events);
+        PlayerController controller = build(VideoViewBuilder.PlayerType.MOBILE_H264_M3U8, events);
         VideoViewH264m3u8 view = (VideoViewH264m3u8) controller.getView();
 
         controller.setVideoPath(M3U8_URL);

@@ -1,6 +1,6 @@
 package com.belviza.infinitemovies.ui.activity.play;
 
-import com.letv.component.player.c_2;
+import com.letv.component.player.VideoViewBuilder;
 
 /**
  * Chooses between the system decoder (mp4 through the system player) and the default decoder
@@ -20,8 +20,8 @@ public class PlayDecodeMananger {
         mNeedSysDecoder = needSysDecoder;
     }
 
-    public static c_2.a_2 getCurrPlayerType() {
-        return mNeedSysDecoder ? c_2.a_2.MOBILE_H264_MP4 : c_2.a_2.MOBILE_H264_M3U8;
+    public static VideoViewBuilder.PlayerType getCurrPlayerType() {
+        return mNeedSysDecoder ? VideoViewBuilder.PlayerType.MOBILE_H264_MP4 : VideoViewBuilder.PlayerType.MOBILE_H264_M3U8;
     }
 
     public static String getCloudSourceType() {

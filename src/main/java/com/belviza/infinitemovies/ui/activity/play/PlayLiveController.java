@@ -9,7 +9,7 @@ import com.bravitro.vrdq.R;
 import com.belviza.infinitemovies.bean.VideoPlayInfo;
 import com.belviza.infinitemovies.utils.LogUtil;
 import com.letv.component.player.PlayerController;
-import com.letv.component.player.c_2;
+import com.letv.component.player.VideoViewBuilder;
 
 import java.util.ArrayList;
 
@@ -91,7 +91,7 @@ public class PlayLiveController implements MediaPlayer.OnPreparedListener,
         releasePlayer();
         mErrorLayout.setVisibility(View.GONE);
         mLoadingLayout.setVisibility(View.VISIBLE);
-        mPlayContorl = c_2.a().a(mActivityLive, PlayerUtils.DEFAULT_PLAYER_TYPE);
+        mPlayContorl = VideoViewBuilder.getInstance().build(mActivityLive, PlayerUtils.DEFAULT_PLAYER_TYPE);
         mPlayerView = mPlayContorl.getView();
         mVideoViewPosition.addView(mPlayerView, new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
@@ -105,7 +105,7 @@ public class PlayLiveController implements MediaPlayer.OnPreparedListener,
 
     private void releasePlayer() {
         if (mPlayContorl != null) {
-            mPlayContorl.a();
+            mPlayContorl.stopPlayback();
             mVideoViewPosition.removeView(mPlayerView);
             mPlayContorl = null;
             mPlayerView = null;

@@ -95,7 +95,7 @@ import com.belviza.infinitemovies.view.ClarityPopupWindow;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.letv.component.player.PlayerController;
-import com.letv.component.player.c_2;
+import com.letv.component.player.VideoViewBuilder;
 import com.letv.pp.func.CdeHelper;
 
 import java.lang.reflect.Field;
@@ -183,7 +183,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
     private ArrayList<Episode> mEpisodes;
     protected VideoPlayerGestureHandle mGestureHandle;
     PlayerController mPlayContorl;
-    c_2 mVideoViewBuilder;
+    VideoViewBuilder mVideoViewBuilder;
 
     private List<String> mAllowFormats;
     private String mRequestFormat, mOsType, mEid;
@@ -495,7 +495,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
     public PlayMediaController(PlayActivitySelfOwn ac) {
         mSelfOwnActivity = ac;
 
-        mVideoViewBuilder = c_2.a();
+        mVideoViewBuilder = VideoViewBuilder.getInstance();
 
         initView();
         initData();
@@ -906,7 +906,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
         String type = localVideoEpisode.getDownType();
         ArrayList<String> streamList = new ArrayList<String>();
         if ("m3u8".equalsIgnoreCase(type)) {
-            PlayerUtils.DEFAULT_PLAYER_TYPE = c_2.a_2.MOBILE_H264_M3U8;
+            PlayerUtils.DEFAULT_PLAYER_TYPE = VideoViewBuilder.PlayerType.MOBILE_H264_M3U8;
             StringBuffer buffer = new StringBuffer();
             // Downloaded m3u8 items are served through a loopback host, so the stored relative
             // path is appended to it. play_url must have at least one entry; the first entry is
@@ -915,7 +915,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
             buffer.append(localHost).append(localVideoEpisode.getPlay_url().get(0));
             streamList.add(buffer.toString());
         } else {
-            PlayerUtils.DEFAULT_PLAYER_TYPE = c_2.a_2.MOBILE_H264_MP4;
+            PlayerUtils.DEFAULT_PLAYER_TYPE = VideoViewBuilder.PlayerType.MOBILE_H264_MP4;
             streamList = localVideoEpisode.getPlay_url();
         }
 
@@ -1228,7 +1228,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
 
                 letvPlayUrl = cdeHelper.getPlayUrl(mLinkShellUrl);
 
-                c_2.a_2 playerType = PlayDecodeMananger.getCurrPlayerType();
+                VideoViewBuilder.PlayerType playerType = PlayDecodeMananger.getCurrPlayerType();
                 if (!TextUtils.isEmpty(letvPlayUrl)) {
                     YsdqLog.error("jqd", "乐视cdeurl-----------" + letvPlayUrl);
                     doPlay(playerType, letvPlayUrl);
@@ -1318,7 +1318,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
      * The player view is created and attached on the UI thread because callers include network and
      * JS callbacks. Any failure while switching players ends in the web player.
      */
-    final void doPlay(final c_2.a_2 playerType, final String url) {
+    final void doPlay(final VideoViewBuilder.PlayerType playerType, final String url) {
         YsdqLog.error(ActionUtils.TAG, "!!!!!!!!!!!on doPlay Method and currPlayerType is " + playerType);
         mSelfOwnActivity.runOnUiThread(new Runnable() {
             public final void run() {
@@ -1697,7 +1697,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
              */
             mCloudPlayPosition = 0;
             if (mPlayContorl != null) {
-                mPlayContorl.a();
+                mPlayContorl.stopPlayback();
                 mPlayContorl = null;
             }
             setControllerUI();
@@ -2034,7 +2034,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
     public void resetPlayData() {
         resetDataState();
         if (mPlayContorl != null) {
-            mPlayContorl.a();
+            mPlayContorl.stopPlayback();
             mPlayContorl = null;
         }
 
@@ -2630,7 +2630,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
      * 
      * @param currPlayerType
      */
-    private boolean changePlayer(c_2.a_2 currPlayerType) {
+    private boolean changePlayer(VideoViewBuilder.PlayerType currPlayerType) {
         // Replaces the player view inside mVideoViewPosition with a new one of the given type and
         // re-attaches all listeners. The result is false only when the container is missing or
         // creation throws.
@@ -2641,7 +2641,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
                 if (mPlayerView != null) {
                     mVideoViewPosition.removeView(mPlayerView);
                 }
-                mPlayContorl = mVideoViewBuilder.a(mSelfOwnActivity, PlayerUtils.DEFAULT_PLAYER_TYPE);
+                mPlayContorl = mVideoViewBuilder.build(mSelfOwnActivity, PlayerUtils.DEFAULT_PLAYER_TYPE);
                 mPlayerView = mPlayContorl.getView();
 
                 mVideoViewPosition.addView(mPlayerView);
@@ -2838,7 +2838,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
             if (!mIsPlayLocalUrl) {
                 mCloudPlayPosition = 0;
                 if (mPlayContorl != null) {
-                    mPlayContorl.a();
+                    mPlayContorl.stopPlayback();
                     mPlayContorl = null;
                 }
                 stopCdeSource();
@@ -3965,7 +3965,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
         if (mPlayerView != null) {
             mVideoViewPosition.removeView(mPlayerView);
         }
-        mPlayContorl = mVideoViewBuilder.a(mSelfOwnActivity, PlayerUtils.DEFAULT_PLAYER_TYPE);
+        mPlayContorl = mVideoViewBuilder.build(mSelfOwnActivity, PlayerUtils.DEFAULT_PLAYER_TYPE);
         mPlayerView = mPlayContorl.getView();
         mVideoViewPosition.addView(mPlayerView);
         setPlayerListener();

@@ -11,7 +11,7 @@ import com.belviza.infinitemovies.bean.Episode;
 import com.belviza.infinitemovies.bean.VideoPlayInfo;
 import com.belviza.infinitemovies.download.DownloadBroadcastReceiver;
 import com.belviza.infinitemovies.http.MoviesHttpApi;
-import com.letv.component.player.c_2;
+import com.letv.component.player.VideoViewBuilder;
 
 import org.json.JSONObject;
 
@@ -23,7 +23,7 @@ import java.util.Locale;
  * Player helpers: sites, the sniff report states, times, definitions and the playing broadcasts.
  */
 public class PlayerUtils {
-    public static c_2.a_2 DEFAULT_PLAYER_TYPE = c_2.a_2.MOBILE_H264_M3U8;
+    public static VideoViewBuilder.PlayerType DEFAULT_PLAYER_TYPE = VideoViewBuilder.PlayerType.MOBILE_H264_M3U8;
 
     public static final String SIET_LETV = "letv";
     public static final String SITE_CLOUDDISK = "nets";

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import com.bravitro.vrdq.R;
 import com.belviza.infinitemovies.utils.ToastUtils;
 import com.letv.component.player.PlayerController;
-import com.letv.component.player.c_2;
+import com.letv.component.player.VideoViewBuilder;
 
 /**
  * Plays one video full screen from its URL: extras "PLAYURL" and "NAME" (the title); the album
@@ -42,9 +42,9 @@ public class VRPlayActivity extends Activity implements MediaPlayer.OnPreparedLi
         FrameLayout container = new FrameLayout(this);
         container.setBackgroundResource(R.color.play_background);
         setContentView(container);
-        c_2.a_2 type = url.toLowerCase().contains(".m3u8") ? c_2.a_2.MOBILE_H264_M3U8
-                : c_2.a_2.MOBILE_H264_MP4;
-        mPlayer = c_2.a().a(this, type);
+        VideoViewBuilder.PlayerType type = url.toLowerCase().contains(".m3u8") ? VideoViewBuilder.PlayerType.MOBILE_H264_M3U8
+                : VideoViewBuilder.PlayerType.MOBILE_H264_MP4;
+        mPlayer = VideoViewBuilder.getInstance().build(this, type);
         container.addView(mPlayer.getView(), new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mPlayer.setOnPreparedListener(this);
@@ -94,7 +94,7 @@ public class VRPlayActivity extends Activity implements MediaPlayer.OnPreparedLi
     @Override
     protected void onDestroy() {
         if (mPlayer != null) {
-            mPlayer.a();
+            mPlayer.stopPlayback();
             mPlayer = null;
         }
         super.onDestroy();

@@ -5,21 +5,21 @@ import android.content.Context;
 /**
  * The host app's identity, given once at start-up, that the component's reports carry.
  */
-public class d {
-    private static d sInstance;
+public class HostAppInfo {
+    private static HostAppInfo sInstance;
     private String mAppKey;
     private String mPlatform;
     private String mAppId;
     private String mChannel;
 
-    public static synchronized d a() {
+    public static synchronized HostAppInfo getInstance() {
         if (sInstance == null) {
-            sInstance = new d();
+            sInstance = new HostAppInfo();
         }
         return sInstance;
     }
 
-    public void a(Context context, String appKey, String platform, String appId, String channel) {
+    public void init(Context context, String appKey, String platform, String appId, String channel) {
         mAppKey = appKey;
         mPlatform = platform;
         mAppId = appId;

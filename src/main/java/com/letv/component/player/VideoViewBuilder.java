@@ -12,22 +12,22 @@ import com.letv.component.player.videoview.VideoViewTV;
 /**
  * Builds the video view for a player type.
  */
-public class c_2 {
-    public enum a_2 {
+public class VideoViewBuilder {
+    public enum PlayerType {
         MOBILE_H264_MP4, MOBILE_H264_M3U8, MOBILE_H264_M3U8_HW, MOBILE_H264_LEMOBILE,
         MOBILE_H264_M3U8_HW_LEMOBILE, TV_H264
     }
 
-    private static c_2 sInstance;
+    private static VideoViewBuilder sInstance;
 
-    public static synchronized c_2 a() {
+    public static synchronized VideoViewBuilder getInstance() {
         if (sInstance == null) {
-            sInstance = new c_2();
+            sInstance = new VideoViewBuilder();
         }
         return sInstance;
     }
 
-    public PlayerController a(Context context, a_2 type) {
+    public PlayerController build(Context context, PlayerType type) {
         switch (type) {
             case MOBILE_H264_M3U8:
                 return new VideoViewH264m3u8(context);
