@@ -55,7 +55,7 @@ public class PlayReporter {
         return this;
     }
 
-    public PlayReporter getParam(String paramString) {
+    public PlayReporter setExtraInfo(String paramString) {
         extraInfo = paramString;
         return this;
     }
@@ -97,7 +97,7 @@ public class PlayReporter {
         return this;
     }
 
-    public PlayReporter putParam(String key, String source) {
+    public PlayReporter setNameAndSource(String key, String source) {
         StringBuilder builder = new StringBuilder();
         builder.append("name=").append(key).append("&").append("src=").append(source);
         nameAndSource = builder.toString();

@@ -68,9 +68,9 @@ public class StatsReportTest {
         reporter.setTag3(DeviceInfo.getNetworkName(app));
         reporter.setContentId("1001").setSeriesId("2001");
         reporter.setChannelId("1");
-        reporter.putParam("Episode 1", "letv");
+        reporter.setNameAndSource("Episode 1", "letv");
         reporter.setSourceType(StatsConfig.STAT_FLAG_ONE);
-        reporter.getParam("m-7");
+        reporter.setExtraInfo("m-7");
         reporter.genUuid();
         reporter.onPlayerInit();
         reporter.onPlayStart2();

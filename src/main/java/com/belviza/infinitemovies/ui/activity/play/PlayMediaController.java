@@ -900,7 +900,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
         }
 
         bigDataPlayReporter.setCategoryId(localVideoEpisode.getPlay_url().get(0));
-        bigDataPlayReporter.putParam(localVideoEpisode.getName(),
+        bigDataPlayReporter.setNameAndSource(localVideoEpisode.getName(),
                 localVideoEpisode.getSite());
         mPlayDataReport.setSite(localVideoEpisode.getSite());
         String type = localVideoEpisode.getDownType();
@@ -997,7 +997,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
         mLinkShellUrl = null;
         if (!TextUtils.isEmpty(playSite)) {
             if (!TextUtils.isEmpty(mPlayEpisode.getMid())) {
-                bigDataPlayReporter.getParam(mPlayEpisode.getMid());
+                bigDataPlayReporter.setExtraInfo(mPlayEpisode.getMid());
                 bigDataPlayReporter.setSourceType(StatsConfig.STAT_FLAG_ONE);
                 // CDE must be running before a link can be built. If it is not, a receiver waits
                 // for the ready broadcast and resumes the flow from there. An empty site leaves
@@ -1063,7 +1063,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
 
         setTitleText(mVideoName);
         bigDataPlayReporter.setCategoryId(episode.getPlay_url());
-        bigDataPlayReporter.putParam(mVideoName, mPlayData.getSite());
+        bigDataPlayReporter.setNameAndSource(mVideoName, mPlayData.getSite());
     }
 
     private void executeInSiteProcess() {
@@ -1077,7 +1077,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
             defaultClarity(plsList);
             checkClarity(plsList);
 
-            bigDataPlayReporter.getParam(mPlayEpisode.getMid());
+            bigDataPlayReporter.setExtraInfo(mPlayEpisode.getMid());
             // defaultClarity has already replaced an unavailable code with 252009, so this check
             // fails only when 252009 is missing from pls as well.
             if (plsList.contains(letvVideoCode)) {
@@ -1109,7 +1109,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
 
                 Bundle bundle = new Bundle();
                 bundle.putString("mid", mPlayEpisode.getMid());
-                bigDataPlayReporter.getParam(mPlayEpisode.getMid());
+                bigDataPlayReporter.setExtraInfo(mPlayEpisode.getMid());
                 bundle.putString("pls", letvVideoCode);
                 bundle.putString("cdetype", "2");
                 bundle.putString("requesttype", "play");
@@ -1296,7 +1296,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
             if (PlayerUtils.SITE_CLOUDDISK.equals(mPlayData.getSite())) {
                 isCloud = true;
                 bigDataPlayReporter.setSourceType(StatsConfig.STAT_FLAG_ONE);
-                bigDataPlayReporter.getParam(mPlayEpisode.getCloudId());
+                bigDataPlayReporter.setExtraInfo(mPlayEpisode.getCloudId());
 
                 if (PlayDecodeMananger.ismNeedSysDecoder()) {
                     PlayDecodeMananger.setmNeedSysDecoder(false);
@@ -1307,7 +1307,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
             } else {
                 isCloud = false;
                 bigDataPlayReporter.setSourceType(StatsConfig.STAT_FLAG_ZERO);
-                bigDataPlayReporter.getParam(mPlayEpisode.getGlobaVid());
+                bigDataPlayReporter.setExtraInfo(mPlayEpisode.getGlobaVid());
                 requestOutSiteStreamInfo();
             }
         }
@@ -3367,28 +3367,28 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
         if (PlayerUtils.SIET_LETV.equals(site)) {
 
             if (!TextUtils.isEmpty(localVideoEpisode.getLetvMid())) {
-                bigDataPlayReporter.getParam(localVideoEpisode.getLetvMid());
+                bigDataPlayReporter.setExtraInfo(localVideoEpisode.getLetvMid());
             } else {
-                bigDataPlayReporter.getParam(localVideoEpisode.getMid());
+                bigDataPlayReporter.setExtraInfo(localVideoEpisode.getMid());
             }
 
             if (TextUtils.isEmpty(localVideoEpisode.getMid())) {
-                bigDataPlayReporter.getParam(localVideoEpisode.getId());
+                bigDataPlayReporter.setExtraInfo(localVideoEpisode.getId());
             }
 
         } else if (PlayerUtils.SITE_CLOUDDISK.equals(site)) {
             if (!TextUtils.isEmpty(localVideoEpisode.getCloudId())) {
-                bigDataPlayReporter.getParam(localVideoEpisode.getCloudId());
+                bigDataPlayReporter.setExtraInfo(localVideoEpisode.getCloudId());
             } else {
-                bigDataPlayReporter.getParam(localVideoEpisode.getId());
+                bigDataPlayReporter.setExtraInfo(localVideoEpisode.getId());
             }
 
         } else {
             bigDataPlayReporter.setSourceType(StatsConfig.STAT_FLAG_ZERO);
             if (!TextUtils.isEmpty(localVideoEpisode.getGlobaVid())) {
-                bigDataPlayReporter.getParam(localVideoEpisode.getGlobaVid());
+                bigDataPlayReporter.setExtraInfo(localVideoEpisode.getGlobaVid());
             } else {
-                bigDataPlayReporter.getParam(localVideoEpisode.getId());
+                bigDataPlayReporter.setExtraInfo(localVideoEpisode.getId());
             }
 
         }
