@@ -47,9 +47,9 @@ public class PushIntentFactory {
     private static PendingIntent createMainIntent(Context context, PushMessage msg) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtras(createPushExtras());
-        // 268435456 is PendingIntent.FLAG_CANCEL_CURRENT. With request code 0, a newer push to the
-        // same activity replaces the earlier intent and its extras.
-        return PendingIntent.getActivity(context, 0, intent, 268435456);
+        // With request code 0, a newer push to the same activity replaces the earlier intent and
+        // its extras.
+        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
     private static PendingIntent createWebIntent(Context context, PushMessage msg) {
@@ -109,7 +109,7 @@ public class PushIntentFactory {
         intent.putExtras(extras);
         sb.addParentStack(clazz);
         sb.addNextIntent(intent);
-        return sb.getPendingIntent(0, 268435456);
+        return sb.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
     private static Bundle createPushExtras() {

@@ -202,8 +202,7 @@ public class DeviceInfo {
             NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
             if (localNetworkInfo != null && localNetworkInfo.isAvailable())
             {
-                // 1 is ConnectivityManager.TYPE_WIFI.
-                if (1 == localNetworkInfo.getType())
+                if (ConnectivityManager.TYPE_WIFI == localNetworkInfo.getType())
                 {
                     dnp = "wifi";
                 }
@@ -212,12 +211,12 @@ public class DeviceInfo {
                     TelephonyManager localTelephonyManager = (TelephonyManager)paramContext.getSystemService("phone");
                     int netType = localTelephonyManager.getNetworkType();
                     switch (netType) {
-                        case 1:// network_type_gprs
-                        case 2: // network_type_edge
-                        case 4: // network_type_cdma
+                        case TelephonyManager.NETWORK_TYPE_GPRS:
+                        case TelephonyManager.NETWORK_TYPE_EDGE:
+                        case TelephonyManager.NETWORK_TYPE_CDMA:
                             dnp = "2g";
                             break;
-                        case 13: // network_type_lte
+                        case TelephonyManager.NETWORK_TYPE_LTE:
                             dnp = "4g";
                             break;
                         // Every other mobile type, including unknown, is reported as "3g".

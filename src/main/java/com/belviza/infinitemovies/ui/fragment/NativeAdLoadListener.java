@@ -1,5 +1,6 @@
 package com.belviza.infinitemovies.ui.fragment;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.belviza.infinitemovies.utils.LogUtil;
@@ -35,8 +36,7 @@ class NativeAdLoadListener implements IMvNativeAdListener {
         if (ads != null && ads.size() > 0) {
             this.adFragment.nativeAds.addAll(ads);
             if (this.adImageView != null) {
-                // 0 is View.VISIBLE.
-                this.adImageView.setVisibility(0);
+                this.adImageView.setVisibility(View.VISIBLE);
             }
             // This runs even when adImageView is null; bindNativeAd then receives null.
             this.adFragment.bindNativeAd(this.adImageView);
