@@ -28,7 +28,7 @@ public class ChannelPagerAdapter extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // Every element of getAllInfos must be a ChannelCategory, or this cast fails.
-        return ((ChannelCategory)channelList.getAllInfos().get(position)).getCheineseName();
+        return channelList.getAllInfos().get(position).getCheineseName();
     }
 
     @Override
@@ -37,7 +37,7 @@ public class ChannelPagerAdapter extends FragmentPagerAdapter {
         // "chinesename" and "identifier", so the fragment reads it from its Bundle.
         Fragment fragment = Fragment.instantiate(context, LiveInfoFragment.class.getName());
         Bundle args = new Bundle();
-        ChannelCategory channelCategory = (ChannelCategory)channelList.getAllInfos().get(position);
+        ChannelCategory channelCategory = channelList.getAllInfos().get(position);
         args.putString("chinesename", channelCategory.getCheineseName());
         args.putString("identifier", channelCategory.getIdentifier());
         fragment.setArguments(args);

@@ -57,7 +57,7 @@ public class LiveInfoAdapter extends BaseContextAdapter {
         LiveViewHolder viewHolder;
         // Every entry of getmChannels must be a LiveChannel, and its play time list must be
         // non-null.
-        LiveChannel live = (LiveChannel) channelCategory.getmChannels().get(position);
+        LiveChannel live = channelCategory.getmChannels().get(position);
         if (convertView == null) {
             // Passing parent with false gives the row layout params without attaching it; the list
             // adds the row itself.
@@ -93,18 +93,18 @@ public class LiveInfoAdapter extends BaseContextAdapter {
             viewHolder.nowPlayingIcon.setVisibility(View.VISIBLE);
             viewHolder.playName1View.setVisibility(View.VISIBLE);
             viewHolder.noVideoInfoView.setVisibility(View.GONE);
-            viewHolder.playName1View.setText(((PlayTimeInfo) live.getPlayTimeList().get(0))
+            viewHolder.playName1View.setText(live.getPlayTimeList().get(0)
                     .getTitle());
             viewHolder.playTime1View.setVisibility(View.VISIBLE);
-            viewHolder.playTime1View.setText(formatTime(((PlayTimeInfo) live.getPlayTimeList()
-                    .get(0)).getPlayTime()));
+            viewHolder.playTime1View.setText(formatTime(live.getPlayTimeList()
+                    .get(0).getPlayTime()));
             if (live.getPlayTimeList().size() > 1) {
                 viewHolder.playName2View.setVisibility(View.VISIBLE);
-                viewHolder.playName2View.setText(((PlayTimeInfo) live.getPlayTimeList().get(1))
+                viewHolder.playName2View.setText(live.getPlayTimeList().get(1)
                         .getTitle());
                 viewHolder.playTime2View.setVisibility(View.VISIBLE);
                 viewHolder.playTime2View
-                        .setText(formatTime(((PlayTimeInfo) live.getPlayTimeList().get(1))
+                        .setText(formatTime(live.getPlayTimeList().get(1)
                                 .getPlayTime()));
             } else {
                 // INVISIBLE keeps the second line's space in the layout, unlike the GONE used when

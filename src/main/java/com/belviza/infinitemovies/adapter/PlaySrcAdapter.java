@@ -59,11 +59,11 @@ public class PlaySrcAdapter extends BaseContextAdapter {
         // Items of getPlaySrcList() must be PlaySource; they are cast here and again for the name.
         ImageLoaderManager.getImageLoader()
                 .displayImage(
-                        ((PlaySource) videoInfo.getPlaySrcList().get(position)).getLogo(),
+                        videoInfo.getPlaySrcList().get(position).getLogo(),
                         holder.logoView,
                         new PlaySrcLoadingListener(holder.progressBar));
 
-        holder.nameView.setText(((PlaySource) videoInfo.getPlaySrcList().get(position)).getSitename());
+        holder.nameView.setText(videoInfo.getPlaySrcList().get(position).getSitename());
         // The arrow is hidden on every row.
         holder.arrowView.setVisibility(View.GONE);
         return convertView;

@@ -29,7 +29,7 @@ public class RankGridAdapter extends BaseContextAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Items of getRankList() must be AlbumInfo.
-		AlbumInfo gridData = (AlbumInfo) rankData.getRankList().get(position);
+		AlbumInfo gridData = rankData.getRankList().get(position);
 
 		RankViewHolder rankViewHolder;
 

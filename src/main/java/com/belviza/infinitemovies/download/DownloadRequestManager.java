@@ -567,7 +567,7 @@ public class DownloadRequestManager {
             JSONObject rootObj = new CloudPlayRequestApi().toJson(str);
             CloudPlayData invokeResult = new CloudPlayRequestApi().parseCloudPlayData(rootObj);
             if (invokeResult != null && invokeResult.getmPlayUrls() != null && invokeResult.getmPlayUrls().size() > 0) {
-                playUrl = (String) invokeResult.getmPlayUrls().get(0);
+                playUrl = invokeResult.getmPlayUrls().get(0);
             }
         } catch (JSONException e) {
             e.printStackTrace();

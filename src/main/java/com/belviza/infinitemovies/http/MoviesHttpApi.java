@@ -66,16 +66,16 @@ public class MoviesHttpApi {
             if ((request instanceof ApiRequest)) {
                 Bundle params = new Bundle();
                 params.putString("ts", System.currentTimeMillis() + "");
-                ((ApiRequest) (ApiRequest) request).setParams(params);
+                ((ApiRequest) request).setParams(params);
             }
         } else if ((request instanceof ApiRequest)) {
-            Bundle params = (Bundle) ((Bundle) ((ApiRequest) (ApiRequest) request).getParams());
+            Bundle params = (Bundle) ((ApiRequest) request).getParams();
             params.putString("ts", System.currentTimeMillis() + "");
         }
 
         if ((request instanceof ApiRequest)) {
-            Bundle params = (Bundle) ((Bundle) ((ApiRequest) (ApiRequest) request).getParams());
-            params = (Bundle) ((Bundle) ((ApiRequest) (ApiRequest) request).getParams());
+            Bundle params = (Bundle) ((ApiRequest) request).getParams();
+            params = (Bundle) ((ApiRequest) request).getParams();
             params.putString("sig", SignUtils.sign(params));
         }
     }

@@ -5,9 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.belviza.infinitemovies.application.MoviesApplication;
-import com.belviza.infinitemovies.bean.Episode;
 import com.belviza.infinitemovies.bean.PlayRecord;
-import com.belviza.infinitemovies.bean.PlaySource;
 import com.belviza.infinitemovies.bean.VideoInfo;
 import com.belviza.infinitemovies.bean.VideoPlayInfo;
 import com.belviza.infinitemovies.http.MoviesHttpApi;
@@ -140,7 +138,7 @@ public class PlayActivityLoader extends BaseRequest {
                     "", video.getThemeId());
             if (video.getSrcList() != null && video.getSrcList().getPlaySrcList() != null
                     && video.getSrcList().getPlaySrcList().size() > 0) {
-                if ("2".equals(((PlaySource) video.getSrcList().getPlaySrcList().get(0)).getOpenway())) {
+                if ("2".equals(video.getSrcList().getPlaySrcList().get(0).getOpenway())) {
                     openWebPlayer(video);
                     return;
                 }
@@ -162,7 +160,7 @@ public class PlayActivityLoader extends BaseRequest {
 
     private void openWebPlayer(VideoInfo video) {
         Intent intent = new Intent(context, PlayActivityFroWebView.class);
-        intent.putExtra("url", ((Episode) video.getEpisodeList().get(0)).getPlay_url());
+        intent.putExtra("url", video.getEpisodeList().get(0).getPlay_url());
         intent.putExtra("title", video.getName());
         context.startActivity(intent);
     }

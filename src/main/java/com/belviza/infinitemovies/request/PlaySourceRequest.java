@@ -2,7 +2,6 @@ package com.belviza.infinitemovies.request;
 
 import android.content.Context;
 
-import com.belviza.infinitemovies.bean.PlaySource;
 import com.belviza.infinitemovies.bean.PlaySrcList;
 import com.belviza.infinitemovies.bean.VideoInfo;
 import com.belviza.infinitemovies.http.MoviesHttpApi;
@@ -89,7 +88,7 @@ public class PlaySourceRequest extends BaseRequest {
         String excludeSite = playInfo.getSubsrc();
         if (playSrcList != null && playSrcList.getPlaySrcList() != null
                 && !playSrcList.getPlaySrcList().isEmpty()) {
-            excludeSite = ((PlaySource) playSrcList.getPlaySrcList().get(0)).getSite();
+            excludeSite = playSrcList.getPlaySrcList().get(0).getSite();
         }
 
         return MoviesHttpApi.requestWebsitePaging(new PlaySourceRequestApi(excludeSite,

@@ -3,7 +3,6 @@ package com.belviza.infinitemovies.request;
 import android.text.TextUtils;
 
 import com.belviza.infinitemovies.utils.LogUtil;
-import com.letv.http.model.ApiResponse;
 import com.letv.http.model.ApiResult;
 
 /**
@@ -47,7 +46,7 @@ class ResultTask implements Runnable {
 					// with no callback.
 					if (TextUtils.isEmpty(result.getResultCode())
 							|| "200".equals(result.getResultCode())) {
-						controller.onPostExecute(result.getStatusCode(), (ApiResponse) result.getDataEntity());
+						controller.onPostExecute(result.getStatusCode(), result.getDataEntity());
 					} else {
 						if (!TextUtils.isEmpty(result.getTipMessage())) {
 							controller.showTipsMsgToast(result.getTipMessage());

@@ -2,7 +2,6 @@ package com.belviza.infinitemovies.utils;
 
 import android.content.DialogInterface;
 
-import com.belviza.infinitemovies.bean.PlaySource;
 import com.belviza.infinitemovies.ui.activity.VideoDetailActivity;
 
 class PlayConfirmClickListener implements DialogInterface.OnClickListener {
@@ -24,7 +23,7 @@ class PlayConfirmClickListener implements DialogInterface.OnClickListener {
                 ? "2".equals(activity.videoDetail.getPlaySrcBean().getOpenway())
                 : activity.srcList != null && activity.srcList.getPlaySrcList() != null
                 && activity.srcList.getPlaySrcList().size() > 0
-                && "2".equals(((PlaySource) activity.srcList.getPlaySrcList().get(0)).getOpenway())) {
+                && "2".equals(activity.srcList.getPlaySrcList().get(0).getOpenway())) {
             activity.playWebView();
         } else {
             // playEpisode runs only when tryPlay returns false.

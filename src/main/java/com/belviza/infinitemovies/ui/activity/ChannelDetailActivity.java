@@ -24,7 +24,6 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.AbsListView;
 import android.widget.Button;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -700,7 +699,7 @@ public class ChannelDetailActivity extends ActionBarActivity {
                 if (!reset) {
                     adapter.getCount();
                     adapter.appendData(result);
-                    ((GridView) pullRefreshGrid.getRefreshableView()).smoothScrollBy(
+                    pullRefreshGrid.getRefreshableView().smoothScrollBy(
                             pullRefreshGrid.footerSize(), 500);
                     pullRefreshGrid.onRefreshComplete();
                 } else {

@@ -19,8 +19,8 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
 			// Row 0 is not a favorite, so positions shift by one: position 1 maps to index 0.
 			activity.adapter.onCheckToggled(position - 1, view);
 		} else {
-			CollectionItem item = (CollectionItem) (activity.favorites
-					.get(position - 1));
+			CollectionItem item = activity.favorites
+					.get(position - 1);
 			// Marks the item updated and saves it before opening the detail page.
 			item.setUpdate();
 			activity.localStore.updateEpisodes(item);

@@ -134,7 +134,7 @@ public class LoginActivity extends BaseSecondaryActivity implements View.OnClick
             ApiResult<LoginResult2> apiResult = MoviesHttpApi.requestLogin(new LoginParser(), openId, accessToken,
                     userName, password, loginType);
             if (apiResult.getDataType() == 259) {
-                LoginResult2 result = (LoginResult2) apiResult.getDataEntity();
+                LoginResult2 result = apiResult.getDataEntity();
                 LogUtil.log("ggggggggtoken", TextUtils.isEmpty(result.getToken()) ? "empty" : "received");
             }
             return apiResult;

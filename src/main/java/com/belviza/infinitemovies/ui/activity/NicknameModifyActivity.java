@@ -113,7 +113,7 @@ public class NicknameModifyActivity extends BaseSecondaryActivity implements Tex
             ApiResult<ResultData> apiResult = MoviesHttpApi.requestUpdateUser(new EmptyParser(), newNickname, "",
                     "");
             if (apiResult.getDataType() == 259) {
-                ResultData user = (ResultData) apiResult.getDataEntity();
+                ResultData user = apiResult.getDataEntity();
             }
             return apiResult;
         }

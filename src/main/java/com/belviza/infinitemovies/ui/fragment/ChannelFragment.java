@@ -171,7 +171,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener, A
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Rows exist only after onChannelDataLoaded, which sets channelData before installing the
         // adapter, so position indexes getChannels() directly.
-        ChannelItem channelItem = (ChannelItem) channelData.getChannels().get(position);
+        ChannelItem channelItem = channelData.getChannels().get(position);
         // vt "100" is the live entry. It reports a channel click and opens LiveActivity. Every
         // other vt opens channel detail.
         if (channelItem.getVt().equals("100")) { // 直播按钮

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.bravitro.vrdq.R;
 import com.belviza.infinitemovies.ads.LoadMoreRefreshListener;
@@ -125,9 +124,9 @@ public class LiveInfoFragment extends Fragment implements RequestListener {
 				int position, long id) {
 			// Click positions count header views, so they are shifted to index mChannels; for
 			// example, with one header, position 1 is channel 0.
-			position -= ((ListView) listView.getRefreshableView())
+			position -= listView.getRefreshableView()
 					.getHeaderViewsCount();
-			LiveChannel liveItem = (LiveChannel) liveInfo.getmChannels().get(position);
+			LiveChannel liveItem = liveInfo.getmChannels().get(position);
 			VideoPlayInfo liveData = new VideoPlayInfo();
 			liveData.setmLiveId(liveItem.getId());
 			liveData.setLiveStreams(liveItem.getStreams());

@@ -176,7 +176,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         }
 
         public void showUserInfo(int code, UserInfo response) {
-            userInfo = (UserInfo) response;
+            userInfo = response;
             if (userInfo != null) {
                 String userheadImg = userInfo.getImg_url();
                 String userName = userInfo.getNick_name();

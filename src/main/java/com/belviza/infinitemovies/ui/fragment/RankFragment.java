@@ -330,8 +330,8 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 	 */
 	void showNativeAd(ImageView imageView) {
 		if(nativeAds != null && nativeAds.size()>0) {
-			IMvNativeAd item = (IMvNativeAd) nativeAds.get(0);
-			VMediaAdNativeBean vMediaADNativeBean = (VMediaAdNativeBean) StringUtils.fromJson(VMediaAdNativeBean.class, item.getContent());
+			IMvNativeAd item = nativeAds.get(0);
+			VMediaAdNativeBean vMediaADNativeBean = StringUtils.fromJson(VMediaAdNativeBean.class, item.getContent());
 			if (vMediaADNativeBean != null) {
 				LogUtil.e("fornia","vMediaADNativeBean.toString():"+vMediaADNativeBean.toString());
 				//广告图

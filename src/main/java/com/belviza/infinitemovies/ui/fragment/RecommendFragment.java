@@ -439,9 +439,9 @@ public class RecommendFragment extends Fragment {
                     // indicators selects indicator 3. An empty list skips the loop, so the modulo
                     // never divides by zero.
                     if (i == position % indicatorViews.size()) {
-                        ((ImageView) indicatorViews.get(i)).setSelected(true);
+                        indicatorViews.get(i).setSelected(true);
                     } else {
-                        ((ImageView) indicatorViews.get(i)).setSelected(false);
+                        indicatorViews.get(i).setSelected(false);
                     }
                 }
             }
@@ -625,7 +625,7 @@ public class RecommendFragment extends Fragment {
                 // adLoaded follows only the most recent response: true for a bean, false for null.
                 adLoaded = true;
                 LogUtil.e(logTag, "!!!!请求广告数据成功!!!!");
-                adData = (AdDataBean) adDataBean;
+                adData = adDataBean;
                 bannerAdImage = adData.getAdImage();
                 bannerAdUrl = adData.getAdUrl();
                 bannerAdType = adData.getAdType();
@@ -778,7 +778,7 @@ public class RecommendFragment extends Fragment {
             // Only named groups are cached, by name. Unnamed groups get a fresh view on every
             // render.
             if (!TextUtils.isEmpty(recname)) {
-                view = (View) viewCache.get(recname);
+                view = viewCache.get(recname);
                 if (view == null) {
                     view = inflater.inflate(R.layout.recommend_home_grid, null);
                     viewCache.put(recname, view);

@@ -17,7 +17,6 @@ import com.belviza.infinitemovies.adapter.TopicAdapter;
 import com.belviza.infinitemovies.ads.LoadMoreRefreshListener;
 import com.belviza.infinitemovies.application.MoviesApplication;
 import com.belviza.infinitemovies.bean.AdDataBean;
-import com.belviza.infinitemovies.bean.TopicItem;
 import com.belviza.infinitemovies.bean.TopicList;
 import com.belviza.infinitemovies.http.MoviesHttpApi;
 import com.belviza.infinitemovies.parser.TopicListParser;
@@ -109,8 +108,8 @@ public class TopicFragment extends Fragment implements AdapterView.OnItemClickLi
 			}
 
 		}else{
-			String themeId = ((TopicItem) topicData.getTopics().get(position - 1)).getThemeId();
-			String themeName = ((TopicItem) topicData.getTopics().get(position - 1)).getName();
+			String themeId = topicData.getTopics().get(position - 1).getThemeId();
+			String themeName = topicData.getTopics().get(position - 1).getName();
 			StatisticsUtils.reportTopicClick(themeName);
 			TopicDetailActivity.launch(getActivity(), themeId, themeName);
 		}
@@ -290,14 +289,14 @@ public class TopicFragment extends Fragment implements AdapterView.OnItemClickLi
 
 		public void showTopics(int code, TopicList response) {
 			if (topicAdapter == null) {
-				topicData = (TopicList) response;
+				topicData = response;
 				topicAdapter = new TopicAdapter(getActivity(), topicData);
 				topicList.setAdapter(topicAdapter);
 			} else {
 				if (!isRefresh) {
-					topicAdapter.mergeTopicData((TopicList) response);
+					topicAdapter.mergeTopicData(response);
 				} else {
-					topicData = (TopicList) response;
+					topicData = response;
 					topicAdapter.setTopicData(topicData);
 					setLoadMoreLabels();
 				}
