@@ -189,27 +189,27 @@ public class DeviceInfo {
         return String.format("%d_%d", dm.heightPixels, dm.widthPixels);
     }
 
-    public static String getNetworkName(Context paramContext)
+    public static String getNetworkName(Context context)
     {
         String dnp;
         // "nont" is returned for a null context or when no network is available.
-        if (paramContext == null)
+        if (context == null)
         {
             dnp = "nont";
         }
         else
         {
-            NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
-            if (localNetworkInfo != null && localNetworkInfo.isAvailable())
+            NetworkInfo networkInfo = ((ConnectivityManager)context.getSystemService("connectivity")).getActiveNetworkInfo();
+            if (networkInfo != null && networkInfo.isAvailable())
             {
-                if (ConnectivityManager.TYPE_WIFI == localNetworkInfo.getType())
+                if (ConnectivityManager.TYPE_WIFI == networkInfo.getType())
                 {
                     dnp = "wifi";
                 }
                 else
                 {
-                    TelephonyManager localTelephonyManager = (TelephonyManager)paramContext.getSystemService("phone");
-                    int netType = localTelephonyManager.getNetworkType();
+                    TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+                    int netType = telephonyManager.getNetworkType();
                     switch (netType) {
                         case TelephonyManager.NETWORK_TYPE_GPRS:
                         case TelephonyManager.NETWORK_TYPE_EDGE:

@@ -25,38 +25,38 @@ public class PlayReporter {
     private boolean playing = false;
     private boolean errorReported = false;
 
-    public PlayReporter setEventName(String paramString) {
-        eventName = paramString;
+    public PlayReporter setEventName(String eventName) {
+        this.eventName = eventName;
         return this;
     }
 
-    public PlayReporter setPlayType(int paramInt) {
-        playType = paramInt;
+    public PlayReporter setPlayType(int playType) {
+        this.playType = playType;
         return this;
     }
 
-    public PlayReporter setTag1(String paramString) {
-        tag1 = paramString;
+    public PlayReporter setTag1(String tag1) {
+        this.tag1 = tag1;
         return this;
     }
 
-    public PlayReporter setTag2(String paramString) {
-        tag2 = paramString;
+    public PlayReporter setTag2(String tag2) {
+        this.tag2 = tag2;
         return this;
     }
 
-    public PlayReporter setTag3(String paramString) {
-        tag3 = paramString;
+    public PlayReporter setTag3(String tag3) {
+        this.tag3 = tag3;
         return this;
     }
 
-    public PlayReporter setSourceType(int paramInt) {
-        sourceType = paramInt;
+    public PlayReporter setSourceType(int sourceType) {
+        this.sourceType = sourceType;
         return this;
     }
 
-    public PlayReporter setExtraInfo(String paramString) {
-        extraInfo = paramString;
+    public PlayReporter setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
         return this;
     }
 
@@ -92,8 +92,8 @@ public class PlayReporter {
         StatsLog.debug("play post onresume and uuid changed: uuid is " + uuid);
     }
 
-    public PlayReporter setContentId(String paramString) {
-        contentId = paramString;
+    public PlayReporter setContentId(String contentId) {
+        this.contentId = contentId;
         return this;
     }
 
@@ -104,8 +104,8 @@ public class PlayReporter {
         return this;
     }
 
-    public PlayReporter setSeriesId(String paramString) {
-        seriesId = paramString;
+    public PlayReporter setSeriesId(String seriesId) {
+        this.seriesId = seriesId;
         return this;
     }
 
@@ -113,21 +113,21 @@ public class PlayReporter {
         return this.seriesId;
     }
 
-    public PlayReporter setChannelId(String paramString) {
-        channelId = paramString;
+    public PlayReporter setChannelId(String channelId) {
+        this.channelId = channelId;
         return this;
     }
 
-    public PlayReporter setCategoryId(String paramString) {
-        categoryId = paramString;
+    public PlayReporter setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
         return this;
     }
 
     /**
      * Milliseconds are stored as whole seconds: 90500 becomes 90.
      */
-    public PlayReporter setDuration(long paramLong) {
-        duration = (paramLong / 1000L);
+    public PlayReporter setDuration(long milliseconds) {
+        duration = (milliseconds / 1000L);
         return this;
     }
 
@@ -138,31 +138,31 @@ public class PlayReporter {
         duration = 6000L;
     }
 
-    public void setProgress(int paramInt) {
-        progress = paramInt;
+    public void setProgress(int progress) {
+        this.progress = progress;
     }
 
     /**
      * Float division keeps the ratio: position 30000 of 120000 with duration 120 gives 30. A total
      * of 0 yields Infinity or NaN, which the int cast turns into Integer.MAX_VALUE or 0.
      */
-    public void updateProgress(int paramInt1, long paramLong) {
-        float f = paramInt1;
-        progress = (int) (f / paramLong * duration);
+    public void updateProgress(int position, long total) {
+        float f = position;
+        progress = (int) (f / total * duration);
     }
 
-    public PlayReporter setPlayerId(String paramString) {
-        playerId = paramString;
+    public PlayReporter setPlayerId(String playerId) {
+        this.playerId = playerId;
         return this;
     }
 
-    public PlayReporter setReferer(String paramString) {
-        referer = paramString;
+    public PlayReporter setReferer(String referer) {
+        this.referer = referer;
         return this;
     }
 
-    public PlayReporter setAppVersion(String paramString) {
-        appVersion = paramString;
+    public PlayReporter setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
         return this;
     }
 

@@ -32,13 +32,13 @@ public class PushRecvTask extends BaseStatsEvent{
         return builder.toString();
     }
 
-    public PushRecvTask setAr(String paramString) {
-        putParam("ar", paramString);
+    public PushRecvTask setAr(String ar) {
+        putParam("ar", ar);
         return this;
     }
 
-    public PushRecvTask setNt(String paramString) {
-        putParam("nt", paramString);
+    public PushRecvTask setNt(String nt) {
+        putParam("nt", nt);
         return this;
     }
 
