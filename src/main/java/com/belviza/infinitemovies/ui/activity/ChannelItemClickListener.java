@@ -18,8 +18,8 @@ class ChannelItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         LogUtil.debug("channelGrid", "click position " + position);
-        // position must index getChannelDetails() directly. The detail screen opens tagged with
-        // the activity's sourceTag.
+        // position must index getChannelDetails() directly. The detail screen opens with the
+        // activity's channelVt as its video type.
         String albumId = outerActivity.channelList.getChannelDetails().get(position).getAid();
         String albumName = outerActivity.channelList.getChannelDetails().get(position).getName();
         String source = outerActivity.channelList.getChannelDetails().get(position).getSrc();
