@@ -13,6 +13,8 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
+import com.belviza.infinitemovies.utils.NetworkUtils;
+
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -209,7 +211,7 @@ public class DeviceInfo {
                 else
                 {
                     TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
-                    int netType = telephonyManager.getNetworkType();
+                    int netType = NetworkUtils.getMobileNetworkType(telephonyManager);
                     switch (netType) {
                         case TelephonyManager.NETWORK_TYPE_GPRS:
                         case TelephonyManager.NETWORK_TYPE_EDGE:

@@ -38,6 +38,18 @@ public class NetworkUtils {
     public static final String CODE_4000 = "4000";
     public static final String CODE_ZERO = "0";
 
+    /**
+     * The mobile network type, or NETWORK_TYPE_UNKNOWN where reading it is refused, as it is without
+     * the phone-state permission.
+     */
+    public static int getMobileNetworkType(TelephonyManager manager) {
+        try {
+            return manager.getNetworkType();
+        } catch (SecurityException e) {
+            return TelephonyManager.NETWORK_TYPE_UNKNOWN;
+        }
+    }
+
     public static boolean isNetworkAvailable() {
         NetworkInfo info = getActiveNetwork();
         return info != null && info.isAvailable();
@@ -49,7 +61,7 @@ public class NetworkUtils {
     public static boolean is3GOrAbove() {
         TelephonyManager telMgr = (TelephonyManager) MoviesApplication.getInstance()
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        switch (telMgr.getNetworkType()) {
+        switch (getMobileNetworkType(telMgr)) {
             case TelephonyManager.NETWORK_TYPE_CDMA:
             case TelephonyManager.NETWORK_TYPE_GPRS:
             case TelephonyManager.NETWORK_TYPE_EDGE:
@@ -103,7 +115,7 @@ public class NetworkUtils {
                 TelephonyManager mTelephonyManager = (TelephonyManager) MoviesApplication
                         .getInstance().getSystemService(MoviesApplication.getInstance().TELEPHONY_SERVICE);
 
-                switch (mTelephonyManager.getNetworkType()) {
+                switch (getMobileNetworkType(mTelephonyManager)) {
                     case TelephonyManager.NETWORK_TYPE_GPRS:
                         type = "2";
                         break;
@@ -150,7 +162,7 @@ public class NetworkUtils {
             } else {
                 TelephonyManager manager = (TelephonyManager) MoviesApplication.getInstance()
                         .getSystemService(MoviesApplication.getInstance().TELEPHONY_SERVICE);
-                int type = manager.getNetworkType();
+                int type = getMobileNetworkType(manager);
                 switch (type) {
                     case TelephonyManager.NETWORK_TYPE_CDMA:
                     case TelephonyManager.NETWORK_TYPE_EDGE:
