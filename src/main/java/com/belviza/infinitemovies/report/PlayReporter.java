@@ -11,8 +11,8 @@ import java.util.UUID;
 /**
  * Holds the fields of one playback session and posts init, play, time, named, end and error events
  * to the stats thread. Apart from duration and progress, which a task takes when it is made, and
- * the end event's retry count, tasks read these fields when they run, not when they are posted, so
- * a setter called in between changes the payload. The uuid ends in "_<digit>".
+ * the end event's uuid and retry count, tasks read these fields when they run, not when they are
+ * posted, so a setter called in between changes the payload. The uuid ends in "_<digit>".
  */
 public class PlayReporter {
     private String eventName, contentId, seriesId, channelId, playerId, appVersion = "162", referer, categoryId,
@@ -219,7 +219,7 @@ public class PlayReporter {
 	    LogUtil.e("qzx","onPlayEnd() end called and cur uuid " + uuid);
 	    genUuid();
         StatsLog.debug("play post onPlayEnd");
-        EndEventTask task = new EndEventTask(duration, progress, 0);
+        EndEventTask task = new EndEventTask(uuid, duration, progress, 0);
         resetState();
         BigDataStats.post(task);
     }
@@ -276,14 +276,16 @@ public class PlayReporter {
 	}
 
 	/**
-	 * Retries by posting a fresh task, up to 10 times. It carries its own attempt count, which is
-	 * also sent in the event.
+	 * Retries by posting a fresh task, up to 10 times. It carries the session's uuid and its own
+	 * attempt count, which is also sent in the event.
 	 */
 	private class EndEventTask extends BaseStatsEvent {
+        private final String endUuid;
         private final long endDuration;
         private final int endProgress, attempt;
 
-        EndEventTask(long endDuration, int endProgress, int attempt) {
+        EndEventTask(String endUuid, long endDuration, int endProgress, int attempt) {
+            this.endUuid = endUuid;
             this.endDuration = endDuration;
             this.endProgress = endProgress;
             this.attempt = attempt;
@@ -291,12 +293,12 @@ public class PlayReporter {
 
         @Override
         public boolean execute() {
-            ApiResult requestResult = StatsRequests.postPlay(null, "end", playType, "", getUuid(), contentId, channelId,
+            ApiResult requestResult = StatsRequests.postPlay(null, "end", playType, "", endUuid, contentId, channelId,
                     seriesId, endDuration, attempt, playerId, appVersion, referer, categoryId, nameAndSource, endProgress, tag1, tag2, tag3, "",
                     System.currentTimeMillis(), sourceType, extraInfo);
             // Any result other than 262 counts as a failed post.
             if (requestResult.getDataType() != 262 && attempt < 10) {
-                BigDataStats.post(new EndEventTask(endDuration, endProgress, attempt + 1));
+                BigDataStats.post(new EndEventTask(endUuid, endDuration, endProgress, attempt + 1));
             } else {
                 errorMessage = "";
             }

@@ -100,11 +100,14 @@ public class StatsReportTest {
         PlayReporter reporter = new PlayReporter();
         reporter.setDuration(120000);
         reporter.onPlayEnd2();
+        String ended = reporter.getUuid();
+        reporter.resetUuid();
         reporter.setDuration(60000);
         reporter.onBufferEnd();
 
         List<Map<String, String>> pls = await("pl/", 2);
         assertEquals("end", pls.get(0).get("ac"));
+        assertEquals(ended, pls.get(0).get("uuid"));
         assertEquals("120", pls.get(0).get("vlen"));
         assertEquals("play", pls.get(1).get("ac"));
         assertEquals("60", pls.get(1).get("vlen"));
