@@ -229,8 +229,21 @@ public class ExtrasTest {
 
     @Test
     public void shareGuideReportsThePackInstallAndSetsTheFlag() throws Exception {
+        // The app's own start sends one too, and it reaches the stub server only when it runs
+        // after setUp; waiting for it first leaves the count to this call.
+        joinShareGuideThreads();
+        int before = env.server.count("draw/packinstall");
         ShareGuideLauncher.start();
-        assertTrue(StubEnv.waitFor(() -> PrefsUtils.getBoolean(RuntimeEnvironment.getApplication(), "shareguideflag")));
-        assertEquals(1, env.server.count("draw/packinstall"));
+        joinShareGuideThreads();
+        assertTrue(PrefsUtils.getBoolean(RuntimeEnvironment.getApplication(), "shareguideflag"));
+        assertEquals(before + 1, env.server.count("draw/packinstall"));
+    }
+
+    private static void joinShareGuideThreads() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getSimpleName().equals("ShareGuideThread")) {
+                thread.join(10000);
+            }
+        }
     }
 }
