@@ -8,7 +8,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -54,19 +53,9 @@ public class CacheWriter {
      * Saves the bitmap as cacheDir + suffix + ".JPEG".
      */
     public static void writeBitmap(Bitmap bitmap, String suffix) {
-        try {
-            File dir = new File(cacheDir);
-            dir.mkdirs();
-            FileOutputStream out = new FileOutputStream(new File(dir, suffix + ".JPEG"));
-            try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.flush();
-            } finally {
-                out.close();
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        File dir = new File(cacheDir);
+        dir.mkdirs();
+        BitmapUtils.saveBitmap(bitmap, new File(dir, suffix + ".JPEG").getPath(), Bitmap.CompressFormat.JPEG);
     }
 
     /**
