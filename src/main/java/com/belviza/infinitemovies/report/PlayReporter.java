@@ -219,7 +219,7 @@ public class PlayReporter {
 	    LogUtil.e("qzx","onPlayEnd() end called and cur uuid " + uuid);
 	    genUuid();
         StatsLog.debug("play post onPlayEnd");
-        EndEventTask task = new EndEventTask(uuid, duration, progress, 0);
+        EndEventTask task = new EndEventTask();
         resetState();
         BigDataStats.post(task);
     }
@@ -276,29 +276,22 @@ public class PlayReporter {
 	}
 
 	/**
-	 * Retries by posting a fresh task, up to 10 times. It carries the session's uuid and its own
+	 * Retries by posting itself again, up to 10 times. It carries the session's uuid and its own
 	 * attempt count, which is also sent in the event.
 	 */
-	private class EndEventTask extends BaseStatsEvent {
-        private final String endUuid;
-        private final long endDuration;
-        private final int endProgress, attempt;
-
-        EndEventTask(String endUuid, long endDuration, int endProgress, int attempt) {
-            this.endUuid = endUuid;
-            this.endDuration = endDuration;
-            this.endProgress = endProgress;
-            this.attempt = attempt;
-        }
+	private class EndEventTask extends SessionEvent {
+        private final String endUuid = uuid;
+        private int attempt;
 
         @Override
         public boolean execute() {
             ApiResult requestResult = StatsRequests.postPlay(null, "end", playType, "", endUuid, contentId, channelId,
-                    seriesId, endDuration, attempt, playerId, appVersion, referer, categoryId, nameAndSource, endProgress, tag1, tag2, tag3, "",
+                    seriesId, postedDuration, attempt, playerId, appVersion, referer, categoryId, nameAndSource, postedProgress, tag1, tag2, tag3, "",
                     System.currentTimeMillis(), sourceType, extraInfo);
             // Any result other than 262 counts as a failed post.
             if (requestResult.getDataType() != 262 && attempt < 10) {
-                BigDataStats.post(new EndEventTask(endUuid, endDuration, endProgress, attempt + 1));
+                attempt++;
+                BigDataStats.post(this);
             } else {
                 errorMessage = "";
             }
