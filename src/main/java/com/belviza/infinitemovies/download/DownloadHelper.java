@@ -11,6 +11,7 @@ import com.belviza.infinitemovies.utils.FormatUtils;
 import com.belviza.infinitemovies.utils.PrefsUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -116,6 +117,19 @@ public class DownloadHelper {
         }
         File file = new File(absolutePath);
         return file.exists() ? file.length() : 0;
+    }
+
+    /**
+     * Whether the file lies inside the download folder of one of the storages.
+     */
+    public static boolean isInDownloadFolder(File file) throws IOException {
+        String path = file.getCanonicalPath();
+        for (int i = 0; i < getSdcardPaths().size(); i++) {
+            if (path.startsWith(new File(buildDownloadPath(i)).getCanonicalPath() + File.separator)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String buildDownloadPath(int item) {

@@ -2,6 +2,8 @@ package com.belviza.infinitemovies.httpd;
 
 import android.net.Uri;
 
+import com.belviza.infinitemovies.download.DownloadHelper;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -18,7 +20,8 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Loopback HTTP server for downloaded m3u8 videos: the request path is the file's path on the
- * device, so a playlist and the segments it names relatively are served from the disk.
+ * device, so a playlist and the segments it names relatively are served from the disk. Only files
+ * inside a storage's download folder are served.
  */
 public class M3u8Httpd {
     private static final String HOST = "127.0.0.1";
@@ -97,7 +100,7 @@ public class M3u8Httpd {
             }
             String path = Uri.parse(parts[1]).getPath();
             File file = path == null ? null : new File(path);
-            if (file == null || !file.isFile()) {
+            if (file == null || !file.isFile() || !DownloadHelper.isInDownloadFolder(file)) {
                 writeHeader(out, "404 Not Found", "text/plain", 0);
                 return;
             }

@@ -24,6 +24,7 @@ import com.belviza.infinitemovies.bean.LocalPlayEpisode;
 import com.belviza.infinitemovies.bean.PlayRecord;
 import com.belviza.infinitemovies.bean.VideoPlayInfo;
 import com.belviza.infinitemovies.database.PlayRecordDao;
+import com.belviza.infinitemovies.download.DownloadHelper;
 import com.belviza.infinitemovies.testutil.StubEnv;
 import com.belviza.infinitemovies.ui.activity.VideoDetailActivity;
 import com.bravitro.vrdq.R;
@@ -137,7 +138,7 @@ public class PlayActivitySelfOwnTest {
 
     @Test
     public void downloadedM3u8PlaysThroughTheLoopbackServer() throws Exception {
-        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "dl 1");
+        File dir = new File(DownloadHelper.getDownloadPath(), "dl 1");
         dir.mkdirs();
         File playlist = new File(dir, "index.m3u8");
         Files.write(playlist.toPath(), "#EXTM3U\n#EXTINF:10,\nseg0.ts\n#EXT-X-ENDLIST\n".getBytes(StandardCharsets.UTF_8));
