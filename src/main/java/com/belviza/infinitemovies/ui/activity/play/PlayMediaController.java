@@ -1167,6 +1167,19 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
         mClaritymap.put("252009", isClarity_smooth);
     }
 
+    /**
+     * A failed in-site or cloud address request is asked again after 10 s, up to three times;
+     * then the source page opens in the web player.
+     */
+    private void retryOrWebPlay() {
+        if (mInSiteRetryTime < 3) {
+            mInSiteRetryTime++;
+            reTryPlay();
+        } else {
+            jumpToWebPlayeActivity();
+        }
+    }
+
     private void reTryPlay() {
         YsdqLog.error(TAG, "!!!!!!!!!!!!!!!!!!!!!reTryPlay called!!!!!!!!!!!!!!!!!!!!!");
         YsdqLog.error(TAG, "!!!!!!!!!!!!!!!!!!!!!cur defination is " + letvVideoCode);
@@ -1178,6 +1191,9 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
 
             @Override
             public void run() {
+                if (mSelfOwnActivity.isFinishing()) {
+                    return;
+                }
                 if (isCloud) {// 当前播放源是否为云盘
                     reloadCloudData();
                 } else {
@@ -1191,6 +1207,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
     public boolean onRequestFailed() {
         YsdqLog.error(TAG,
                 "!!!!!!!!!!!!!!!!!!!!!request letv play data failed and reason maybe is user click too much in one minute!!!!!!!!!!!!!!!!!!!!!");
+        retryOrWebPlay();
         return false;
     }
 
@@ -3983,6 +4000,7 @@ public class PlayMediaController implements MediaPlayer.OnBufferingUpdateListene
         public boolean onRequestFailed() {
             LogUtil.error(TAG,
                     "!!!!!!!!!!!!!!!!!!!!!request cloud play data failed and reason maybe is user click too much in one minute!!!!!!!!!!!!!!!!!!!!!");
+            retryOrWebPlay();
             return false;
         }
 

@@ -137,6 +137,28 @@ public class PlayActivitySelfOwnTest {
     }
 
     @Test
+    public void episodeWhoseAddressTheServerCannotGiveIsRetriedThenOpensInTheWebPlayer() throws Exception {
+        VideoDetailActivity detail = openDetail();
+        detail.findViewById(R.id.detail_play).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        VideoPlayInfo info = (VideoPlayInfo) intent.getSerializableExtra("play_data");
+        for (Episode episode : info.getEpisodes()) {
+            episode.setMid("gone" + episode.getPorder());
+        }
+        intent.putExtra("play_data", info);
+        int asked = env.server.count("kuaikan/apijiexi_json.so");
+        final PlayActivitySelfOwn player = Robolectric.buildActivity(PlayActivitySelfOwn.class, intent).setup().get();
+        assertTrue(StubEnv.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return player.isFinishing();
+        }));
+        Intent web = shadowOf(player).getNextStartedActivity();
+        assertEquals(PlayActivityFroWebView.class.getName(), web.getComponent().getClassName());
+        assertEquals(env.server.baseUrl() + "media/2001/1.mp4", web.getStringExtra("url"));
+        assertEquals(4, env.server.count("kuaikan/apijiexi_json.so") - asked);
+    }
+
+    @Test
     public void downloadedM3u8PlaysThroughTheLoopbackServer() throws Exception {
         File dir = new File(DownloadHelper.getDownloadPath(), "dl 1");
         dir.mkdirs();
