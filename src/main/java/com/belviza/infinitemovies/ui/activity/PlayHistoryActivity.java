@@ -179,7 +179,7 @@ public class PlayHistoryActivity extends BaseSecondaryActivity implements View.O
         vPInfo.setmLocalDataLists(data);
         vPInfo.setPorder(selectedRecord.getPorder());
         // vPInfo.setAid(selectedRecord.getPorder());
-        vPInfo.setAid(selectedRecord.getPorder());
+        vPInfo.setAid(selectedRecord.getAid());
         vPInfo.setmPlayRecord(selectedRecord);
         return vPInfo;
     }

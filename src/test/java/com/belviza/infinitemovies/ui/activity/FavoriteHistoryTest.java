@@ -41,6 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -266,6 +268,30 @@ public class FavoriteHistoryTest {
         assertEquals("3", info.getPorder());
         Map<String, String> paging = env.server.events("kuaikan/apiwebsitepaging_json.so").get(0);
         assertEquals("letv", paging.get("site"));
+    }
+
+    @Test
+    public void aLocalHistoryEntryPlaysItsFileUnderItsAlbum() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "3001-3.mp4");
+        Files.write(file.toPath(), new byte[]{0});
+        final PlayRecordDao dao = new PlayRecordDao(RuntimeEnvironment.getApplication());
+        PlayRecord record = new PlayRecord();
+        record.setAid("3001");
+        record.setName("机甲少年");
+        record.setVt("3");
+        record.setPorder("3");
+        record.setEpisodeName("3");
+        record.setUrl("file://" + file.getAbsolutePath());
+        dao.save(record);
+        assertTrue(StubEnv.waitFor(() -> dao.findByAid("3001") != null));
+
+        PlayHistoryActivity activity = Robolectric.buildActivity(PlayHistoryActivity.class).setup().get();
+        assertTrue(StubEnv.waitFor(() -> activity.adapter.getCount() == 1));
+        activity.historyList.getRefreshableView().performItemClick(null, 1, 0);
+        VideoPlayInfo info = (VideoPlayInfo) shadowOf(activity).getNextStartedActivity().getSerializableExtra("play_data");
+        assertTrue(info.getIsLocalVideo());
+        assertEquals("3001", info.getAid());
+        assertEquals("3", info.getPorder());
     }
 
     @Test
