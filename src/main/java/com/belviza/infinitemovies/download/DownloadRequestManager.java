@@ -578,7 +578,8 @@ public class DownloadRequestManager {
     }
 
     /**
-     * Three attempts in all, then fills downloadEntity from whatever the last attempt returned.
+     * Three attempts in all, then fills downloadEntity from the last attempt's answer. Without an
+     * answer the entity keeps its empty download address.
      */
     public void setFilePath(DownloadEntity downloadEntity) {
         ApiRequest requestUrl = MoviesHttpApi.buildSingleDetail(new SingleInfoParser(), downloadEntity.getGlobaVid(), downloadEntity.getSite(), downloadEntity.getSrc());
@@ -593,7 +594,9 @@ public class DownloadRequestManager {
             jsonStr = getHttpRequest(requestUrl);
             singleInfo = getSingleInfo(jsonStr);
         }
-        setDownloadEntity(singleInfo, downloadEntity);
+        if (singleInfo != null) {
+            setDownloadEntity(singleInfo, downloadEntity);
+        }
     }
 
     private SingleInfo getSingleInfo(String jsonStr) {
