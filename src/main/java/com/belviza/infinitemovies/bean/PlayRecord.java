@@ -34,7 +34,7 @@ public class PlayRecord implements ApiResponse {
 	}
 
 	/**
-	 * porder and requestType are not set by this constructor and stay null.
+	 * porder is not set by this constructor and stays null.
 	 */
 	public PlayRecord(String name, String url, String aid, String episode, String vt, String categoryName, long seekHistory, String TYPE, String site)
 	{
@@ -46,6 +46,7 @@ public class PlayRecord implements ApiResponse {
 		setCategoryName(categoryName);
 		setVt(vt);
 		this.seekHistory = seekHistory;
+		this.requestType = TYPE;
 		this.site = site;
 	}
 
