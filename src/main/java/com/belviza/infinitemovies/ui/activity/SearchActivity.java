@@ -557,7 +557,7 @@ public class SearchActivity extends Activity {
             finished = true;
             saveHistory(keyword);
             // Page 1 replaces the shown results and switches the screen to result mode. Later
-            // pages are appended to the adapter, while searchResult keeps only page 1.
+            // pages are appended to the adapter's page, which is searchResult itself.
             if (page == 1) {
                 searchResult = results;
                 dispatchResults(SearchMode.RESULT, searchResult);
@@ -718,8 +718,8 @@ public class SearchActivity extends Activity {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-            // Clicks on the footer or beyond the first page's rows are ignored, because
-            // searchResult holds only page 1.
+            // Clicks on the footer are ignored. searchResult holds the rows of every loaded page,
+            // because the adapter appends later pages to it.
             if (position < searchResult.getResultList().size()) {
                 String vt = searchResult.getResultList().get(position).getVt();
                 String aid = searchResult.getResultList().get(position).getAid();
