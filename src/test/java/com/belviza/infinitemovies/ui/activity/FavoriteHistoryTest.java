@@ -243,23 +243,35 @@ public class FavoriteHistoryTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.play_history_no_data).getVisibility());
     }
 
-    @Test
-    public void aSingleSourceHistoryEntryPlaysItsEpisodeFromItsSite() throws Exception {
-        final PlayRecordDao dao = new PlayRecordDao(RuntimeEnvironment.getApplication());
+    /** A local history record of episode 3 of album 3001. */
+    private static PlayRecord episodeThreeRecord() {
         PlayRecord record = new PlayRecord();
         record.setAid("3001");
         record.setName("机甲少年");
-        record.setSite("letv");
         record.setVt("3");
         record.setPorder("3");
         record.setEpisodeName("3");
-        record.setVid("3001-3");
+        return record;
+    }
+
+    /** Saves the record as the only local history entry, opens the history and taps its row. */
+    private static PlayHistoryActivity tapOnlyHistoryRow(PlayRecord record) throws Exception {
+        final PlayRecordDao dao = new PlayRecordDao(RuntimeEnvironment.getApplication());
         dao.save(record);
-        assertTrue(StubEnv.waitFor(() -> dao.findByAid("3001") != null));
+        assertTrue(StubEnv.waitFor(() -> dao.findByAid(record.getAid()) != null));
 
         PlayHistoryActivity activity = Robolectric.buildActivity(PlayHistoryActivity.class).setup().get();
         assertTrue(StubEnv.waitFor(() -> activity.adapter.getCount() == 1));
         activity.historyList.getRefreshableView().performItemClick(null, 1, 0);
+        return activity;
+    }
+
+    @Test
+    public void aSingleSourceHistoryEntryPlaysItsEpisodeFromItsSite() throws Exception {
+        PlayRecord record = episodeThreeRecord();
+        record.setSite("letv");
+        record.setVid("3001-3");
+        PlayHistoryActivity activity = tapOnlyHistoryRow(record);
         assertTrue("nothing played", StubEnv.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayActivitySelfOwn.class.getName(), play.getComponent().getClassName());
@@ -274,20 +286,9 @@ public class FavoriteHistoryTest {
     public void aLocalHistoryEntryPlaysItsFileUnderItsAlbum() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "3001-3.mp4");
         Files.write(file.toPath(), new byte[]{0});
-        final PlayRecordDao dao = new PlayRecordDao(RuntimeEnvironment.getApplication());
-        PlayRecord record = new PlayRecord();
-        record.setAid("3001");
-        record.setName("机甲少年");
-        record.setVt("3");
-        record.setPorder("3");
-        record.setEpisodeName("3");
+        PlayRecord record = episodeThreeRecord();
         record.setUrl("file://" + file.getAbsolutePath());
-        dao.save(record);
-        assertTrue(StubEnv.waitFor(() -> dao.findByAid("3001") != null));
-
-        PlayHistoryActivity activity = Robolectric.buildActivity(PlayHistoryActivity.class).setup().get();
-        assertTrue(StubEnv.waitFor(() -> activity.adapter.getCount() == 1));
-        activity.historyList.getRefreshableView().performItemClick(null, 1, 0);
+        PlayHistoryActivity activity = tapOnlyHistoryRow(record);
         VideoPlayInfo info = (VideoPlayInfo) shadowOf(activity).getNextStartedActivity().getSerializableExtra("play_data");
         assertTrue(info.getIsLocalVideo());
         assertEquals("3001", info.getAid());
